@@ -1,0 +1,95 @@
+package com.privevia.biz_feednews.svideo.ui.views;
+
+import app.adapter.BaseRecyclerAdapter;
+import app.lib.feed.FeedIds;
+import app.lib.feed.FeedLayouts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public class RefreshRecyclerView extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener {
+
+  private Context context;
+  private RecyclerView recyclerView;
+  private AutoSwipeRefreshLayout swipeRefreshLayout;
+  private RefreshListener refreshListener;
+  private BaseRecyclerAdapter adapter;
+
+  public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
+    super(context, attrs);
+    init(context);
+  }
+
+  private void dispatchLoadMore(boolean auto) {
+    if (auto && refreshListener != null) {
+      refreshListener.onLoadMore();
+    }
+  }
+
+  public void init(Context context) {
+    this.context = context;
+
+    inflate(context, FeedLayouts.refreshRecycler, this);
+
+    swipeRefreshLayout = findViewById(FeedIds.swipeRefresh);
+    swipeRefreshLayout.setOnRefreshListener(this);
+
+    recyclerView = findViewById(FeedIds.recyclerView);
+    recyclerView.addOnScrollListener(
+        new RecyclerView.OnScrollListener() {
+          @Override
+          public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            boolean canScrollVertically = recyclerView.canScrollVertically(1);
+            boolean isBottom = !canScrollVertically;
+            dispatchLoadMore(isBottom);
+          }
+        });
+  }
+
+  @Override
+  public void onRefresh() {
+    if (this.refreshListener != null) {
+      this.refreshListener.onRefresh();
+    }
+  }
+
+  public void setAdapter(BaseRecyclerAdapter adapter) {
+    this.adapter = adapter;
+    recyclerView.setAdapter(this.adapter);
+  }
+
+  public void setFooterRefreshEnable(boolean enable) {
+    if (this.adapter != null) {
+      adapter.setRefreshEnabled(enable);
+    }
+  }
+
+  public void setGridLayoutManager(int spancount) {
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spancount);
+    recyclerView.setLayoutManager(gridLayoutManager);
+  }
+
+  public void setRefreshListener(RefreshListener refreshListener) {
+    this.refreshListener = refreshListener;
+  }
+
+  public void setRefreshing(boolean refreshing) {
+    swipeRefreshLayout.setRefreshing(refreshing);
+    adapter.setLoadMoreEnabled(refreshing);
+  }
+
+  public interface RefreshListener {
+
+    void onRefresh();
+
+    void onLoadMore();
+  }
+}

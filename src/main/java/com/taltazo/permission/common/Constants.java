@@ -1,0 +1,8 @@
+package com.taltazo.permission.common;
+
+/**
+ * Holds no members yet.
+ */
+public final class Constants {
+
+}

@@ -1,0 +1,50 @@
+package com.taltazo.permission.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.taltazo.permission.AppContext;
+
+/**
+ * Static helpers over private SharedPreferences files named by the caller, always through the
+ * application context from AppContext.
+ */
+public class SharedPrefs {
+    /**
+     * A missing key returns def. A key stored with another type makes the platform throw
+     * ClassCastException.
+     */
+    public static int getInt3(String name,String key,int def){
+        return AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, def);
+    }
+
+
+    public static String getString3(String name,String key,String def){
+        return AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, def);
+    }
+
+
+    public static boolean getBoolean3(String name,String key,boolean def){
+        return AppContext.get().getSharedPreferences(name,Context.MODE_PRIVATE).getBoolean(key,def);
+    }
+
+    /**
+     * commit() writes synchronously and blocks the calling thread until the disk write ends;
+     * apply() would return at once.
+     */
+    public static void putInt3(String name,String key,int value){
+        SharedPreferences sp= AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp.edit().putInt(key, value).commit();
+    }
+
+
+    public static void putString3(String name,String key,String value){
+        SharedPreferences sp= AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE);
+        sp.edit().putString(key, value).commit();
+    }
+
+    public static void putBoolean3(String name,String key,boolean value) {
+        SharedPreferences sp=AppContext.get().getSharedPreferences(name,Context.MODE_PRIVATE);
+        sp.edit().putBoolean(key,value).commit();
+    }
+}

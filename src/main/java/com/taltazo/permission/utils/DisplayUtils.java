@@ -1,0 +1,110 @@
+package com.taltazo.permission.utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.taltazo.permission.core.AppContextHolder;
+
+import java.lang.reflect.Method;
+
+/**
+ * Caches the screen size for the process lifetime once first computed, so later changes to the
+ * display metrics are not picked up.
+ */
+public class DisplayUtils {
+    private static ScreenSize cachedSize = null;
+
+    /**
+     * 获取底部操作栏的高度
+     */
+    public static int getNavBarHeight(Context paramContext) {
+        // The real height includes the bar and the other height excludes it. If the real height
+        // lookup fails it returns 0, and this result becomes negative.
+        return getRealScreenHeight(paramContext) - getScreenHeight(paramContext);
+    }
+
+    /**
+     * 获取屏幕的实际高度，包括底部操作栏的高度
+     */
+    public static int getRealScreenHeight(Context paramContext) {
+        Display localDisplay = ((WindowManager) paramContext.getSystemService("window")).getDefaultDisplay();
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        int realdensityDpi = 0;
+
+        try {
+            // Reads the full display metrics through reflection. Any failure is logged and yields
+            // 0 rather than throwing.
+            Method method = Class.forName("android.view.Display").getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
+            method.invoke(localDisplay, new Object[]{localDisplayMetrics});
+            realdensityDpi = localDisplayMetrics.heightPixels;
+            return realdensityDpi;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * 获取屏幕的高度，不包括底部操作栏的高度
+     */
+    public static int getScreenHeight(Context paramContext) {
+        Object localObject = (WindowManager) paramContext.getSystemService("window");
+        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        ((WindowManager) localObject).getDefaultDisplay().getMetrics(localDisplayMetrics);
+        return localDisplayMetrics.heightPixels;
+    }
+
+    /**
+     * 获取屏幕对象的一些信息
+     */
+    public static ScreenSize getScreenSize() {
+
+        // Only the first call measures the screen; every later call returns the same object.
+        if (cachedSize == null) {
+
+            Object localObject = (WindowManager) AppContextHolder.getInstance().getContext().getSystemService("window");
+            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+            ((WindowManager) localObject).getDefaultDisplay().getMetrics(localDisplayMetrics);
+            final int resolutionW = localDisplayMetrics.widthPixels;
+            final int resolutionH = localDisplayMetrics.heightPixels;
+            // The density comes from the resources, while the pixel sizes come from the default
+            // display.
+            final int densityDPI = AppContextHolder.getInstance().getContext().getResources().getDisplayMetrics().densityDpi;
+            // diagonal size in inches
+            final double d = Math.sqrt(
+                ((double) resolutionW / densityDPI) * ((double) resolutionW / densityDPI)
+                    + ((double) resolutionH / densityDPI) * ((double) resolutionH / densityDPI)
+            );
+
+            cachedSize = new ScreenSize(d, resolutionW, resolutionH);
+        }
+
+        return cachedSize;
+    }
+
+    public static class ScreenSize {
+        private ScreenSize(double size, int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public final int width;
+        public final int height;
+
+
+        /**
+         * Two sizes are equal when width and height match; the diagonal plays no part.
+         */
+        @Override
+        public boolean equals(Object obj) {
+            if (obj instanceof ScreenSize) {
+                ScreenSize other = (ScreenSize) obj;
+                return other.width == width && other.height == height;
+            }
+            return false;
+        }
+
+    }
+}

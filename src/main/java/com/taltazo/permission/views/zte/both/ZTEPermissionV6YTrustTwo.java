@@ -1,0 +1,45 @@
+package com.taltazo.permission.views.zte.both;
+
+import android.content.Context;
+import android.view.View;
+
+import com.taltazo.permission.GuideImages;
+import com.taltazo.permission.LayoutIds;
+import com.taltazo.permission.views.Interfaces.IPermissionWrapperView;
+import com.taltazo.permission.views.base.BaseWrapperView;
+
+/**
+ * 中兴V6-信任名单
+ */
+
+public class ZTEPermissionV6YTrustTwo implements IPermissionWrapperView {
+    @Override
+    public View getWrapperView(Context context) {
+        // A new layout per call; its content comes from inflateContent.
+        return new ZTEV6YTrustTwoLayout(context);
+    }
+
+    @Override
+    public boolean isUseRawResource() {
+        // False pairs with the non-null view from getWrapperView.
+        return false;
+    }
+
+    @Override
+    public int getRawId() {
+        return GuideImages.zteV6TrustTwo;
+    }
+
+    public class ZTEV6YTrustTwoLayout extends BaseWrapperView {
+
+        public ZTEV6YTrustTwoLayout(Context context) {
+            super(context);
+        }
+
+        @Override
+        public View inflateContent() {
+            // Inflating with root this attaches the content; the return value is this layout.
+            return inflate(getContext(), LayoutIds.zteV6TrustTwo, this);
+        }
+    }
+}

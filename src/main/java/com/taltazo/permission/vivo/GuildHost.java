@@ -1,0 +1,7 @@
+package com.taltazo.permission.vivo;
+
+/**
+ * Marker interface with no members; VivoGuildActivity implements it.
+ */
+public interface GuildHost {
+}
