@@ -1,6 +1,6 @@
 package app.download;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.os.Handler;
 import android.os.Looper;

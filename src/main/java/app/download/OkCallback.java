@@ -1,7 +1,7 @@
 package app.download;
 
-import app.util.Logger;
-import app.util.MainThreadUtil;
+import app.util.log.Logger;
+import com.taltazo.base.util.MainThreadPoster;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,7 +33,7 @@ class OkCallback implements Callback {
         e.printStackTrace();
         Logger.log("onFailure "+e.getMessage());
         if (callback != null) {
-            MainThreadUtil.post(new IoErrorNotifier(OkCallback.this, e));
+            MainThreadPoster.post(new IoErrorNotifier(OkCallback.this, e));
         }
     }
 
@@ -54,13 +54,13 @@ class OkCallback implements Callback {
 
             if (callback != null) {
                 // Success is reported only once the whole body has been written and flushed.
-                MainThreadUtil.post(new SuccessNotifier(OkCallback.this));
+                MainThreadPoster.post(new SuccessNotifier(OkCallback.this));
                 Logger.log("文件下载成功");
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                MainThreadUtil.post(new ErrorNotifier(OkCallback.this, e));
+                MainThreadPoster.post(new ErrorNotifier(OkCallback.this, e));
                 Logger.log("文件下载失败");
             }
         } finally {

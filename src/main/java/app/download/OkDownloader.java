@@ -1,7 +1,7 @@
 package app.download;
 
-import app.util.Logger;
-import app.util.MainThreadUtil;
+import app.util.log.Logger;
+import com.taltazo.base.util.MainThreadPoster;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class OkDownloader {
                                     public void onProgress(long bytesRead, long contentLength, boolean done) {
                                         Logger.log("onResponseProgress bytesRead:" + bytesRead + " contentLength:" + contentLength + " done:" + done);
                                         if (callback != null) {
-                                            MainThreadUtil.post(new Runnable() {
+                                            MainThreadPoster.post(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     callback.onProgress(bytesRead, contentLength, done);

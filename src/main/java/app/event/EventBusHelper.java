@@ -12,22 +12,22 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class EventBusHelper {
 	public static void registerActivity(Activity activity) {
-		EventBus.getDefault().m(activity);
+		EventBus.getDefault().register(activity);
 	}
 
 	public static void registerFragment(Fragment fragment) {
-		EventBus.getDefault().m(fragment);
+		EventBus.getDefault().register(fragment);
 	}
 
 	public static void post(Object event) {
-		EventBus.getDefault().i(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	public static void unregisterActivity(Activity activity) {
-		EventBus.getDefault().o(activity);
+		EventBus.getDefault().unregister(activity);
 	}
 
 	public static void unregisterFragment(Fragment fragment) {
-		EventBus.getDefault().o(fragment);
+		EventBus.getDefault().unregister(fragment);
 	}
 }

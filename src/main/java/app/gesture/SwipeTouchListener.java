@@ -1,6 +1,6 @@
 package app.gesture;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.os.Handler;
 import android.os.Message;

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.app.Activity;
 import android.app.Application;

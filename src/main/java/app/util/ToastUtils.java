@@ -1,6 +1,6 @@
 package app.util;
 
-import app.lifecycle.AppContext;
+import com.taltazo.permission.AppContext;
 
 import android.os.Handler;
 import android.os.Looper;

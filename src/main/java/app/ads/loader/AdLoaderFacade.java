@@ -4,7 +4,7 @@ import app.ads.config.AdConfigStore;
 import app.ads.gdt.GdtAdLoader;
 import app.ads.pangle.PangleAdLoader;
 import app.ads.pangle.PangleSdk;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import app.lifecycle.AppContext;
+import com.taltazo.permission.AppContext;
 import app.util.PhoneValidator;
 
 import android.text.TextUtils;

@@ -7,8 +7,8 @@ import app.ads.loader.AdLoaderFacade;
 import app.ads.loader.AdRequest;
 import app.ads.loader.AdSplashListener;
 import app.ads.loader.AdVideoListener;
-import app.util.Logger;
-import app.util.MainThreadUtil;
+import app.util.log.Logger;
+import com.taltazo.base.util.MainThreadPoster;
 
 import android.app.Activity;
 import android.view.View;
@@ -385,7 +385,7 @@ public class PangleAdLoader implements AdLoader {
                         Logger.debug("onRenderFail");
                         // The failure callback is posted to the main thread so the listener may
                         // touch views.
-                        MainThreadUtil.runOnMainThread(new Runnable() {
+                        MainThreadPoster.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {

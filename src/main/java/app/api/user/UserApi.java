@@ -1,10 +1,10 @@
 package app.api.user;
 
-import app.lifecycle.AppContext;
+import com.taltazo.permission.AppContext;
 import app.user.login.LoginManager;
 import app.util.AppUtil;
 import app.util.DeviceInfo;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.text.TextUtils;
 

@@ -3,6 +3,20 @@ package app.util.log;
 import android.util.Log;
 
 public class Logger {
+    private static final String TAG = "app";
+
+    public static void log(String msg){
+        Log.i(TAG, msg);
+    }
+
+    public static void debug(String msg){
+        Log.d(TAG, msg);
+    }
+
+    public static void d(String msg){
+        Log.d(TAG, msg);
+    }
+
     public static void debug(String tag, String msg){
         Log.d(tag, msg);
     }

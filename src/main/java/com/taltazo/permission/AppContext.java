@@ -18,6 +18,10 @@ public class AppContext {
         context = appContext.getApplicationContext();
     }
 
+    public static Context get(){
+        return context;
+    }
+
     public static Context getContext(){
         return context;
     }

@@ -23,7 +23,7 @@ import com.taltazo.base.ui.dialog.CommonDialog;
 import com.taltazo.base.util.MainThreadPoster;
 import com.taltazo.base.util.ToastUtils;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.core.AppContextHolder;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.strategy.PermissionStrategyFactory;
 import com.taltazo.permission.utils.DeviceChecks;
 import com.taltazo.permission.utils.DisplayUtils;
@@ -184,7 +184,7 @@ public abstract class IPermissionGuideStrategy {
     private static String getDefaultDialerPackage() {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                TelecomManager tm = (TelecomManager) AppContextHolder.getInstance().getContext()
+                TelecomManager tm = (TelecomManager) AppContext.getInstance().getContext()
                         .getSystemService("telecom");
                 Class telecomManagerCls = Class.forName("android.telecom.TelecomManager");
                 Method methodGetDefaultDialerPackage = telecomManagerCls.getMethod("getSystemDialerPackage",
@@ -243,12 +243,12 @@ public abstract class IPermissionGuideStrategy {
 
     @RequiresApi(api = 21)
     private static boolean isDefaultDialerSelf() {
-        TelecomManager tm = (TelecomManager) AppContextHolder.getInstance().getContext()
+        TelecomManager tm = (TelecomManager) AppContext.getInstance().getContext()
                 .getSystemService("telecom");
         // getDefaultDialerPackage exists only from API 23. Below that pn is null, and
         // TextUtils.equals with a null pn is false.
         String pn = Build.VERSION.SDK_INT >= 23 ? tm.getDefaultDialerPackage() : null;
-        return TextUtils.equals(pn, AppContextHolder.getInstance().getContext().getPackageName());
+        return TextUtils.equals(pn, AppContext.getInstance().getContext().getPackageName());
     }
 
     public static void showDefaultDialerResult(Context context) {
@@ -262,11 +262,11 @@ public abstract class IPermissionGuideStrategy {
                 Intent intent = new Intent();
                 intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
                 intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
-                        AppContextHolder.getInstance().getContext().getPackageName());
+                        AppContext.getInstance().getContext().getPackageName());
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
                 // started from the application context, not from an Activity.
                 intent.setFlags(268435456);
-                AppContextHolder.getInstance().getContext().startActivity(intent);
+                AppContext.getInstance().getContext().startActivity(intent);
             } else {
                 CommonDialog dialog = new CommonDialog(context, 1);
                 View view = LayoutInflater.from(context).inflate(Layouts.default_dialer_result, (ViewGroup) null);
@@ -302,10 +302,10 @@ public abstract class IPermissionGuideStrategy {
             Intent intent = new Intent();
             intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
             intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
-                    isOwn ? AppContextHolder.getInstance().getContext().getPackageName()
+                    isOwn ? AppContext.getInstance().getContext().getPackageName()
                             : getDefaultDialerPackage());
             intent.setFlags(268435456);
-            AppContextHolder.getInstance().getContext().startActivity(intent);
+            AppContext.getInstance().getContext().startActivity(intent);
         }
 
     }

@@ -2,7 +2,7 @@ package com.privevia.assemble.webview;
 
 import app.base.CoreLayouts;
 import app.common.base.util.DensityUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,8 +1,8 @@
 package com.privevia.biz_base.appconfig;
 
-import app.lifecycle.AppContext;
+import com.taltazo.permission.AppContext;
 import app.util.AppUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;

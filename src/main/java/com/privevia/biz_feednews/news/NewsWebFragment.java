@@ -1,7 +1,7 @@
 package com.privevia.biz_feednews.news;
 
 import app.base.CoreIds;
-import app.util.Logger;
+import app.util.log.Logger;
 import lib.module.feed.FeedLayouts;
 
 import android.graphics.Bitmap;

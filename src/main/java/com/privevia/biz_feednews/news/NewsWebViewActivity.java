@@ -1,6 +1,6 @@
 package com.privevia.biz_feednews.news;
 
-import app.util.Logger;
+import app.util.log.Logger;
 import lib.module.feed.FeedIds;
 import lib.module.feed.FeedLayouts;
 

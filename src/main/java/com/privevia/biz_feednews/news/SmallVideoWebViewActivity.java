@@ -2,7 +2,7 @@ package com.privevia.biz_feednews.news;
 
 import app.lib.feed.FeedIds;
 import app.lib.feed.FeedLayouts;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.content.Intent;

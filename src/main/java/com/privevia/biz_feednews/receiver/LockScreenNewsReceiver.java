@@ -1,6 +1,6 @@
 package com.privevia.biz_feednews.receiver;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

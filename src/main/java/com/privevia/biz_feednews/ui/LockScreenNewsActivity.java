@@ -2,8 +2,8 @@ package com.privevia.biz_feednews.ui;
 
 import app.lib.feed.FeedIds;
 import app.lib.feed.FeedLayouts;
-import app.lib.base.util.FragmentUtil;
-import app.util.Logger;
+import app.util.FragmentUtil;
+import app.util.log.Logger;
 import app.util.NetworkUtil;
 
 import android.content.BroadcastReceiver;

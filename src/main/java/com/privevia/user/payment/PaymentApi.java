@@ -1,9 +1,9 @@
 package com.privevia.user.payment;
 
 import app.api.user.ApiConfig;
-import app.lifecycle.AppContext;
+import com.taltazo.permission.AppContext;
 import app.util.AppUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.assemble.security.cipher.EncryptUtil;

@@ -1,7 +1,7 @@
 package com.privevia.user.shop;
 
 import app.util.AppUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 import app.common.user.account.login.LoginManager;
 

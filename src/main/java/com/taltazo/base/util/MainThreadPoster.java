@@ -65,6 +65,17 @@ public final class MainThreadPoster {
         postDelayedWithToken("", r, 0);
     }
 
+    /**
+     * Runs r at once when called on the main thread, otherwise posts it there.
+     */
+    public static void runOnMainThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            post(r);
+        }
+    }
+
     public static void postDelayed(Runnable r, long delayMillis) {
         postDelayedWithToken("", r, delayMillis);
     }

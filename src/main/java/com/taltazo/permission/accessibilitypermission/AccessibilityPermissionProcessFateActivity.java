@@ -33,7 +33,6 @@ import com.taltazo.permission.accessibilitypermission.item.DesktopShortcutItem;
 import com.taltazo.permission.accessibilitypermission.item.LockScreenItem;
 import com.taltazo.permission.accessibilitypermission.item.SummaryItem;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.holder.AppContextHolder;
 import com.taltazo.permission.utils.MainLauncherIntents;
 import com.taltazo.permission.utils.PermissionPrefs;
 import com.taltazo.permission.utils.StringUtils;
@@ -284,7 +283,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
                 PermissionPrefs.putBoolean("permission_finish_first", true);
             }
             // Called on every resume while everything is granted, not only the first time.
-            AppContextHolder.getInstance().onAllPermissionsDone();
+            AppContext.getInstance().onAllPermissionsDone();
         } else {
             // On the first showing the button offers to start granting; after returning from
             // settings it shows the acknowledge text instead.

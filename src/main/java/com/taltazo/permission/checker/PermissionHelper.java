@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.core.content.PermissionChecker;
 
 import com.taltazo.permission.PermissionGuideStrategyFactory;
-import com.taltazo.permission.app.AppContextHolder;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.rom.RomChecks;
 import com.taltazo.permission.utils.DeviceChecks;
 
@@ -62,9 +62,9 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // Uses the application context from AppContextHolder, not the caller's, so it works
+        // Uses the application context from AppContext, not the caller's, so it works
         // without an activity.
-        int permissionResult = checkPermissionSafely(AppContextHolder.getInstance().getContext(), permission);
+        int permissionResult = checkPermissionSafely(AppContext.getInstance().getContext(), permission);
         return permissionResult == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -33,7 +33,6 @@ import com.taltazo.permission.PermissionGuideUtil;
 import com.taltazo.permission.ResIds;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.context.AppContextHolder;
 import com.taltazo.permission.huawei.NodeHelper;
 import com.taltazo.permission.popup.RepairUtils;
 import com.taltazo.permission.registry.ViewRegistry;
@@ -173,9 +172,9 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
         // Once the service is connected, the accessibility guide screen is shown.
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a non-activity
         // context.
-        Intent intent = new Intent(AppContextHolder.getInstance().getContext(), PermissionAccessibilityGuide.class);
+        Intent intent = new Intent(AppContext.getInstance().getContext(), PermissionAccessibilityGuide.class);
         intent.addFlags(268435456);
-        AppContextHolder.getInstance().getContext().startActivity(intent);
+        AppContext.getInstance().getContext().startActivity(intent);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.melmerix.callassistant.ui.call;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.util.FileUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.content.Context;

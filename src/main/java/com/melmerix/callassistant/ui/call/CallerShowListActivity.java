@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.call;
 
-import app.lib.common.util.FragmentUtil;
+import app.util.FragmentUtil;
 
 import android.content.Intent;
 import android.os.Bundle;

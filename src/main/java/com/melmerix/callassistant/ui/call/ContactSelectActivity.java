@@ -23,7 +23,7 @@ import com.melmerix.callassistant.ui.call.view.DividerDecoration;
 import com.melmerix.callassistant.ui.call.view.LastItemSpaceDecoration;
 import com.melmerix.callassistant.ui.call.view.SlideBarIconFontView;
 import com.melmerix.callassistant.util.ContactLoader;
-import com.melmerix.callassistant.util.DensityUtil;
+import app.common.base.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;

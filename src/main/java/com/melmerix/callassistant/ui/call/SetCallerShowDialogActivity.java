@@ -3,7 +3,7 @@ package com.melmerix.callassistant.ui.call;
 import app.download.DownloadCallback;
 import app.download.OkDownloader;
 import app.util.FileUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.app.Activity;

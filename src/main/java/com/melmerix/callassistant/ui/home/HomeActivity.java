@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTabHost;
 
 import app.event.EventBusHelper;
 import app.event.EventMessage;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.StatusBarUtil;
 
 import com.privevia.assemble.base.BaseActivity;

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import app.ads.config.AdControlLoader;
 import app.ads.loader.AdLoaderFacade;
 import app.ads.loader.AdSplashListener;
-import app.lib.common.util.DensityUtils;
-import app.util.Logger;
+import app.common.base.util.DensityUtil;
+import app.util.log.Logger;
 
 import com.privevia.advertisement.api.domain.AdControlDO;
 import com.privevia.assemble.base.BaseActivity;
@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity {
     private void loadSplashAd() {
         // When no ad should show, a 90dp bottom margin is added to the ad container.
         if(!AdUtils.shouldShowAd()){
-            int bottomMargin = DensityUtils.dp2px(this, 90.0F);
+            int bottomMargin = DensityUtil.dp2px(this, 90.0F);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) adLayout.getLayoutParams();
             lp.bottomMargin = bottomMargin;
             adLayout.setLayoutParams(lp);

@@ -1,7 +1,7 @@
 package com.melmerix.callassistant.ui.ring;
 
 import app.ads.loader.AdLoaderFacade;
-import app.lib.base.util.KeyboardUtil;
+import app.util.KeyboardUtil;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.melmerix.callassistant.ui.ring;
 import app.download.DownloadCallback;
 import app.download.OkDownloader;
 import app.util.FileUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import com.melmerix.callassistant.base.RingApplication;

@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.wallpaper;
 
-import app.core.common.util.FragmentUtil;
+import app.util.FragmentUtil;
 
 import android.os.Bundle;
 

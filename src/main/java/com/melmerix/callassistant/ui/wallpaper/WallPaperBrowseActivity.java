@@ -4,7 +4,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.permission.PermissionRequester;
 import app.util.FileUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.content.Context;

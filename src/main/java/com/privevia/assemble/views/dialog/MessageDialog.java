@@ -1,6 +1,6 @@
 package com.privevia.assemble.views.dialog;
 
-import app.base.core.util.DisplayUtil;
+import app.common.base.util.DensityUtil;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -142,7 +142,7 @@ public class MessageDialog extends Dialog {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Full width less 24 dp of side padding on each edge, vertically centred.
-        getWindow().getDecorView().setPadding(DisplayUtil.dpToPx(24.0F), 0, DisplayUtil.dpToPx(24.0F), 0);
+        getWindow().getDecorView().setPadding(DensityUtil.dpToPx(24.0F), 0, DensityUtil.dpToPx(24.0F), 0);
         getWindow().setAttributes(params);
     }
 }

@@ -2,7 +2,7 @@ package com.privevia.assemble.views.gold;
 
 import app.base.CoreIds;
 import app.base.CoreLayouts;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -5,7 +5,7 @@ import app.adapter.BaseViewHolder;
 import app.lib.feed.FeedIds;
 import app.lib.feed.FeedLayouts;
 import app.gesture.SwipeTouchListener;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.app.Activity;

@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.util.ClickUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import com.privevia.assemble.views.dialog.LoadingManager;

@@ -1,7 +1,7 @@
 package com.privevia.user.payment.ui;
 
 import app.util.AppUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.StatusBarUtil;
 import app.util.ToastUtils;
 import app.lib.user.DrawableRes2;

@@ -8,7 +8,7 @@ import app.download.DownloadCallback;
 import app.download.OkDownloader;
 import app.util.AppUtil;
 import app.util.FileUtil;
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.call.listener;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.overlay.OverlayController;

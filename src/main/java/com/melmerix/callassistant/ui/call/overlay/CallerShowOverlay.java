@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.util.Logger;
+import app.util.log.Logger;
 import app.util.VolumeUtil;
 
 import com.melmerix.callassistant.base.RingApplication;

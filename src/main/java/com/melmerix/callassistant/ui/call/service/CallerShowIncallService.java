@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.call.service;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;

@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.call.view;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fingerplaycn.ringtone.R;
-import com.melmerix.callassistant.util.DensityUtil;
+import app.common.base.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fingerplaycn.ringtone.R;
-import com.melmerix.callassistant.util.DensityUtil;
+import app.common.base.util.DensityUtil;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melmerix.callassistant.util.DensityUtil;
+import app.common.base.util.DensityUtil;
 
 public class LastItemSpaceDecoration extends RecyclerView.ItemDecoration {
 

@@ -1,6 +1,6 @@
 package com.melmerix.callassistant.ui.call.view;
 
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.melmerix.callassistant.util.DensityUtil;
+import app.common.base.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

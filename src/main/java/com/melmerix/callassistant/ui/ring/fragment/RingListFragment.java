@@ -4,7 +4,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.event.EventBusHelper;
 import app.event.EventMessage;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;

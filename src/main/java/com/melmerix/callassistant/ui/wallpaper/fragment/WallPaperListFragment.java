@@ -1,7 +1,7 @@
 package com.melmerix.callassistant.ui.wallpaper.fragment;
 
 import app.ads.config.AdConfigStore;
-import app.util.Logger;
+import app.util.log.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

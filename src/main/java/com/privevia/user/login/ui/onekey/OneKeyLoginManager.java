@@ -1,8 +1,8 @@
 package com.privevia.user.login.ui.onekey;
 
 import app.api.user.UserApi;
-import app.lifecycle.AppContext;
-import app.util.Logger;
+import com.taltazo.permission.AppContext;
+import app.util.log.Logger;
 import app.util.NetworkUtil;
 import app.util.ToastUtils;
 import app.lib.user.IdRes;
