@@ -42,7 +42,7 @@ public class AdControlLoader extends SmartApiBase {
         Logger.log("key: adControl");
         Logger.log(request.getParams().toString());
         execute(request, new TypeReference<JSONObject>() {
-        }, new ApiCallback() {
+        }, new ApiCallback<JSONObject>() {
             @Override
             public void onFail(String s) {
                 Logger.log("getAdControl onFail:" + s);

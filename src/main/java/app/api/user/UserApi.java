@@ -1,7 +1,7 @@
 package app.api.user;
 
 import app.lifecycle.AppContext;
-import app.user.login.LoginManager;
+import app.core.user.account.login.LoginManager;
 import app.util.AppUtil;
 import app.util.DeviceInfo;
 import app.util.Logger;

@@ -2,7 +2,7 @@ package com.privevia.user.shop;
 
 import app.util.ToastUtils;
 import app.common.user.R;
-import app.common.user.account.login.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.content.Intent;

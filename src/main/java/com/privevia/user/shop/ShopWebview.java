@@ -3,7 +3,7 @@ package com.privevia.user.shop;
 import app.util.AppUtil;
 import app.util.Logger;
 import app.util.ToastUtils;
-import app.common.user.account.login.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.text.TextUtils;

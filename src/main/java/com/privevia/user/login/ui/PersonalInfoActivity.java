@@ -7,7 +7,7 @@ import app.lib.user.DrawableRes2;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
 import app.api.user.UserApi;
-import app.lib.user.login.manager.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.app.Activity;
 import android.content.Context;

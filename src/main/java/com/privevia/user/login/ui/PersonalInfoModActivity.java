@@ -5,7 +5,7 @@ import app.util.ToastUtils;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
 import app.api.user.UserApi;
-import app.lib.user.login.manager.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package com.privevia.user.login.ui;
 
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
-import app.lib.user.login.manager.LoginManager;
+import app.core.user.account.login.LoginManager;
 import app.api.user.UserApi;
 
 import android.content.Context;

@@ -7,7 +7,7 @@ import app.util.ToastUtils;
 import app.lib.user.DrawableRes2;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
-import app.lib.user.login.session.LoginManager;
+import app.core.user.account.login.LoginManager;
 import app.lib.wechat.WechatConfig;
 
 import android.app.Activity;

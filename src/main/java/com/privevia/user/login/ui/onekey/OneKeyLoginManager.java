@@ -7,7 +7,7 @@ import app.util.NetworkUtil;
 import app.util.ToastUtils;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
-import app.lib.user.login.session.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
