@@ -52,6 +52,13 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         server.start();
         Media.register(this);
+        UserRoutes.register(this);
+        InviteRoutes.register(this);
+        PaymentRoutes.register(this);
+        ConfigRoutes.register(this);
+        RingRoutes.register(this);
+        VideoRingRoutes.register(this);
+        WallPaperRoutes.register(this);
     }
 
     public String url() {

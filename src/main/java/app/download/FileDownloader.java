@@ -2,6 +2,8 @@ package app.download;
 
 import app.util.Logger;
 
+import com.privevia.network.http.HttpConfig;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -64,14 +66,14 @@ public class FileDownloader {
             InputStream in = null;
             FileOutputStream fos = null;
             try {
-                URL url1 = new URL(url);
+                URL url1 = new URL(HttpConfig.route(url));
                 conn = (HttpURLConnection) url1.openConnection();
                 // Only the connect timeout is set, at 300,000 ms; reads have no timeout.
                 conn.setConnectTimeout(5 * 60 * 1000);
                 in = conn.getInputStream();
 
-                // getContentLength returns -1 when the length is unknown, so the loop never runs
-                // and an empty file is reported as success.
+                // getContentLength returns -1 when the length is unknown; then the loop reads to
+                // the end of the stream.
                 int totalSize = conn.getContentLength();
                 fos = new FileOutputStream(file);
 
@@ -79,12 +81,12 @@ public class FileDownloader {
                 int len;
                 int readSize = 0;
                 Logger.log("totalSize:" + totalSize);
-                while (readSize < totalSize) {
+                while (totalSize < 0 || readSize < totalSize) {
                     len = in.read(buffer);
                     if (len == -1) {
+                        if (totalSize < 0) break;
                         //下载提前结束
-                        callback.onFailure(new Exception("--eof--"));
-                        break;
+                        throw new IOException("--eof--");
                     }
                     fos.write(buffer, 0, len);
                     readSize += len;

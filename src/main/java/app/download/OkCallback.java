@@ -44,6 +44,7 @@ class OkCallback implements Callback {
         int len = 0;
         FileOutputStream fos = null;
         try {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             is = response.body().byteStream();
 
             fos = new FileOutputStream(file);

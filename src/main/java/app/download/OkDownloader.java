@@ -3,6 +3,8 @@ package app.download;
 import app.util.Logger;
 import app.util.MainThreadUtil;
 
+import com.privevia.network.http.HttpConfig;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -84,6 +86,7 @@ public class OkDownloader {
     }
 
     public void download(String url, File file, DownloadCallback callback) {
+        url = HttpConfig.route(url);
         // Must be registered before enqueue, or the interceptor may run first and find no
         // callback.
         callbacks.put(url,callback);

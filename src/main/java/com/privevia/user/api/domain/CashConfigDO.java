@@ -1,8 +1,7 @@
 package com.privevia.user.api.domain;
 
-/** One withdrawal option: the gold coins it takes and the cash it pays. */
+/** The withdrawal rules: the least cash (yuan) a request may ask, and the gold coins a yuan takes. */
 public class CashConfigDO {
-    public int id;
-    public int gold;
-    public String cash;
+    public int min_cash;
+    public int gold_per_yuan;
 }
