@@ -1,12 +1,14 @@
 /*
  * Part of the backend stand-in: the CMS config API (keys adControl and appConfig) from
  * data/cms_config.json, and the recommended-apps list from data/recommend.json. A row for channel
- * "*" answers every channel that has no row of its own.
+ * "*" answers every channel that has no row of its own. Also the partner APK the video list
+ * offers.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 
 import java.util.ArrayList;
@@ -39,5 +41,6 @@ final class ConfigRoutes {
         });
         Object recommend = Reply.data("recommend.json");
         s.route("/AppData/Recommend/recommend.json", request -> recommend);
+        s.route("/AppData/Matrix/apk/callshow_from_ringtone.apk", request -> new File(Media.DIR, "app.apk"));
     }
 }

@@ -12,11 +12,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Lets GET replies be kept in the client's cache for a minute, and answers from the cache when the
- * device has no network.
+ * With no network, answers from the client's cache (what earlier GET replies stored there);
+ * otherwise the request goes out as usual.
  */
 public class CacheInterceptor implements Interceptor {
-    private static final int MAX_AGE = 60;
     private final Context context;
 
     public CacheInterceptor(Context context) {
@@ -26,18 +25,10 @@ public class CacheInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        boolean online = isOnline();
-        if (!online) {
+        if (!isOnline()) {
             request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
         }
-        Response response = chain.proceed(request);
-        if (online && "GET".equals(request.method()) && response.isSuccessful()) {
-            return response.newBuilder()
-                    .removeHeader("Pragma")
-                    .header("Cache-Control", "public, max-age=" + MAX_AGE)
-                    .build();
-        }
-        return response;
+        return chain.proceed(request);
     }
 
     private boolean isOnline() {

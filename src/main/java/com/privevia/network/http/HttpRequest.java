@@ -86,7 +86,7 @@ public class HttpRequest {
             });
         }
         for (Interceptor interceptor : config.interceptors) {
-            builder.addNetworkInterceptor(interceptor);
+            builder.addInterceptor(interceptor);
         }
         if (config.cache && config.context != null) {
             builder.cache(new Cache(new File(config.context.getCacheDir(), "http"), 10L * 1024 * 1024));

@@ -21,8 +21,6 @@ public class SmartApiBase {
     /** Code given to failures that have no server code: no connection or a reply that won't parse. */
     public static final int ERROR_NETWORK = -1;
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /**
      * With TypeReference&lt;ApiResult&lt;T&gt;&gt; the envelope is parsed and data goes to onSuccess when
      * code is 0, else onError(code, msg); with TypeReference&lt;JSONObject&gt; the raw object goes to
@@ -64,11 +62,12 @@ public class SmartApiBase {
 
     /** Sends the request; a 2xx body goes to onSuccess, anything else to onFailure. */
     public void send(HttpRequest request, ResponseListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
         Call call = HttpRequest.client().newCall(request.build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                MAIN.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
+                main.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
             }
 
             @Override
@@ -77,15 +76,15 @@ public class SmartApiBase {
                 try {
                     body = response.body() == null ? "" : response.body().string();
                 } catch (IOException e) {
-                    MAIN.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
+                    main.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
                     return;
                 } finally {
                     response.close();
                 }
                 if (response.isSuccessful()) {
-                    MAIN.post(() -> listener.onSuccess(body));
+                    main.post(() -> listener.onSuccess(body));
                 } else {
-                    MAIN.post(() -> listener.onFailure("HTTP " + response.code()));
+                    main.post(() -> listener.onFailure("HTTP " + response.code()));
                 }
             }
         });
