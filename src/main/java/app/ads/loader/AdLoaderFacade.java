@@ -248,6 +248,9 @@ public class AdLoaderFacade {
         this.adLoader = createAdLoader();
         if (this.adLoader == null) {
             Logger.log("mAdManager is null");
+            if (listener != null) {
+                listener.onFinish();
+            }
             return;
         }
         Logger.log("loadSplash...");

@@ -328,7 +328,7 @@ public class PangleAdLoader implements AdLoader {
 
 
     @Override
-    public void loadExpressBanner(int width, int height, AdLoadListener listener) {
+    public void loadBanner(int width, int height, AdLoadListener listener) {
         AdConfigStore configStore = null;
         // When ad control is off the banner listener is never called.
         if (!configStore.isAdControlOpen()) {

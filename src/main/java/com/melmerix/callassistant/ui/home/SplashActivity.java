@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
         AdLoaderFacade adLoader=new AdLoaderFacade(this);
         adLoader.setGdtPosition("YOUR_GDT_SPLASH_POSITION_ID");
         adLoader.setTtPosition("YOUR_TT_SPLASH_POSITION_ID");
-        adLoader.showSplashAd(adLayout, new AdSplashListener() {
+        adLoader.loadSplash(adLayout, new AdSplashListener() {
             @Override
             public void onSuccess() {
             }

@@ -130,7 +130,7 @@ public class CallVideoListFragment extends BaseFragment {
 						AdLoaderFacade adLoaderFacade = new AdLoaderFacade(getActivity());
 						adLoaderFacade.setTtPosition("YOUR_TT_AD_SLOT_ID");
 						adLoaderFacade.setGdtPosition("YOUR_GDT_POSITION_ID");
-						adLoaderFacade.loadAd(new AdRequest("视频彩铃退出"), new AdVideoListener() {
+						adLoaderFacade.loadRewardVideo(new AdRequest("视频彩铃退出"), new AdVideoListener() {
 
 							@Override
 							public void onVideoComplete() {}
