@@ -1,6 +1,7 @@
 package com.taltazo.permission;
 
 import android.accessibilityservice.AccessibilityService;
+import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,7 +24,6 @@ import com.taltazo.base.ui.dialog.CommonDialog;
 import com.taltazo.base.util.MainThreadPoster;
 import com.taltazo.base.util.ToastUtils;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.core.AppContextHolder;
 import com.taltazo.permission.strategy.PermissionStrategyFactory;
 import com.taltazo.permission.utils.DeviceChecks;
 import com.taltazo.permission.utils.DisplayUtils;
@@ -184,7 +184,7 @@ public abstract class IPermissionGuideStrategy {
     private static String getDefaultDialerPackage() {
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                TelecomManager tm = (TelecomManager) AppContextHolder.getInstance().getContext()
+                TelecomManager tm = (TelecomManager) AppContext.getInstance().getContext()
                         .getSystemService("telecom");
                 Class telecomManagerCls = Class.forName("android.telecom.TelecomManager");
                 Method methodGetDefaultDialerPackage = telecomManagerCls.getMethod("getSystemDialerPackage",
@@ -243,12 +243,12 @@ public abstract class IPermissionGuideStrategy {
 
     @RequiresApi(api = 21)
     private static boolean isDefaultDialerSelf() {
-        TelecomManager tm = (TelecomManager) AppContextHolder.getInstance().getContext()
+        TelecomManager tm = (TelecomManager) AppContext.getInstance().getContext()
                 .getSystemService("telecom");
         // getDefaultDialerPackage exists only from API 23. Below that pn is null, and
         // TextUtils.equals with a null pn is false.
         String pn = Build.VERSION.SDK_INT >= 23 ? tm.getDefaultDialerPackage() : null;
-        return TextUtils.equals(pn, AppContextHolder.getInstance().getContext().getPackageName());
+        return TextUtils.equals(pn, AppContext.getInstance().getContext().getPackageName());
     }
 
     public static void showDefaultDialerResult(Context context) {
@@ -259,14 +259,13 @@ public abstract class IPermissionGuideStrategy {
             if (!isDefaultDialer()) {
                 PermissionPrefs.putBoolean("isDialer", true);
                 PermissionPrefs.putBoolean("isChangePhone", true);
-                Intent intent = new Intent();
-                intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
+                Intent intent = dialerRequestIntent();
                 intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
-                        AppContextHolder.getInstance().getContext().getPackageName());
+                        AppContext.getInstance().getContext().getPackageName());
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
                 // started from the application context, not from an Activity.
                 intent.setFlags(268435456);
-                AppContextHolder.getInstance().getContext().startActivity(intent);
+                AppContext.getInstance().getContext().startActivity(intent);
             } else {
                 CommonDialog dialog = new CommonDialog(context, 1);
                 View view = LayoutInflater.from(context).inflate(Layouts.default_dialer_result, (ViewGroup) null);
@@ -297,15 +296,56 @@ public abstract class IPermissionGuideStrategy {
 
     }
 
+    /**
+     * From Android 10 the dialer is a role the app requests; before that the telecom change intent
+     * asks for it.
+     */
+    private static Intent dialerRequestIntent() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            RoleManager roleManager = AppContext.getContext().getSystemService(RoleManager.class);
+            return roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
+        }
+        return new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
+    }
+
+    public static boolean isSystemDialingGranted() {
+        return isDefaultDialer();
+    }
+
+    public static void setDefaultDialer(Context context) {
+        showDefaultDialerResult(context);
+    }
+
+    /**
+     * Opens the system's default-apps settings, where the dialer is chosen.
+     */
+    public static void startSystemDialingSettings(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The keys of this device's list that are not granted yet.
+     */
+    public List<String> getRequiredPermissions() {
+        List<String> required = new ArrayList<>();
+        for (String key : getPermissionList()) {
+            if (!isPermissionGranted(key)) {
+                required.add(key);
+            }
+        }
+        return required;
+    }
+
     public static void changeDefaultDialer(boolean isOwn) {
         if (Build.VERSION.SDK_INT >= 23) {
-            Intent intent = new Intent();
-            intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
+            Intent intent = isOwn ? dialerRequestIntent() : new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
             intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
-                    isOwn ? AppContextHolder.getInstance().getContext().getPackageName()
+                    isOwn ? AppContext.getInstance().getContext().getPackageName()
                             : getDefaultDialerPackage());
             intent.setFlags(268435456);
-            AppContextHolder.getInstance().getContext().startActivity(intent);
+            AppContext.getInstance().getContext().startActivity(intent);
         }
 
     }
@@ -444,16 +484,6 @@ public abstract class IPermissionGuideStrategy {
                 } else if (!PermissionPrefs.getBoolean("setted_" + realKey, false)) {
                     unsetKeys.add(key);
                 }
-            }
-
-            // Every key from the permission list is appended a second time here, whatever its flag
-            // says. The result therefore always holds each listed key, and a key already found
-            // unset appears twice.
-            iterator = this.getPermissionList().iterator();
-
-            while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                unsetKeys.add(key);
             }
 
             return unsetKeys;

@@ -181,7 +181,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
 
                     // If the launch exception escapes from here, the lines below do not run and
                     // launchingFromItem stays true.
-                    strategy.openPermissionSettings(key);
+                    strategy.performAction(key);
 
                     launchingFromItem = false;
                     // Reaching here with false means a launch failed and the strategy swallowed
@@ -295,10 +295,6 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
             finish();
         }
         items = strategy.getPermissionList();
-
-        for (String key : strategy.getPermissionList()) {
-            items.add(key);
-        }
         // itemCount fixes how many rows buildLayout creates, so it must be set before the layout
         // is built.
         itemCount = items.size();

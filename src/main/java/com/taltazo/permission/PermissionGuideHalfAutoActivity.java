@@ -131,7 +131,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         if (TextUtils.isEmpty(permission)) {
             return;
         }
-        if (!PermissionHelper.isPermissionNeeded(permission)) {
+        if (!PermissionHelper.needsPermission(permission)) {
             return;
         }
         // Ticks once a second starting at once; the checks run on the io scheduler and results
@@ -367,7 +367,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
                     public void onNext(Long aLong) {
                         // pendingCheck is set from the item's current state right before the
                         // simulated click; the item's tag must be its permission name.
-                        pendingCheck = !PermissionHelper.isPermissionNeeded(
+                        pendingCheck = !PermissionHelper.needsPermission(
                                 itemView.getTag().toString());
                         onItemClicked(itemView);
                     }
@@ -414,7 +414,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
                 || DeviceChecks.isSystemManagerRom()
                 || PermissionUtil.anyPackageInstalled(
                         PermissionUtil.samsungMemoryPackages)) {
-            strategy.performAction2(clickedPermission);
+            strategy.performAction(clickedPermission);
 
             pollPermissionGranted(clickedPermission);
         } else {
@@ -554,7 +554,7 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
     private void setupBackButton() {
         TextView closeButton = (TextView) findViewById(
                 ResourceIds.closeButton);
-        closeButton.setTypeface(TypefaceUtils.dialerIcon1);
+        closeButton.setTypeface(TypefaceUtils.dialerIcon1Typeface);
         closeButton.setText("L");
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -705,13 +705,11 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         outState.putInt("current_state", currentState);
-        // The saved indices are fixed to 0/0/1, so a restore always treats the first item as
-        // clicked and the second as enabled, whatever the real progress was.
         outState.putBoolean("toBeForceKilled", true);
         outState.putString("clickedPermission", clickedPermission);
-        outState.putInt("mClickIndex", 0);
-        outState.putInt("mSelectedIndex", 0);
-        outState.putInt("mEnabledIndex", 1);
+        outState.putInt("mClickIndex", clickIndex);
+        outState.putInt("mSelectedIndex", selectedIndex);
+        outState.putInt("mEnabledIndex", enabledIndex);
         Logger.error("papapa", currentState + "  onSaveInstanceState");
         super.onSaveInstanceState(outState);
     }

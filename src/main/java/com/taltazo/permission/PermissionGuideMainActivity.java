@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import app.util.log.Logger;
 
+import com.taltazo.permission.accessibilitypermission.AccessibilityPermissionProcessFateActivity;
 import com.taltazo.permission.utils.PermissionUtil;
 import com.taltazo.permission.utils.TPBaseActivity;
 
@@ -57,9 +58,9 @@ public class PermissionGuideMainActivity extends TPBaseActivity {
         }
         Intent startIntent = new Intent();
         if(startPermissionGuideWithAnimation)
-            startIntent.setClass(this,AccessibilityPermissionProcessActivity.class);
+            startIntent.setClass(this,AccessibilityPermissionProcessFateActivity.class);
         else
-            startIntent.setClass(this,PermissionGuideActivity.class);
+            startIntent.setClass(this,PermissionGuideActivityForSettings.class);
         if(startActivityOnExit&&exitIntent!=null){
             startIntent.putExtra("start_activity_on_exit",true)
                     .putExtra("intent",exitIntent);

@@ -42,7 +42,7 @@ public class PermissionGuideView extends LinearLayout {
                 Map<String, String > value = new HashMap<String, String>();
                 value.put("event", "event_accessiblity_guide_hand_open");
                 value.put("permission", permission);
-                strategy.handleManualOpen(permission);
+                strategy.performAction(permission);
             }
         });
     }
@@ -60,7 +60,7 @@ public class PermissionGuideView extends LinearLayout {
         this.statusView = (TextView) findViewById(ResourceIds.guideStatus);
         this.actionButton = (TextView) findViewById(ResourceIds.guideAction);
 
-        iconView.setTypeface(TypefaceUtils.icon3Font);
+        iconView.setTypeface(TypefaceUtils.icon3Typeface);
         // The icon is the glyph "n" drawn in the icon font, not text.
         iconView.setText("n");
         iconView.setTextColor(getResources().getColor(ColorKeys.iconColor));

@@ -1,5 +1,7 @@
 package com.taltazo.permission;
 
+import com.fingerplaycn.ringtone.R;
+
 /**
  * Resource ids of this module, as raw values.
  */
@@ -406,4 +408,43 @@ public final class ResIds {
     public static final int resourceIdLowerZ4 = 2131624534;
     public static final int resourceIdLowerZ5 = 2131624619;
     public static final int resourceIdLowerZ6 = 2131624809;
+
+    // named members the guide screens read
+    public static final int permission_guide_title = R.string.permission_guide_title;
+    public static final int permission_guide_label1 = R.string.permission_guide_label1;
+    public static final int permission_guide_label2 = R.string.permission_guide_label2;
+    public static final int permission_guide_label3 = R.string.permission_guide_label3;
+    public static final int permission_guide_title_default = R.string.permission_guide_title_default;
+    public static final int permission_guide_title_call_ringtone = R.string.permission_guide_title_call_ringtone;
+    public static final int permission_guide_title_huawei_autoboot = R.string.permission_guide_title_huawei_autoboot;
+    public static final int stepTwoHint = R.string.perm_stepTwoHint;
+    public static final int titleString = R.string.perm_titleString;
+    public static final int descriptionString = R.string.perm_descriptionString;
+    public static final int lockString = R.string.perm_lockString;
+    public static final int meizuToastString = R.string.perm_meizuToastString;
+    public static final int actionString = R.string.perm_actionString;
+    public static final int linkString = R.string.perm_linkString;
+    public static final int guideUrl = R.string.perm_guideUrl;
+    public static final int guideTitle = R.string.perm_guideTitle;
+    public static final int dialogMessage = R.string.perm_dialogMessage;
+    public static final int dialogTitle = R.string.perm_dialogTitle;
+    public static final int finishButtonText = R.string.perm_finishButtonText;
+    public static final int manualSettingButtonText = R.string.perm_manualSettingButtonText;
+    public static final int allDoneTitle = R.string.perm_allDoneTitle;
+    public static final int autoSettingAgainButtonText = R.string.perm_autoSettingAgainButtonText;
+    public static final int autoSettingButtonText = R.string.perm_autoSettingButtonText;
+    public static final int goSettingButtonText = R.string.perm_goSettingButtonText;
+    public static final int settingInProgressButtonText = R.string.perm_settingInProgressButtonText;
+    public static final int ok_begin_calling_button_string = R.string.perm_ok_begin_calling_button_string;
+    public static final int get_calllog_missed_perm = R.string.perm_get_calllog_missed_perm;
+    public static final int exit_calllog_dialog_start_process = R.string.perm_exit_calllog_dialog_start_process;
+    public static final int scroll_pass = R.string.perm_scroll_pass;
+    public static final int half_auto_grant_button = R.string.perm_half_auto_grant_button;
+    public static final int half_manual_grant_button = R.string.perm_half_manual_grant_button;
+    public static final int i_acknowledge_string = R.string.perm_i_acknowledge_string;
+    public static final int NOTE1_BUG_FIX_SUPER_TOAST_PART1 = R.string.perm_NOTE1_BUG_FIX_SUPER_TOAST_PART1;
+    public static final int half_auto_alert_string = R.string.perm_half_auto_alert_string;
+    public static final int finishCheckDesc = R.string.perm_finishCheckDesc;
+    public static final int dialogTitleFormat = R.string.perm_dialogTitleFormat;
+    public static final int systemDialingPermissionTitle = R.string.permission_system_dialing_text;
 }

@@ -1,5 +1,7 @@
 package com.taltazo.permission;
 
+import com.fingerplaycn.ringtone.R;
+
 /**
  * Holds int values under letter-and-digit names, all read-only after class initialisation. The
  * class is final and declares no constructor, so Java supplies a public no-argument one, although
@@ -360,4 +362,69 @@ public final class ResourceIds {
         resourceIdLowerZ0 = 2131231238;
         resourceIdLowerZ1 = 2131231398;
     }
+
+    // named members the guide screens read
+    public static final int actionButton = R.id.actionButton;
+    public static final int action_button = R.id.action_button;
+    public static final int agreeCheckBox = R.id.agreeCheckBox;
+    public static final int agreementContainer = R.id.agreementContainer;
+    public static final int agreementLink = R.id.agreementLink;
+    public static final int back = R.id.back;
+    public static final int back_button = R.id.back_button;
+    public static final int btnClose = R.id.btnClose;
+    public static final int btnLeft = R.id.btnLeft;
+    public static final int btnRight = R.id.btnRight;
+    public static final int closeButton = R.id.closeButton;
+    public static final int descriptionText = R.id.descriptionText;
+    public static final int dialogDesc = R.id.dialogDesc;
+    public static final int dialogDismiss = R.id.dialogDismiss;
+    public static final int dialogExtraPanel = R.id.dialogExtraPanel;
+    public static final int dialogLogo = R.id.dialogLogo;
+    public static final int dialogTitle = R.id.dialogTitle;
+    public static final int footer = R.id.footer;
+    public static final int footerText = R.id.footerText;
+    public static final int footer_divider = R.id.footer_divider;
+    public static final int footer_text = R.id.footer_text;
+    public static final int guideAction = R.id.guideAction;
+    public static final int guideDescription = R.id.guideDescription;
+    public static final int guideIcon = R.id.guideIcon;
+    public static final int guideStatus = R.id.guideStatus;
+    public static final int guideTitle = R.id.guideTitle;
+    public static final int headerText = R.id.headerText;
+    public static final int hint = R.id.hint;
+    public static final int hint_text = R.id.hint_text;
+    public static final int icon_image = R.id.icon_image;
+    public static final int icon_image_container = R.id.icon_image_container;
+    public static final int itemAction = R.id.itemAction;
+    public static final int itemActionBackground = R.id.itemActionBackground;
+    public static final int itemActionIcon = R.id.itemActionIcon;
+    public static final int itemContainer = R.id.itemContainer;
+    public static final int itemDesc = R.id.itemDesc;
+    public static final int itemHint = R.id.itemHint;
+    public static final int itemIcon = R.id.itemIcon;
+    public static final int itemIndex = R.id.itemIndex;
+    public static final int itemStatus = R.id.itemStatus;
+    public static final int itemStatusIcon = R.id.itemStatusIcon;
+    public static final int itemSummary = R.id.itemSummary;
+    public static final int itemTitle = R.id.itemTitle;
+    public static final int itemsContainer = R.id.itemsContainer;
+    public static final int lottieAnimation = R.id.lottieAnimation;
+    public static final int permissionContainer = R.id.permissionContainer;
+    public static final int permission_list = R.id.permission_list;
+    public static final int singleStepText = R.id.singleStepText;
+    public static final int statusIcon = R.id.statusIcon;
+    public static final int stepOneText = R.id.stepOneText;
+    public static final int stepOneTitle = R.id.stepOneTitle;
+    public static final int stepTwoText = R.id.stepTwoText;
+    public static final int stepTwoTitle = R.id.stepTwoTitle;
+    public static final int title = R.id.title;
+    public static final int titleBar = R.id.titleBar;
+    public static final int titleBarBack = R.id.titleBarBack;
+    public static final int title_text = R.id.title_text;
+    public static final int titleBarTitle = R.id.titleBarTitle;
+    public static final int commonDialogTitle = R.id.commonDialogTitle;
+    public static final int commonDialogBody = R.id.commonDialogBody;
+    public static final int commonDialogPositive = R.id.commonDialogPositive;
+    public static final int guideDialogTitle = R.id.guideDialogTitle;
+    public static final int accessibilityGuideOpen = R.id.accessibilityGuideOpen;
 }

@@ -354,7 +354,7 @@ public class SpecificPermissionActivity extends TPBaseActivity {
 			Object tag = v.getTag();
 			if (tag instanceof String) {
 				String permission = (String) tag;
-				strategy.performAction2(permission);
+				strategy.performAction(permission);
 				actionClicked = true;
 				// One bit per step index, so steps beyond 31 would overflow the int mask.
 				clickedMask |= (1<<(currentStep));

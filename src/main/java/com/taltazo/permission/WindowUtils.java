@@ -91,6 +91,8 @@ public class WindowUtils {
             // A failed add is only logged. The caller gets no signal, and the log line below still
             // says the view was added.
             windowManager.addView(v, layoutParams);
+            popupView = v;
+            popupShowing = true;
         }catch (Throwable e){
             Logger.error("WindowUtils", "showAcceWindow e " + e.getMessage());
         }

@@ -33,7 +33,7 @@ import com.taltazo.permission.accessibilitypermission.item.DesktopShortcutItem;
 import com.taltazo.permission.accessibilitypermission.item.LockScreenItem;
 import com.taltazo.permission.accessibilitypermission.item.SummaryItem;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.holder.AppContextHolder;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.utils.MainLauncherIntents;
 import com.taltazo.permission.utils.PermissionPrefs;
 import com.taltazo.permission.utils.StringUtils;
@@ -86,7 +86,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
     private void populateItems() {
         // Unknown permission strings are silently skipped, so they get no row and never block the
         // all-done state.
-        ArrayList<String> permissionString = PermissionGuideStrategyFactory.createStrategyFor(AccessibilityPermissionProcessFateActivity.this,PermissionHelper.getHalfAutoSupported()).getPermissionList();
+        List<String> permissionString = PermissionGuideStrategyFactory.createStrategyFor(AccessibilityPermissionProcessFateActivity.this,PermissionHelper.getHalfAutoSupported()).getPermissionList();
         for(String temp:permissionString){
             switch (temp){
                 case "autoboot_permission":
@@ -144,7 +144,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
 
         TextView backButton = (TextView) findViewById(ResourceIds.back_button);
         backButton.setVisibility(View.VISIBLE);
-        Typeface iconTypeFaceBack=TypefaceUtils.DIALER_ICON1;
+        Typeface iconTypeFaceBack=TypefaceUtils.dialerIcon1Typeface;
         backButton.setTypeface(iconTypeFaceBack);
         backButton.setText("L");
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -284,7 +284,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
                 PermissionPrefs.putBoolean("permission_finish_first", true);
             }
             // Called on every resume while everything is granted, not only the first time.
-            AppContextHolder.getInstance().onAllPermissionsDone();
+            AppContext.getInstance().onAllPermissionsDone();
         } else {
             // On the first showing the button offers to start granting; after returning from
             // settings it shows the acknowledge text instead.
@@ -300,7 +300,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
                 // Open the half-automatic guide once when accessibility has been turned on
                 if (PermissionHelper.getHalfAutoSupported() && !guideLaunched && PermissionHelper.isAccessibilityOpened()) {
                     guideLaunched = true;
-                    Intent intent = new Intent(AppContext.get(), PermissionGuideHalfAutoActivity.class);
+                    Intent intent = new Intent(AppContext.getContext(), PermissionGuideHalfAutoActivity.class);
                     intent.putExtra("permission_list_type", 9);
                     intent.putExtra("start_main_screen_when_exit", true);
                     startActivity(intent);

@@ -39,7 +39,7 @@ import com.taltazo.permission.utils.ResourceUtil;
 import com.taltazo.permission.utils.TPBaseActivity;
 import com.taltazo.permission.utils.guide.PermissionHelper;
 import com.taltazo.permission.utils.guide.PrefsUtils;
-import com.taltazo.permission.utils.rom.SystemProperties;
+import com.taltazo.permission.utils.system.SystemProperties;
 import com.taltazo.permission.AppContext;
 import com.taltazo.permission.strategy.PermissionStrategyFactory;
 import app.util.log.Logger;
@@ -96,17 +96,17 @@ public class PermissionAccessActivity extends TPBaseActivity {
         @Override
         public void onClick(View v) {
             String title = (String) v.getTag();
-            if (DeviceChecks.isGuideRomOne() || DeviceChecks.isGuideRomTwo() || DeviceChecks.isGuideRomThree() || DeviceChecks.isGuideRomFour() || DeviceChecks.isGuideRomFive() || DeviceChecks.isGuideRomSix() || DeviceChecks.isGuideRomSeven()
-                    || DeviceChecks.isGuideRomEight()
+            if (DeviceChecks.isCustomRom() || DeviceChecks.isVendorRom() || DeviceChecks.isLegacyRom() || DeviceChecks.isSecurityCenterRom() || DeviceChecks.isPhoneManagerRom() || DeviceChecks.isPermissionCenterRom() || DeviceChecks.isSafeCenterRom()
+                    || DeviceChecks.isGuardRom()
                     || PermissionUtil.isPackageInstalled("com.huawei.systemmanager")
-                    || PermissionUtil.isAnyPackageInstalled(PermissionUtil.oppoSafePackages)
-                    || PermissionUtil.isAnyPackageInstalled(PermissionUtil.colorSafePackages)
+                    || PermissionUtil.anyPackageInstalled(PermissionUtil.oppoSafePackages)
+                    || PermissionUtil.anyPackageInstalled(PermissionUtil.colorSafePackages)
                     || PermissionUtil
-                    .isAnyPackageInstalled(PermissionUtil.colorOsSafePackages)
+                    .anyPackageInstalled(PermissionUtil.colorOsSafePackages)
                     || PermissionUtil.isPackageInstalled("com.meizu.safe") || PermissionUtil.isPackageInstalled("com.iqoo.secure")  ||
-                    DeviceChecks.isGuideRomNine() || PermissionUtil.isAnyPackageInstalled(PermissionUtil
+                    DeviceChecks.isSystemManagerRom() || PermissionUtil.anyPackageInstalled(PermissionUtil
                     .samsungMemoryPackages)) {
-                PermissionGuideStrategyFactory.createStrategy(PermissionAccessActivity.this).startPermissionGuide(title);
+                PermissionGuideStrategyFactory.createStrategy(PermissionAccessActivity.this).performAction(title);
 
             }
         }
@@ -156,7 +156,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
      * If createStrategies returns more items than titles, get(i) throws.
      */
     private void initPermissionList() {
-        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategyFor(this, PermissionHelper.isAutoMode());
+        IPermissionGuideStrategy strategy = PermissionGuideStrategyFactory.createStrategyFor(this, PermissionHelper.getHalfAutoSupported());
         List<String> permissionList = strategy.getPermissionList();
         permissionItems.addAll(PermissionStrategyFactory.createStrategies(permissionList));  // 添加权限列表
         for (int i = 0; i < permissionItems.size(); i++) {
@@ -211,7 +211,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                 // tap with no effect.
                 String introUrl = ConfigHandler.getInstance().getIntroText();
                 if (!TextUtils.isEmpty(introUrl)) {
-                    WeviewActivity.start(PermissionAccessActivity.this, introUrl, "权限设置协议");
+                    WeviewActivity.launch(PermissionAccessActivity.this, introUrl, "权限设置协议");
                 }
             }
         });
@@ -227,7 +227,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                 }
                 userAgreed = true;
                 handleActionButton();
-                PermissionHelper.isAutoMode();
+                PermissionHelper.getHalfAutoSupported();
             }
         });
 
@@ -295,7 +295,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
             finish();
         } else {
             PermissionPrefs.putBoolean("permission_click_set", true);
-            if (PermissionHelper.isAutoMode()) {
+            if (PermissionHelper.getHalfAutoSupported()) {
                 Intent intent = new Intent(this, PermissionAccessibilityGuide.class);
                 intent.putExtra("from", "callog");
                 startActivity(intent);
@@ -320,7 +320,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
         Logger.info("PermissionRoute", context.getClass().getName());
         String className = context.getClass().getName();
         boolean isSupport = ConfigHandler.getInstance().isSupported();
-        if (className.equals("com.taltazo.module_callershow.showdetail.ShowDetailActivity") && !isSupport) {
+        if (className.equals("com.melmerix.callassistant.ui.call.ShowDetailActivity") && !isSupport) {
             if (!PermissionPrefs.getBoolean("is_first_open", false)) {
 
                 PermissionPrefs.putBoolean("is_first_open", true);
@@ -394,7 +394,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                     if (IPermissionGuideStrategy.isSystemDialingGranted() || DeviceChecks.isSystemDialingExempt()) {
                         actionButton.setText(ResIds.finishButtonText);
                     }else {
-                        if (PermissionHelper.isAutoMode()) {
+                        if (PermissionHelper.getHalfAutoSupported()) {
                             hintText.setVisibility(View.VISIBLE);
                             actionButton.setText(ResIds.autoSettingAgainButtonText);
 
@@ -407,7 +407,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
 
 
                 }else {
-                    if (PermissionHelper.isAutoMode()) {
+                    if (PermissionHelper.getHalfAutoSupported()) {
                         hintText.setVisibility(View.VISIBLE);
                         actionButton.setText(ResIds.autoSettingAgainButtonText);
 
@@ -418,7 +418,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                     }
                 }
             }else {
-                if (PermissionHelper.isAutoMode()) {
+                if (PermissionHelper.getHalfAutoSupported()) {
                     if (updateAndCheckAllDone()) {
                         hintText.setVisibility(View.GONE);
                         actionButton.setText(ResIds.finishButtonText);
@@ -435,7 +435,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                 }
             }
 
-            if (PermissionHelper.isAutoMode()) {
+            if (PermissionHelper.getHalfAutoSupported()) {
                 if (!PermissionPrefs.getBoolean("permission_auto_first", false)) {
                     PermissionPrefs.putBoolean("permission_auto_first", true);
 
@@ -455,7 +455,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
 
         } else {
             if (isCreating) {
-                if (PermissionHelper.isAutoMode()) {
+                if (PermissionHelper.getHalfAutoSupported()) {
                     if (TextUtils.isEmpty(PermissionPrefs.getString("auto_setting_success",null))) {
                         hintText.setVisibility(View.VISIBLE);
                         hintText.setText(ConfigHandler.getInstance().getStatusText());
@@ -477,8 +477,8 @@ public class PermissionAccessActivity extends TPBaseActivity {
                 // Only on a later resume in auto mode, for a first-time user, and at most once:
                 // the half-auto guide opens automatically. "auto_setting_success" is cleared first
                 // if permissions are still missing.
-                if (PermissionHelper.isAutoMode() && !autoDialogShown) {
-                    boolean isUserFirstTime = PermissionHelper.isFirstTimeUser();
+                if (PermissionHelper.getHalfAutoSupported() && !autoDialogShown) {
+                    boolean isUserFirstTime = PermissionHelper.isAccessibilityOpened();
 
                     if (isUserFirstTime) {
                         hintText.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
 
         FlagManager.getInstance().reset();
         isCreating = true;
-        PermissionHelper.setGuideActive(false);
+        PermissionHelper.setAccessibilityOpened(false);
         Logger.info("PermissionRoute", "Main entry start");
         // Runs the full check off the main thread. It reads the views and writes prefs, and it
         // runs alongside onResume's refreshUi, which calls the same method.

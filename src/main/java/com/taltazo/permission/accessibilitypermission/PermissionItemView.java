@@ -64,7 +64,7 @@ public class PermissionItemView extends RelativeLayout {
             // "d" and "c" are glyphs in the row's icon font for the granted and denied marks.
             statusIcon.setText("d");
             statusIcon.setTextColor(ResourceUtil.getColorRes(ColorKeys.grantedStatusIcon));
-            if (PermissionHelper.isAutoMode()) {
+            if (PermissionHelper.getHalfAutoSupported()) {
                 hintView.setVisibility(View.GONE);
             } else {
                 if (showHint) {

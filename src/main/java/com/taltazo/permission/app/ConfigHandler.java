@@ -46,8 +46,8 @@ public final class ConfigHandler implements PermissionGuideInfo {
     private boolean backgroundEnabled = true;
     private String appName;
     private String guideImage;
-    private int versionCode;
-    private String action;
+    private int iconRes;
+    private String introText;
     private String title;
     private String extra = "";
     private String description;
@@ -58,6 +58,18 @@ public final class ConfigHandler implements PermissionGuideInfo {
     private String secondDesc;
     private String manufacturer;
     private String settingsPackage;
+
+    /**
+     * The host app's name, launcher icon, the permissions it needs and its agreement page.
+     */
+    public static void setup(String appName, int iconRes, List<Permission> permissions, String agreementUrl) {
+        ConfigHandler config = (ConfigHandler) getInstance();
+        config.appName = appName;
+        config.iconRes = iconRes;
+        config.permissions.clear();
+        config.permissions.addAll(permissions);
+        config.introText = agreementUrl;
+    }
 
     @Override
     public String getTitle() {
@@ -124,7 +136,7 @@ public final class ConfigHandler implements PermissionGuideInfo {
 
     @Override
     public String getIntroText() {
-        return action;
+        return introText;
     }
 
     @Override
@@ -144,7 +156,7 @@ public final class ConfigHandler implements PermissionGuideInfo {
 
     @Override
     public int getIconRes() {
-        return versionCode;
+        return iconRes;
     }
 
     @Override

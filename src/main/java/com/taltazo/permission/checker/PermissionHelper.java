@@ -7,8 +7,8 @@ import android.os.Build;
 import androidx.core.content.PermissionChecker;
 
 import com.taltazo.permission.PermissionGuideStrategyFactory;
-import com.taltazo.permission.app.AppContextHolder;
-import com.taltazo.permission.rom.RomChecks;
+import com.taltazo.permission.AppContext;
+import com.taltazo.permission.oneplus.OnePlusStrategyGenerator;
 import com.taltazo.permission.utils.DeviceChecks;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class PermissionHelper {
         if (DeviceChecks.isGionee()) {
             return false;
         }
-        if (RomChecks.isOnePlus()) {
+        if (OnePlusStrategyGenerator.isOnePlusDevice()) {
             return false;
         }
         List<String> requiredPermissions = PermissionGuideStrategyFactory.createStrategy(context).getRequiredPermissions();
@@ -64,7 +64,7 @@ public class PermissionHelper {
         }
         // Uses the application context from AppContextHolder, not the caller's, so it works
         // without an activity.
-        int permissionResult = checkPermissionSafely(AppContextHolder.getInstance().getContext(), permission);
+        int permissionResult = checkPermissionSafely(AppContext.getInstance().getContext(), permission);
         return permissionResult == PackageManager.PERMISSION_GRANTED;
     }
 }

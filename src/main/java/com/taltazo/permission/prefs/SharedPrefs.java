@@ -15,17 +15,17 @@ public class SharedPrefs {
      * ClassCastException.
      */
     public static int getInt3(String name,String key,int def){
-        return AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, def);
+        return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, def);
     }
 
 
     public static String getString3(String name,String key,String def){
-        return AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, def);
+        return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, def);
     }
 
 
     public static boolean getBoolean3(String name,String key,boolean def){
-        return AppContext.get().getSharedPreferences(name,Context.MODE_PRIVATE).getBoolean(key,def);
+        return AppContext.getContext().getSharedPreferences(name,Context.MODE_PRIVATE).getBoolean(key,def);
     }
 
     /**
@@ -33,18 +33,18 @@ public class SharedPrefs {
      * apply() would return at once.
      */
     public static void putInt3(String name,String key,int value){
-        SharedPreferences sp= AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences sp= AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         sp.edit().putInt(key, value).commit();
     }
 
 
     public static void putString3(String name,String key,String value){
-        SharedPreferences sp= AppContext.get().getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences sp= AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
         sp.edit().putString(key, value).commit();
     }
 
     public static void putBoolean3(String name,String key,boolean value) {
-        SharedPreferences sp=AppContext.get().getSharedPreferences(name,Context.MODE_PRIVATE);
+        SharedPreferences sp=AppContext.getContext().getSharedPreferences(name,Context.MODE_PRIVATE);
         sp.edit().putBoolean(key,value).commit();
     }
 }

@@ -378,4 +378,55 @@ public class DeviceChecks {
     public static boolean isRomV7Android4() {
         return isRomV7() && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;
     }
+
+    // ROMs whose own permission screens the guide strategies open
+    public static boolean isVendorRom() {
+        return hasZteSafeApp();
+    }
+
+    public static boolean isLegacyRom() {
+        return isNx569hAndroid6();
+    }
+
+    public static boolean isSecurityCenterRom() {
+        return isOe106Android81();
+    }
+
+    public static boolean isPhoneManagerRom() {
+        return "OnePlus".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isPermissionCenterRom() {
+        return isMiuiPermCenter();
+    }
+
+    public static boolean isSafeCenterRom() {
+        return hasSamsungSmartManager();
+    }
+
+    public static boolean isGuardRom() {
+        return isMeizuSafeBelowAndroid5();
+    }
+
+    public static boolean isSystemManagerRom() {
+        return hasHuaweiManager();
+    }
+
+    public static boolean isMiuiPermCenter() {
+        return PermissionUtil.isPackageAvailable("com.miui.securitycenter");
+    }
+
+    /**
+     * ROMs that kill the app while its floating-window switch is changed.
+     */
+    public static boolean isStrictBackgroundRom() {
+        return isCustomRom();
+    }
+
+    /**
+     * Where the default-dialer step does not apply: before Android 6, and on iQOO secure devices.
+     */
+    public static boolean isSystemDialingExempt() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || hasIqooSecure();
+    }
 }

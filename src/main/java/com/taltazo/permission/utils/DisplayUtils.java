@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.taltazo.permission.core.AppContextHolder;
+import com.taltazo.permission.AppContext;
 
 import java.lang.reflect.Method;
 
@@ -64,14 +64,14 @@ public class DisplayUtils {
         // Only the first call measures the screen; every later call returns the same object.
         if (cachedSize == null) {
 
-            Object localObject = (WindowManager) AppContextHolder.getInstance().getContext().getSystemService("window");
+            Object localObject = (WindowManager) AppContext.getInstance().getContext().getSystemService("window");
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             ((WindowManager) localObject).getDefaultDisplay().getMetrics(localDisplayMetrics);
             final int resolutionW = localDisplayMetrics.widthPixels;
             final int resolutionH = localDisplayMetrics.heightPixels;
             // The density comes from the resources, while the pixel sizes come from the default
             // display.
-            final int densityDPI = AppContextHolder.getInstance().getContext().getResources().getDisplayMetrics().densityDpi;
+            final int densityDPI = AppContext.getInstance().getContext().getResources().getDisplayMetrics().densityDpi;
             // diagonal size in inches
             final double d = Math.sqrt(
                 ((double) resolutionW / densityDPI) * ((double) resolutionW / densityDPI)

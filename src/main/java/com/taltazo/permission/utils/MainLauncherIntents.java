@@ -21,7 +21,7 @@ public class MainLauncherIntents {
      */
     private static Intent buildLauncherIntent(Context context, boolean isLauncher) {
         Intent launcherIntent = new Intent();
-        launcherIntent.setClassName(context, "com.taltazo.smartdialer.v6.TPDTabActivity");
+        launcherIntent.setClassName(context, "com.melmerix.callassistant.ui.home.HomeActivity");
         launcherIntent.setAction(Intent.ACTION_MAIN);
         if (isLauncher) {
             launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);

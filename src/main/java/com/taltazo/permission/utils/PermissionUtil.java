@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import app.util.log.Logger;
-import com.taltazo.permission.context.AppContextHolder;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.huawei.HuaweiPermissionGuide;
 import com.taltazo.permission.meizu.MeizuPermissionGuide;
 import com.taltazo.permission.oneplus.OnePlusStrategyGenerator;
@@ -54,6 +54,10 @@ public class PermissionUtil {
             "com.samsung.android.sm_cn"
     };
     public static final String[] zteSafePackages = {"com.zte.heartyservice", "com.zte.smartpower"};
+    /**
+     * Security apps whose floating-window state cannot be read, so stored flags stand in for it.
+     */
+    public static final String[] toastCheckUnSupportPkgNames = {"com.zte.heartyservice", "com.zte.smartpower"};
 
     private static boolean cacheDisabled = false;
     /**
@@ -71,7 +75,7 @@ public class PermissionUtil {
         try {
             // Any RuntimeException from the lookup, including a missing context, is treated as not
             // installed.
-            AppContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            AppContext.getInstance().getContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException | RuntimeException ignored) {
         }
@@ -80,7 +84,7 @@ public class PermissionUtil {
 
     public static String getPackageVersionName(String packageName) {
         String versionName = "";
-        PackageManager pm = AppContextHolder.getInstance().getContext().getPackageManager();
+        PackageManager pm = AppContext.getInstance().getContext().getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             // An empty string is returned when the package is missing or the lookup fails.
@@ -151,7 +155,7 @@ public class PermissionUtil {
             if( Build.VERSION.SDK_INT <  Build.VERSION_CODES.KITKAT)  {
                 return false;
             }
-            if (!new HuaweiPermissionGuide(AppContextHolder.getInstance().getContext()).isGuideAvailable()) {
+            if (!new HuaweiPermissionGuide(AppContext.getInstance().getContext()).isGuideAvailable()) {
                 return false;
             }
             // Only English, or Chinese in the China region, is accepted.
@@ -176,9 +180,13 @@ public class PermissionUtil {
         }
     }
 
+    public static boolean isAccessibilitySupported() {
+        return canHandleIntent(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+    }
+
     public static boolean canHandleIntent(Intent intent) {
         try {
-            List<ResolveInfo> resolveInfos = AppContextHolder.getInstance().getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> resolveInfos = AppContext.getInstance().getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             // An exception from the query counts as unhandled, so the method returns false.
             if (resolveInfos.size() > 0) {
                 return true;

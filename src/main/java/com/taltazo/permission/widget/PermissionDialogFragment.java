@@ -133,7 +133,7 @@ public class PermissionDialogFragment extends DialogFragment implements View.OnC
         final TextView desc = v.findViewById(ResourceIds.dialogDesc);
         PermissionIconFontTextView logoIcon = v.findViewById(ResourceIds.dialogLogo);
         // "G" is a close glyph in the icon typeface set just before it.
-        tvClose.setTypeface(TypefaceUtils.iconTypeface);
+        tvClose.setTypeface(TypefaceUtils.icon1Typeface);
         tvClose.setText("G");
 
         final TextView title = v.findViewById(ResourceIds.dialogTitle);

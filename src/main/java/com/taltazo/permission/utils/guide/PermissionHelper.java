@@ -343,7 +343,7 @@ public class PermissionHelper {
         }
         // iQOO secure devices without Android 6 are checked live through the vivo checker.
         if(DeviceChecks.hasIqooSecure()) {
-            return VivoPermissionChecker.isFloatWindowAllowed(context);
+            return VivoPermissionChecker.checkFloatWindowAllowed(context);
         }
         boolean permissionResult;
         try {
@@ -377,7 +377,7 @@ public class PermissionHelper {
      * persisted value is returned, which may be true from an earlier run.
      */
     public static boolean isAllPermissionDone(Context context) {
-        if (com.taltazo.permission.checker.PendingPermissionChecker.hasPendingPermissions(context)) {
+        if (com.taltazo.permission.checker.PermissionHelper.hasPendingPermissions(context)) {
             return (boolean) PrefsUtils.getSpValue(context, "isAllPermissionDone", false);
         } else {
             PrefsUtils.putSpValue(context, "isAllPermissionDone", true);
@@ -450,7 +450,7 @@ public class PermissionHelper {
         if (!halfAutoSupported) {
             return isHalfAutoDone("background_protect_permission_lock");
         }
-        boolean autoLockDone = PermissionPrefs.getBoolean("done_setted_half_autobackground_protect_permission_lock", false);
+        boolean autoLockDone = isHalfAutoDone("background_protect_permission_lock");
         boolean setted = PermissionPrefs.getBoolean("setted_background_protect_permission_lock", false);
         boolean done = PermissionPrefs.getBoolean("done_setted_background_protect_permission_lock", false);
         reportCheckResult("background_protect_permission_lock", setted, done);

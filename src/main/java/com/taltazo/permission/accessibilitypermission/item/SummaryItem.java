@@ -1,0 +1,17 @@
+package com.taltazo.permission.accessibilitypermission.item;
+
+import com.taltazo.permission.utils.guide.PermissionHelper;
+
+/**
+ * Row for "autoboot_permission".
+ */
+public class SummaryItem extends AccessibilityItem {
+    public SummaryItem() {
+        super("autoboot_permission", "a");
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return PermissionHelper.isAutobootDone();
+    }
+}
