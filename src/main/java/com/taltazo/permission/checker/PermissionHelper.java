@@ -9,6 +9,7 @@ import androidx.core.content.PermissionChecker;
 import com.taltazo.permission.PermissionGuideStrategyFactory;
 import com.taltazo.permission.AppContext;
 import com.taltazo.permission.rom.RomChecks;
+import com.taltazo.permission.oneplus.OnePlusStrategyGenerator;
 import com.taltazo.permission.utils.DeviceChecks;
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class PermissionHelper {
         if (DeviceChecks.isGionee()) {
             return false;
         }
-        if (RomChecks.isOnePlus()) {
+        if (OnePlusStrategyGenerator.isOnePlusDevice()) {
             return false;
         }
         List<String> requiredPermissions = PermissionGuideStrategyFactory.createStrategy(context).getRequiredPermissions();

@@ -54,6 +54,10 @@ public class PermissionUtil {
             "com.samsung.android.sm_cn"
     };
     public static final String[] zteSafePackages = {"com.zte.heartyservice", "com.zte.smartpower"};
+    /**
+     * Security apps whose floating-window state cannot be read, so stored flags stand in for it.
+     */
+    public static final String[] toastCheckUnSupportPkgNames = {"com.zte.heartyservice", "com.zte.smartpower"};
 
     private static boolean cacheDisabled = false;
     /**
@@ -174,6 +178,10 @@ public class PermissionUtil {
         } else {
             return false;
         }
+    }
+
+    public static boolean isAccessibilitySupported() {
+        return canHandleIntent(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
     }
 
     public static boolean canHandleIntent(Intent intent) {
