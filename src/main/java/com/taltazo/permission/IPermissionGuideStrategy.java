@@ -507,7 +507,7 @@ public abstract class IPermissionGuideStrategy {
                 // runs rather than when it is posted. Its type is fixed at 2005 and is not taken
                 // from getOverlayWindowType.
                 layoutParams.format = 1;
-                layoutParams.type = 2005;
+                layoutParams.type = getOverlayWindowType();
                 layoutParams.width = DisplayUtils.getScreenSize().width;
                 layoutParams.height = DisplayUtils.getScreenSize().height;
                 layoutParams.gravity = Gravity.CENTER;

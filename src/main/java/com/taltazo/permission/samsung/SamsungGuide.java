@@ -147,7 +147,8 @@ public abstract class SamsungGuide {
 
             // The inflated item view v is never added to the layout, so only the image reaches f.
             // background is looked up but not populated inside the loop.
-            addWrapperView(f, img[i], param);
+            addWrapperView(f, img[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
+            background.addView(v, param);
         }
 
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) background.getLayoutParams();

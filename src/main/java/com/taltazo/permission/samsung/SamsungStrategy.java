@@ -19,7 +19,7 @@ import com.taltazo.permission.IPermissionGuideStrategy;
 import com.taltazo.permission.OuterTwoStepPermissionActivity;
 import com.taltazo.permission.OuterTwoStepPermissionActivityForSamsung;
 import com.taltazo.permission.ResIds;
-import com.taltazo.permission.WindowDumper;
+import com.taltazo.permission.PermissionGuideUtil;
 import com.taltazo.permission.registry.ViewRegistry;
 import com.taltazo.permission.accessibility.handlers.AccessibilityHandler;
 import com.taltazo.permission.utils.DeviceChecks;
@@ -92,7 +92,7 @@ public class SamsungStrategy extends BaseSamsungStrategy {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service) {
         // The active window is dumped on every event, even when no handler exists.
-        WindowDumper.dumpActiveWindow(service);
+        PermissionGuideUtil.dumpActiveWindow(service);
         if (accessibilityGuide != null && event != null) {
             // eventType is the step last set by the complete* overrides in BaseSamsungStrategy, so
             // the handler acts for the current step.

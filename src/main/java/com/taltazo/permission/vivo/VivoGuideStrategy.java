@@ -42,7 +42,7 @@ import com.taltazo.permission.utils.PermissionUtil;
 import com.taltazo.permission.utils.StringUtils;
 import com.taltazo.permission.utils.guide.PermissionHelper;
 import com.taltazo.permission.utils.guide.PrefsUtils;
-import com.taltazo.permission.utils.system.SystemProperties;
+import com.taltazo.permission.utils.rom.SystemProperties;
 
 import java.util.HashMap;
 import java.util.List;
@@ -845,9 +845,9 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
                 readContactIntent3.setAction("secure.intent.action.softPermissionDetail");
                 final boolean launched3 = startGuideIntent(readContactIntent3, "read_contact_permission", this.showOnlyGuide);
                 final Intent guideIntent3 = new Intent(this.context, OuterTwoStepPermissionActivity.class);
-                guideIntent3.putExtra("guide_text_row_2", this.context.getString(ResIds.callLogPermissionHint));
-                guideIntent3.putExtra("guide_text_row_3", this.context.getString(ResIds.callLogAllowHint));
-                guideIntent3.putExtra("guide_img_row_2", ViewRegistry.getInstance().getView(GuideImages.callLogPermissionImage));
+                guideIntent3.putExtra("guide_text_row_2", this.context.getString(ResIds.contactsPermissionHint));
+                guideIntent3.putExtra("guide_text_row_3", this.context.getString(ResIds.contactsAllowHint));
+                guideIntent3.putExtra("guide_img_row_2", ViewRegistry.getInstance().getView(GuideImages.contactsPermissionImage));
                 guideIntent3.putExtra("guide_img_row_3", ViewRegistry.getInstance().getView(GuideImages.permissionAllowImage));
                 MainThreadPoster.postDelayed(new Runnable() {
                     public void run() {

@@ -49,7 +49,7 @@ public class HuaweiSettingsGuide extends HuaweiGuideStrategy {
 			started = startGuideIntent(intent, "autoboot_permission", enabled);
 			// Set only when the first start did not throw, so the fallback runs only after an
 			// exception.
-			status = true;
+			status = started;
 		} catch (Exception ex) {
 			started = false;
 		}

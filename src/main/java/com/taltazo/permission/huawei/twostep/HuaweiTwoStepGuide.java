@@ -115,16 +115,13 @@ public class HuaweiTwoStepGuide extends HuaweiGuideStrategy {
 							.putExtra(
 									"huawei_general_guide_hinttwo",
 									context.getString(ResIds.autoboot_startup_hint));
-				} else if (romType == 1) {
+				} else {
 					guideIntent
 							.putExtra(
 									"huawei_general_guide_hinttwo",
 									context.getString(ResIds.autoboot_boot_start_hint));
 				}
 
-				guideIntent.putExtra(
-						"huawei_general_guide_hinttwo",
-						context.getString(ResIds.autoboot_boot_start_hint));
 				guideIntent.putExtra(
 						"huawei_general_guide_alt",
 						context.getString(ResIds.general_guide_alt));
@@ -394,6 +391,7 @@ public class HuaweiTwoStepGuide extends HuaweiGuideStrategy {
 						"com.huawei.systemmanager.addviewmonitor.AddViewMonitorActivity");
 				boolean status = startGuideIntent(intent,
 						"toast_permission", enabled);
+				if (!status) throw new ActivityNotFoundException();
 
 				if (status) {
 
@@ -477,7 +475,7 @@ public class HuaweiTwoStepGuide extends HuaweiGuideStrategy {
 				guideIntent
 						.putExtra(
 								"guide_img_row_1",
-								GuideImages.toast_step_one);
+								ViewRegistry.getInstance().getView(GuideImages.toast_step_one));
 				guideIntent
 						.putExtra(
 								"guide_img_row_2",

@@ -19,7 +19,7 @@ public class HintViewStyleLogoOnly implements IPermissionWrapperView {
     private int layoutId;
     @DrawableRes
     private int drawableId;
-    private View wrapperView = null;
+    private transient View wrapperView = null;
 
     /**
      * Throws, so every instance carries a drawable and a layout id.

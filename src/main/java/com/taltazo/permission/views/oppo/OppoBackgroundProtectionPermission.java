@@ -43,7 +43,7 @@ public class OppoBackgroundProtectionPermission implements IPermissionWrapperVie
         return false;
     }
 
-    private WrapperLayout wrapperView;
+    private transient WrapperLayout wrapperView;
 
     public class WrapperLayout extends RelativeLayout {
         public WrapperLayout(Context context) {

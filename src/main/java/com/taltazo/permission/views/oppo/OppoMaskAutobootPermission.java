@@ -40,7 +40,7 @@ public class OppoMaskAutobootPermission implements IPermissionWrapperView {
         return false;
     }
 
-    private WrapperLayout wrapperView;
+    private transient WrapperLayout wrapperView;
 
     public class WrapperLayout extends RelativeLayout {
         public WrapperLayout(Context context) {

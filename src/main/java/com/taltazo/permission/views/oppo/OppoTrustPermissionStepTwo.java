@@ -38,7 +38,7 @@ public class OppoTrustPermissionStepTwo implements IPermissionWrapperView {
         return false;
     }
 
-    private WrapperLayout wrapperView;
+    private transient WrapperLayout wrapperView;
 
     public class WrapperLayout extends RelativeLayout {
         public WrapperLayout(Context context) {

@@ -37,7 +37,7 @@ public class OppoV20MaskBackground implements IPermissionWrapperView {
         return false;
     }
 
-    private WrapperLayout wrapperView;
+    private transient WrapperLayout wrapperView;
 
     public class WrapperLayout extends RelativeLayout {
         public WrapperLayout(Context context) {

@@ -15,7 +15,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
 public class Samsung7BootThree implements IPermissionWrapperView
 {
 
-    private Samsung7BootThreeView wrapperView;
+    private transient Samsung7BootThreeView wrapperView;
 
     @Override
     public int getRawId()

@@ -16,7 +16,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
 public class SamsungAppDetailStepTwo implements IPermissionWrapperView
 {
 
-    private SamsungAppDetailStepTwoView wrapperView;
+    private transient SamsungAppDetailStepTwoView wrapperView;
 
     @Override
     public int getRawId()

@@ -15,7 +15,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
  */
 public class SamsungBackgroundPermission implements IPermissionWrapperView
 {
-    private SamsungBackgroundPermissionView wrapperView;
+    private transient SamsungBackgroundPermissionView wrapperView;
 
     @Override
     public int getRawId()

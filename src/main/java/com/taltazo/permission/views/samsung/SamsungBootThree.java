@@ -15,7 +15,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
 public class SamsungBootThree implements IPermissionWrapperView
 {
 
-    private SamsungBootThreeView wrapperView;
+    private transient SamsungBootThreeView wrapperView;
 
     @Override
     public int getRawId()

@@ -16,7 +16,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
 public class SamsungNote4BootThree implements IPermissionWrapperView
 {
 
-    private SamsungNote4BootThreeView wrapperView;
+    private transient SamsungNote4BootThreeView wrapperView;
 
     @Override
     public int getRawId()

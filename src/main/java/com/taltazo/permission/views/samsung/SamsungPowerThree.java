@@ -15,7 +15,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
 public class SamsungPowerThree implements IPermissionWrapperView
 {
 
-    private SamsungPowerThreeView wrapperView;
+    private transient SamsungPowerThreeView wrapperView;
 
     @Override
     public int getRawId()

@@ -14,7 +14,7 @@ import com.taltazo.permission.views.base.BaseWrapperView;
  */
 public class SamsungToastTwo implements IPermissionWrapperView
 {
-    private SamsungToastTwoView wrapperView;
+    private transient SamsungToastTwoView wrapperView;
 
     @Override
     public int getRawId()

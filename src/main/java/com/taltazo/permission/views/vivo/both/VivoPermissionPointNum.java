@@ -20,7 +20,7 @@ public class VivoPermissionPointNum implements IPermissionWrapperView
     @Override
     public int getRawId()
     {
-        return GuideImages.VIVO_PERMISSION_NOTI_OPEN;
+        return GuideImages.VIVO_PERMISSION_POINT_NUM;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class VivoPermissionPointNum implements IPermissionWrapperView
 
             // With this as root, inflate returns the wrapper itself, so the background covers the
             // whole view.
-            v.setBackgroundResource(GuideImages.VIVO_PERMISSION_NOTI_OPEN);
+            v.setBackgroundResource(GuideImages.VIVO_PERMISSION_POINT_NUM);
 
             ((ImageView) v.findViewById(ResourceIds.appIcon)).setImageResource(
                     ConfigHandler.getInstance().getIconRes());

@@ -1,0 +1,62 @@
+package com.taltazo.permission.oppo;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.taltazo.permission.GuideImages;
+import com.taltazo.permission.ResIds;
+import com.taltazo.permission.guide.vendor.PageGuideStrategy;
+import com.taltazo.permission.utils.PermissionUtil;
+import com.taltazo.permission.utils.StringUtils;
+
+/**
+ * Guide for ColorOS (com.coloros.safecenter): start-up manager, floating window list and background freezing, with the ColorOS pictures.
+ */
+public class OppoColorOSPermissionGuideStrategy extends PageGuideStrategy {
+    private static final String SAFE = "com.coloros.safecenter";
+
+    public OppoColorOSPermissionGuideStrategy(Context context, boolean silent) {
+        super(context, silent);
+    }
+
+    /**
+     * The guide is supported where the safe centre's start-up manager page opens.
+     */
+    public static boolean isGuideSupported() {
+        Intent intent = new Intent();
+        intent.setClassName(SAFE, SAFE + ".startupapp.StartupAppListActivity");
+        return PermissionUtil.canHandleIntent(intent);
+    }
+
+    @Override
+    protected void completeAutoBoot() {
+        super.completeAutoBoot();
+        openPage(component(SAFE, SAFE + ".startupapp.StartupAppListActivity"), null, "autoboot_permission",
+                new String[]{StringUtils.getFormattedAppString(ResIds.romHintAutoboot)},
+                new int[]{GuideImages.oppoColorsAutoBootPermission});
+    }
+
+    @Override
+    protected void completeToastPermission() {
+        super.completeToastPermission();
+        openPage(component(SAFE, SAFE + ".sysfloatwindow.FloatWindowListActivity"), appDetails(), "toast_permission",
+                new String[]{context.getString(ResIds.romHintOpenFloat), StringUtils.getFormattedAppString(ResIds.romHintFloat)},
+                new int[]{GuideImages.openToastGuideImage, GuideImages.oppoToastStepThree});
+    }
+
+    @Override
+    protected void completeBackgroundFrozen() {
+        super.completeBackgroundFrozen();
+        openPage(appDetails(), null, "background_frozen_permission",
+                new String[]{StringUtils.getFormattedAppString(ResIds.romHintBackground)},
+                new int[]{GuideImages.oppoBackgroundProtectionPermission});
+    }
+
+    @Override
+    protected void completeAllowNotification() {
+        super.completeAllowNotification();
+        openPage(appDetails(), null, "allow_noti_permission",
+                new String[]{StringUtils.getFormattedAppString(ResIds.romHintAllowNoti)},
+                new int[]{GuideImages.oppoColorsOpenNotification});
+    }
+}
