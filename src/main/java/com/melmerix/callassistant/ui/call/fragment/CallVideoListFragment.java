@@ -24,7 +24,7 @@ import com.privevia.assemble.base.BaseFragment;
 import com.privevia.assemble.views.dialog.LoadingManager;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.VideoRingDo;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.VideoRingApi;
 import com.melmerix.callassistant.ui.call.CallerShowBrowseActivity;
 import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;

@@ -28,7 +28,7 @@ import com.privevia.assemble.base.H5WebviewActivity;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.RingDO;
 import com.melmerix.callassistant.config.AppConfig;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.RingApi;
 import com.melmerix.callassistant.ui.ring.SetRingDialogActivity;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.WallPagerDO;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.WallPaperApi;
 import com.melmerix.callassistant.ui.wallpaper.WallPaperBrowseActivity;
 import com.melmerix.callassistant.ui.wallpaper.adapter.WallPaperAdapter;

@@ -1,8 +1,8 @@
 package com.privevia.biz_feednews.svideo.ui.views;
 
 import app.adapter.BaseRecyclerAdapter;
-import app.lib.feed.FeedIds;
-import app.lib.feed.FeedLayouts;
+import lib.module.feed.FeedIds;
+import lib.module.feed.FeedLayouts;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,7 +20,7 @@ public class RefreshRecyclerView extends RelativeLayout implements SwipeRefreshL
   private Context context;
   private RecyclerView recyclerView;
   private AutoSwipeRefreshLayout swipeRefreshLayout;
-  private RefreshListener refreshListener;
+  private OnRefreshListener refreshListener;
   private BaseRecyclerAdapter adapter;
 
   public RefreshRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -72,12 +73,16 @@ public class RefreshRecyclerView extends RelativeLayout implements SwipeRefreshL
     }
   }
 
+  public void setup() {
+    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+  }
+
   public void setGridLayoutManager(int spancount) {
     GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spancount);
     recyclerView.setLayoutManager(gridLayoutManager);
   }
 
-  public void setRefreshListener(RefreshListener refreshListener) {
+  public void setRefreshListener(OnRefreshListener refreshListener) {
     this.refreshListener = refreshListener;
   }
 
@@ -86,7 +91,7 @@ public class RefreshRecyclerView extends RelativeLayout implements SwipeRefreshL
     adapter.setLoadMoreEnabled(refreshing);
   }
 
-  public interface RefreshListener {
+  public interface OnRefreshListener {
 
     void onRefresh();
 
