@@ -202,6 +202,7 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
             confirmButton.setText(String.format(Locale.CHINA, "确认选择(%d)", selected.size()));
             // Runs on every non-empty selection change and nothing removes it. Each call adds
             // stickyDecoration to the list again.
+            contactList.removeItemDecoration(stickyDecoration);
             contactList.addItemDecoration(stickyDecoration);
         } else {
             confirmButton.setVisibility(View.GONE);

@@ -142,6 +142,9 @@ public class MyRingActivity extends BaseActivity {
             holder.findCachedView(R.id.btn_del_ringtone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    SerialCacheListManager.getInst(RingEntity.class).remove(entity);
+                    getItems().remove(entity);
+                    notifyDataSetChanged();
                     ToastUtils.showCentered("删除");
                 }
             });
@@ -265,6 +268,9 @@ public class MyRingActivity extends BaseActivity {
             holder.findCachedView(R.id.btn_del_ringtone).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    SerialCacheListManager.getInst(RingEntity.class).remove(entity);
+                    getItems().remove(entity);
+                    notifyDataSetChanged();
                     ToastUtils.showCentered("删除");
                 }
             });

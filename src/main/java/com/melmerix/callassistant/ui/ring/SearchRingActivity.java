@@ -98,7 +98,7 @@ public class SearchRingActivity extends BaseActivity {
 		if (TextUtils.isEmpty(text)) {
 			return;
 		}
-		SearchResultActivity.start(this, text);
+		SearchResultActivity.startWithKeyword(this, text);
 	}
 
 	private void loadAd() {

@@ -269,12 +269,11 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 	}
 	// Copies the cached audio into the download folder under the ring's title and records it
 	void saveDownloaded(File downloadedFile, String audioName) {
-		// Takes the part after the first dot as the extension, so "a.b.mp3" gives "b"; a name with
-		// no dot throws ArrayIndexOutOfBoundsException.
+		// Takes the part after the last dot as the extension, so "a.b.mp3" gives "mp3".
 		String[] temp = audioName.split("\\.");
 		// The copy is named after the ring title, so two rings with the same title and extension
 		// overwrite one another.
-		String copyName = ringItem.title + "." + temp[1];
+		String copyName = ringItem.title + "." + temp[temp.length - 1];
 		Logger.debug("audioName copyName:" + copyName);
 		copyFile(downloadedFile.getAbsolutePath(), StoragePaths.RING_DOWNLOAD_DIR, copyName);
 		File destFile = new File(StoragePaths.RING_DOWNLOAD_DIR, copyName);
@@ -335,9 +334,8 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 				IconDialog.IconDialogBuilder builder = new IconDialog.IconDialogBuilder(SetRingDialogActivity.this);
-				// The title always reports success; the success argument does not change the
-				// dialog.
-				builder.setTitle("恭喜您设置铃声成功");
+				// The title tells success from failure.
+				builder.setTitle(success ? "恭喜您设置铃声成功" : "设置铃声失败");
 				builder.setCancelable(true);
 				builder.setIcon(R.drawable.img_popup_complete);
 				builder.setButton("确定", new DialogInterface.OnClickListener() {
@@ -500,10 +498,6 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 					});
 		}
 
-
-			// This dialog is shown once after every request is issued, in addition to one per
-			// contact success.
-			showResultDialog(true);
 	}
 
 	void showContactNames(ArrayList<ContactModel> contacts) {

@@ -40,7 +40,7 @@ public class RingPagerAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < tabTitles.length; ++i) {
             // Runs after setupWithViewPager has made one tab per page, so tabTitles must not hold
             // more entries than fragments.
-            tabLayout.v(i).q(tabTitles[i]);
+            tabLayout.getTabAt(i).setText(tabTitles[i]);
         }
     }
 

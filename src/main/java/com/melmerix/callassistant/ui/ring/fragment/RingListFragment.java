@@ -130,11 +130,9 @@ public class RingListFragment extends Fragment {
         // and not inflated again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_ring, container, false);
-            // Registered only on the first inflate but unregistered in every onDestroyView, so a
-            // reused view comes back without the event subscription.
-            EventBusHelper.registerFragment(this);
             initViews();
         }
+        EventBusHelper.registerFragment(this);
         return rootView;
     }
 
