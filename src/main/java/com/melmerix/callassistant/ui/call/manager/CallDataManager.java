@@ -17,8 +17,8 @@ public class CallDataManager {
     private static CallDataManager instance;
 
     private CallDataManager() {
-        callDao = RingApplication.getDatabase().getCallerShowDao();
-        numberDao = RingApplication.getDatabase().getCallerShowHeadDao();
+        callDao = RingApplication.getDatabase().callerShowDao();
+        numberDao = RingApplication.getDatabase().callerShowHeadDao();
     }
 
     public static CallDataManager getInstance() {
@@ -107,8 +107,8 @@ public class CallDataManager {
      * 获取默认来电秀配置
      */
     public CallRingConfig getDefaultCall() {
-        return callDao.findByPhoneNameAndContactId("@@@@",
-                "####",
+        return callDao.findByPhoneNameAndContactId("####",
+                "@@@@",
                 "***********");
     }
 
@@ -138,7 +138,7 @@ public class CallDataManager {
     public void saveCall(CallRingConfig entry) {
         // Upsert keyed on name, contactId and phone: an existing row's id is copied so update
         // overwrites it instead of adding a duplicate.
-        CallRingConfig callEntity = callDao.findByPhoneNameAndContactId(entry.name, entry.contactId, entry.phone);
+        CallRingConfig callEntity = callDao.findByPhoneNameAndContactId(entry.contactId, entry.name, entry.phone);
         if (callEntity != null) {
             entry.id = callEntity.id;
             callDao.update(entry);
