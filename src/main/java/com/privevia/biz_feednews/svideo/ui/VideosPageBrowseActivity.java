@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privevia.assemble.image.ImageUtil;
-import com.privevia.assemble.player.IjkVideoView;
+import com.melmerix.callassistant.player.IjkVideoView;
 import com.privevia.biz_feednews.svideo.api.HotVideoDO;
 import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener;
 import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager;
