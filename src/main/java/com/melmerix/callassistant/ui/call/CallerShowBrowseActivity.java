@@ -259,7 +259,7 @@ public class CallerShowBrowseActivity extends BaseActivity {
         // this method.
         if (FavCallObject.getFavCallObject().isFavorite(currentVideo)) {
             likeView.setChecked(false);
-            likeView.K();
+            likeView.toggle();
         } else
             likeView.setChecked(false);
 

@@ -230,7 +230,7 @@ public class SetCallerShowDialogActivity extends Activity {
     private void saveCallerShow() {
         if (useDefaultShow) {
             CallRingConfig defaultCall = new CallRingConfig();
-            defaultCall.ringPath = videoFile != null ? videoFile.getAbsolutePath() : "";
+            defaultCall.videoPath = videoFile != null ? videoFile.getAbsolutePath() : "";
             defaultCall.setRingEnabled(!keepDefaultRing);
             CallDataManager.getInstance().setDefaultCall(defaultCall);
         } else {
@@ -238,9 +238,9 @@ public class SetCallerShowDialogActivity extends Activity {
             if (contacts != null) {
                 for (ContactModel contact : contacts) {
                     CallRingConfig call = new CallRingConfig();
-                    call.ringPath = videoFile != null ? videoFile.getAbsolutePath() : "";
-                    call.number = contact.getNumber();
-                    call.contactName = contact.getContactName();
+                    call.videoPath = videoFile != null ? videoFile.getAbsolutePath() : "";
+                    call.phone = contact.getNumber();
+                    call.name = contact.getContactName();
                     call.contactId = String.valueOf(contact.getContactId());
                     call.setRingEnabled(!keepDefaultRing);
                     CallDataManager.getInstance().saveCall(call);

@@ -25,6 +25,7 @@ import com.privevia.assemble.base.BaseActivity;
 import com.fingerplaycn.ringtone.R;
 import com.jaren.lib.view.LikeView;
 import com.melmerix.callassistant.api.domain.CallShowDO;
+import com.melmerix.callassistant.api.domain.VideoRingDo;
 import com.melmerix.callassistant.base.StoragePaths;
 import com.melmerix.callassistant.cache.FavCallObject;
 import com.melmerix.callassistant.player.IjkVideoView;
@@ -147,8 +148,8 @@ public class ShowDetailActivity extends BaseActivity {
 		WeakReference<ShowDetailPagerAdapter.ViewHolder> viewHolderWeakReference = currentItem.getCallbackRef();
 		if (viewHolderWeakReference != null) {
 			ShowDetailPagerAdapter.ViewHolder viewHolder = viewHolderWeakReference.get();
-			ImageView closeButton = viewHolder.closeView;
-			CheckBox voiceCheckBox = viewHolder.voiceCheckBox;
+			ImageView closeButton = viewHolder.backView;
+			CheckBox voiceCheckBox = viewHolder.voiceBox;
 
 			// 关闭和声音控制
 			if (closeButton != null) {
@@ -169,7 +170,6 @@ public class ShowDetailActivity extends BaseActivity {
 			}
 
 			// 点赞属性初始化
-			TextView likeTextView = viewHolder.likeTextView;
 			LikeView likeView = viewHolder.likeView;
 			FavCallObject favObj = FavCallObject.getFavCallObject();
 
@@ -243,6 +243,10 @@ public class ShowDetailActivity extends BaseActivity {
 			@Override
 			public void onGranted() {
 				// Only a transition animation is applied when permission is granted.
+				VideoRingDo videoRing = new VideoRingDo();
+				videoRing.url = callShow.url_video;
+				videoRing.nm = callShow.title;
+				startActivity(new Intent(ShowDetailActivity.this, SetCallerShowDialogActivity.class).putExtra("extra_callshowdo", videoRing));
 				overridePendingTransition(R.anim.from_bottom_to_top, R.anim.bottom_silent);
 			}
 

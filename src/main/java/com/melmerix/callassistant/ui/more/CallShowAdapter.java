@@ -48,7 +48,7 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 		final CallShowRecord entity = getItems().get(position);
 		// A number with no ring of its own falls back to the default ring, so ring is expected to
 		// be non-null below.
-		CallRingConfig ring = CallDataManager.getInstance().findCall(entity.phoneNumber);
+		CallRingConfig ring = CallDataManager.getInstance().findCall(entity.phone);
 		if (ring == null) {
 			ring = CallDataManager.getInstance().getDefaultCall();
 		}
@@ -58,7 +58,7 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 		// Reset before the spam check because the holder is recycled and may still show the label
 		// from an earlier row.
 		tvUseVideoRing.setVisibility(View.GONE);
-		if (OverlayController.getInstance().isSpam(entity.phoneNumber)) {
+		if (OverlayController.getInstance().isSpam(entity.phone)) {
 			tvUseVideoRing.setVisibility(View.VISIBLE);
 			tvUseVideoRing.setText("透明视频来电铃声");
 		}
@@ -68,16 +68,16 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 		final ImageView ivPickup = (ImageView) holder.findCachedView(R.id.iv_pickup);
 		final ImageView ivWidget = (ImageView) holder.findCachedView(R.id.iv_widget);
 		final ImageView ivIcon = (ImageView) holder.findCachedView(R.id.iv_icon);
-		// This check comes after entity.phoneNumber has already been read above, so a null entity
+		// This check comes after entity.phone has already been read above, so a null entity
 		// would have failed before here.
 		if(entity != null) {
-			if(!TextUtils.isEmpty(entity.iconPath)) {
-				ImageUtil.getInstance().loadImage(context, entity.iconPath, ivIcon);
+			if(!TextUtils.isEmpty(entity.headPath)) {
+				ImageUtil.getInstance().loadImage(context, entity.headPath, ivIcon);
 			}
 			// A negative widgetIndex means no widget; it is cleared so a recycled row does not
 			// keep the previous image.
-			if (entity.widgetIndex >= 0) {
-				ivWidget.setImageResource(WidgetStyle.drawableIds[entity.widgetIndex]);
+			if (entity.headWidget >= 0) {
+				ivWidget.setImageResource(WidgetStyle.drawableIds[entity.headWidget]);
 			} else {
 				ivWidget.setImageBitmap(null);
 			}
@@ -113,11 +113,11 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 				}
 			}
 		});
-		ContactModel contactModel = ContactLoader.loadContact(entity.phoneNumber);
+		ContactModel contactModel = ContactLoader.loadContact(entity.phone);
 		if (contactModel != null) {
 			tvName.setText(contactModel.getContactName());
 		}
-		tvPhone.setText(entity.phoneNumber);
+		tvPhone.setText(entity.phone);
 	}
 
 	@Override

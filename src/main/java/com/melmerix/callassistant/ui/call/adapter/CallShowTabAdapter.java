@@ -64,7 +64,7 @@ public class CallShowTabAdapter extends FragmentPagerAdapter{
     public void attachTitles(TabLayout mTabLayout) {
         for (int i = 0; i < titles.length; i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
-            tab.q(titles[i]);
+            tab.setText(titles[i]);
         }
 
     }

@@ -46,6 +46,7 @@ public class CallVideoListFragment extends BaseFragment {
 	private int pageIndex = 0;
 
 	public void setKeyword(String keyWord){
+		tagId = keyWord;
 	}
 	
 	protected void loadData(){
@@ -76,6 +77,7 @@ public class CallVideoListFragment extends BaseFragment {
 				@Override
 				public void onSuccess(List<VideoRingDo> retList) {
 					recyclerView.setRefreshing(false);
+					pageIndex = 0;
 					setVideoList(retList);
 				}
 

@@ -116,7 +116,7 @@ public class GestureListener implements View.OnTouchListener {
             final float upY = event.getRawY();
             // upX comes from getX, which is view-relative, while downX is a raw screen coordinate,
             // so distantX mixes the two coordinate systems.
-            final float upX = event.getX();
+            final float upX = event.getRawX();
             Logger.debug("OnGestureListener - upY:" + upY + ", downY:" + downY);
             Logger.debug("OnGestureListener - upX:" + upX + ", downX:" + downX);
 

@@ -55,10 +55,10 @@ public class CallerShowOverlay extends BaseOverlay {
 
         contactEntity = CallDataManager.getInstance().findContactOrDefault(phone);
         if (contactEntity != null) {
-            widget.setHeadImg(contactEntity.headImg);
+            widget.setHeadImg(contactEntity.headPath);
             // The stored widget value is used directly as an index into drawableIds, so an
             // out-of-range value throws.
-            widget.setWidget(WidgetStyle.drawableIds[contactEntity.widget]);
+            widget.setWidget(contactEntity.headWidget >= 0 ? WidgetStyle.drawableIds[contactEntity.headWidget] : 0);
         }
 
         // 查找来电显示

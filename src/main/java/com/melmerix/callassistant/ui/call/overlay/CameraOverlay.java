@@ -40,8 +40,8 @@ public class CameraOverlay extends BaseOverlay {
 
         contactEntity = CallDataManager.getInstance().findContactOrDefault(phone);
         if (contactEntity != null) {
-            widget.setHeadImg(contactEntity.headImg);
-            widget.setWidget(WidgetStyle.drawableIds[contactEntity.widget]);
+            widget.setHeadImg(contactEntity.headPath);
+            widget.setWidget(contactEntity.headWidget >= 0 ? WidgetStyle.drawableIds[contactEntity.headWidget] : 0);
         }
         return widget;
     }
@@ -62,7 +62,7 @@ public class CameraOverlay extends BaseOverlay {
      */
     public static boolean isSilentEntry(CallRingConfig entry) {
         // Mode "0" is the same check OverlayController.isSpam uses to choose this overlay.
-        if ("0".equals(entry.mode)) {
+        if ("0".equals(entry.catId)) {
             return true;
         }
         return false;

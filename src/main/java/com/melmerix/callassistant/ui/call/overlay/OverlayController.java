@@ -35,7 +35,7 @@ public class OverlayController {
         CallRingConfig entry = CallDataManager.getInstance().findCallOrDefault(phone);
         // Mode "0" routes the call to CameraOverlay; assumes a config was found, otherwise this
         // throws.
-        if ("0".equals(entry.mode)) {
+        if ("0".equals(entry.catId)) {
             return true;
         }
         return false;
