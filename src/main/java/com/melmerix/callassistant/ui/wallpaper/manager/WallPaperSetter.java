@@ -1,0 +1,47 @@
+package com.melmerix.callassistant.ui.wallpaper.manager;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.taltazo.permission.AppContext;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Applies a wallpaper: an image straight through WallpaperManager, a video through the system's
+ * live-wallpaper preview of the app's own VideoWallpaperService.
+ */
+public class WallPaperSetter {
+    static final String PREFS = "wallpaper_setter";
+    static final String KEY_VIDEO = "video_path";
+
+    /**
+     * Stores the video for VideoWallpaperService and opens the live-wallpaper preview; the
+     * preview's answer comes back to the activity's onActivityResult under requestCode.
+     */
+    public static void setForResult(Activity activity, int requestCode, String videoPath) {
+        activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_VIDEO, videoPath).apply();
+        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                new ComponentName(activity, VideoWallpaperService.class));
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Sets the image file as the static wallpaper.
+     */
+    public static void set(String imagePath) {
+        try (InputStream in = new FileInputStream(imagePath)) {
+            WallpaperManager.getInstance(AppContext.getContext()).setStream(in);
+        } catch (IOException e) {
+            Log.e("WallPaperSetter", "set " + imagePath, e);
+        }
+    }
+}
