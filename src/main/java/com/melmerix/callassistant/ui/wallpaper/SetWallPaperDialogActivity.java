@@ -134,7 +134,7 @@ public class SetWallPaperDialogActivity extends Activity {
                 if (FileUtil.isLocalFile(url)) {
                     File localFile = new File(url);
                     Logger.log("已存在视频壁纸");
-                    applyVideo(localFile);
+                    applyImage(localFile);
                 } else {
                     // 网络URL，进行下载
                     File dest = FileUtil.getFile(StoragePaths.wallPaperDir, filename);
@@ -233,6 +233,8 @@ public class SetWallPaperDialogActivity extends Activity {
     }
 
     private void showDownloadError() {
+        dLprogress = 0;
+        showProgress(false);
         IconDialog.IconDialogBuilder builder = new IconDialog.IconDialogBuilder(this);
         builder.setIcon(R.drawable.img_pop_complete);
         builder.setCancelable(true);

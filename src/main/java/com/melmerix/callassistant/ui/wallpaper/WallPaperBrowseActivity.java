@@ -168,7 +168,7 @@ public class WallPaperBrowseActivity extends BaseActivity {
             boolean inFav = FavWallObject.getFavCallObject().isFavorite(currentWallPager);
             if (inFav) {
                 likeView.setChecked(false);
-                likeView.K();
+                likeView.toggle();
             } else {
                 likeView.setChecked(false);
             }

@@ -32,7 +32,7 @@ public class WallPaperListFragment extends Fragment {
     protected RefreshRecyclerView recyclerView;
     protected WallPaperAdapter adapter;
     protected List<WallPagerDO> items = new ArrayList<>();
-    private int pageIndex;
+    private int pageIndex = 1;
     private String urlFormat;
 
     @Override
