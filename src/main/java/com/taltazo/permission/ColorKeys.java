@@ -28,4 +28,10 @@ public final class ColorKeys {
     public static final int deniedText = R.color.perm_deniedText;
     public static final int deniedStatusIcon = R.color.perm_deniedStatusIcon;
     public static final int statusBar = R.color.perm_statusBar;
+    // named members the ROM guides read
+    public static final int outerGuideSamsung = R.color.pg_outer_guide_samsung;
+    public static final int outerGuideTheme = R.color.pg_outer_guide_theme;
+    public static final int outerGuideVivo = R.color.pg_outer_guide_vivo;
+    public static final int buttonColor = R.color.pg_samsung_button;
+    public static final int titleColor = R.color.pg_samsung_title;
 }

@@ -88,7 +88,7 @@ public class JianGuoPro2sPermissionGuideStrategy extends IPermissionGuideStrateg
         super.completeAutoBoot();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + AppContext.get().getPackageName()));
+        intent.setData(Uri.parse("package:" + AppContext.getContext().getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -136,7 +136,7 @@ public class JianGuoPro2sPermissionGuideStrategy extends IPermissionGuideStrateg
         super.completeShowInLockscreen();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + AppContext.get().getPackageName()));
+        intent.setData(Uri.parse("package:" + AppContext.getContext().getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
@@ -151,7 +151,7 @@ public class JianGuoPro2sPermissionGuideStrategy extends IPermissionGuideStrateg
         super.completeToastPermission();
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + AppContext.get().getPackageName()));
+        intent.setData(Uri.parse("package:" + AppContext.getContext().getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);

@@ -1,10 +1,10 @@
 package com.taltazo.permission;
 
-import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.accessibilityservice.AccessibilityService;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
@@ -16,12 +16,17 @@ import com.taltazo.permission.utils.guide.RxBus;
 import rx.Subscription;
 import rx.functions.Action1;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The automatic guide: it asks the user to turn on the accessibility service, and once the service
- * connects it hands the service and its events to this device's strategy, which opens the first
- * pending settings page and walks it.
+ * The automatic guide: lists the device's permissions still off; its button first has the user
+ * turn the accessibility service on, then opens the next permission's page, where the strategy's
+ * accessibility handling turns the switch on. It closes once nothing is left.
  */
 public class PermissionAccessibilityGuide extends TPBaseActivity {
+    private IPermissionGuideStrategy strategy;
+    private final List<String> pending = new ArrayList<>();
     private Subscription connected;
     private Subscription interrupted;
 
@@ -29,14 +34,13 @@ public class PermissionAccessibilityGuide extends TPBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.accessibilityGuide);
-        final IPermissionGuideStrategy strategy =
-                PermissionGuideStrategyFactory.createStrategyFor(this, true);
+        strategy = PermissionGuideStrategyFactory.createStrategy(this);
+        // The service posts itself once connected: from then on its events go to this strategy.
         connected = RxBus.getInstance().observeEvents(PermissionAccessibilityService.class)
                 .subscribe(new Action1<PermissionAccessibilityService>() {
                     @Override
                     public void call(PermissionAccessibilityService service) {
                         attach(strategy, service);
-                        startFirstPending(strategy);
                     }
                 });
         interrupted = RxBus.getInstance().observeEvents(Constants.class)
@@ -46,23 +50,36 @@ public class PermissionAccessibilityGuide extends TPBaseActivity {
                         PermissionAccessibilityService.setListener2(null);
                     }
                 });
-        TextView openButton = (TextView) findViewById(ResourceIds.accessibilityGuideOpen);
-        openButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceIds.accessibilityGuideAction).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openAccessibilitySettings();
+                if (!PermissionHelper.isAccessibilityOpened()) {
+                    startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
+                } else if (!pending.isEmpty()) {
+                    strategy.performAction(pending.get(0));
+                }
             }
         });
-        if (!PermissionHelper.isAccessibilityOpened()) {
-            openAccessibilitySettings();
-        }
     }
 
-    private void openAccessibilitySettings() {
-        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        if (getPackageManager().resolveActivity(intent, 0) != null) {
-            startActivity(intent);
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pending.clear();
+        StringBuilder list = new StringBuilder();
+        for (String key : strategy.getPermissionList()) {
+            if (!strategy.isPermissionGranted(key)) {
+                pending.add(key);
+                list.append(pending.size()).append(". ").append(IPermissionGuideStrategy.permissionTextMap.get(key)).append('\n');
+            }
         }
+        if (pending.isEmpty()) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(ResourceIds.accessibilityGuideList)).setText(list.toString().trim());
+        ((TextView) findViewById(ResourceIds.accessibilityGuideAction)).setText(PermissionHelper.isAccessibilityOpened()
+                ? ResIds.accessibilityGuideNext : ResIds.accessibilityGuideOpen);
     }
 
     /**
@@ -76,15 +93,6 @@ public class PermissionAccessibilityGuide extends TPBaseActivity {
                 strategy.onAccessibilityEvent(event, service);
             }
         });
-    }
-
-    private static void startFirstPending(IPermissionGuideStrategy strategy) {
-        for (String key : strategy.getPermissionList()) {
-            if (!strategy.isPermissionGranted(key)) {
-                strategy.performAction(key);
-                return;
-            }
-        }
     }
 
     @Override

@@ -426,5 +426,35 @@ public final class ResourceIds {
     public static final int commonDialogBody = R.id.commonDialogBody;
     public static final int commonDialogPositive = R.id.commonDialogPositive;
     public static final int guideDialogTitle = R.id.guideDialogTitle;
-    public static final int accessibilityGuideOpen = R.id.accessibilityGuideOpen;
+    public static final int accessibilityGuideAction = R.id.accessibilityGuideAction;
+    public static final int accessibilityGuideList = R.id.accessibilityGuideList;
+    // named members the ROM guides read
+    public static final int appIcon = R.id.appIcon;
+    public static final int appIconImage = R.id.appIconImage;
+    public static final int appName = R.id.appName;
+    public static final int appNameText = R.id.appNameText;
+    public static final int guideContainer = R.id.guideContainer;
+    public static final int guideHintAlt = R.id.guideHintAlt;
+    public static final int guideHintOne = R.id.guideHintOne;
+    public static final int guideHintTwo = R.id.guideHintTwo;
+    public static final int guideItemImage = R.id.guideItemImage;
+    public static final int guideItemText = R.id.guideItemText;
+    public static final int guidePicture = R.id.guidePicture;
+    public static final int guildView = R.id.guildView;
+    public static final int hintAppName = R.id.hintAppName;
+    public static final int hintLogo = R.id.hintLogo;
+    public static final int outerGuideClose = R.id.outerGuideClose;
+    public static final int outerGuideRows = R.id.outerGuideRows;
+    public static final int outerGuideTitle = R.id.outerGuideTitle;
+    public static final int outerHintCard = R.id.outerHintCard;
+    public static final int outerPermissionRoot = R.id.outerPermissionRoot;
+    public static final int outerRowGesture = R.id.outerRowGesture;
+    public static final int outerRowIndex = R.id.outerRowIndex;
+    public static final int outerRowPictures = R.id.outerRowPictures;
+    public static final int outerRowText = R.id.outerRowText;
+    public static final int outerViewStub = R.id.outerViewStub;
+    public static final int permissionAppName = R.id.permissionAppName;
+    public static final int permissionBackground = R.id.permissionBackground;
+    public static final int permissionIcon = R.id.permissionIcon;
+    public static final int showCaseView = R.id.showCaseView;
 }

@@ -91,7 +91,7 @@ public class ZtePermissionGuide extends IPermissionGuideStrategy {
             // page can open on this app.
             if (romVariant == 2) {
                 Bundle appInfo = new Bundle();
-                appInfo.putString("apkname", AppContext.get().getPackageName());
+                appInfo.putString("apkname", AppContext.getContext().getPackageName());
                 appInfo.putString("appname", ConfigHandler.getInstance().getAppName());
                 mIntent.putExtra("AppPermsCtrl", appInfo);
             }

@@ -39,7 +39,7 @@ import com.taltazo.permission.utils.ResourceUtil;
 import com.taltazo.permission.utils.TPBaseActivity;
 import com.taltazo.permission.utils.guide.PermissionHelper;
 import com.taltazo.permission.utils.guide.PrefsUtils;
-import com.taltazo.permission.utils.system.SystemProperties;
+import com.taltazo.permission.utils.rom.SystemProperties;
 import com.taltazo.permission.AppContext;
 import com.taltazo.permission.strategy.PermissionStrategyFactory;
 import app.util.log.Logger;

@@ -33,7 +33,7 @@ import com.taltazo.permission.PermissionGuideUtil;
 import com.taltazo.permission.ResIds;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.context.AppContextHolder;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.huawei.NodeHelper;
 import com.taltazo.permission.popup.RepairUtils;
 import com.taltazo.permission.registry.ViewRegistry;
@@ -42,7 +42,7 @@ import com.taltazo.permission.utils.PermissionUtil;
 import com.taltazo.permission.utils.StringUtils;
 import com.taltazo.permission.utils.guide.PermissionHelper;
 import com.taltazo.permission.utils.guide.PrefsUtils;
-import com.taltazo.permission.utils.system.SystemProperties;
+import com.taltazo.permission.utils.rom.SystemProperties;
 
 import java.util.HashMap;
 import java.util.List;
@@ -173,9 +173,9 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
         // Once the service is connected, the accessibility guide screen is shown.
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a non-activity
         // context.
-        Intent intent = new Intent(AppContextHolder.getInstance().getContext(), PermissionAccessibilityGuide.class);
+        Intent intent = new Intent(AppContext.getInstance().getContext(), PermissionAccessibilityGuide.class);
         intent.addFlags(268435456);
-        AppContextHolder.getInstance().getContext().startActivity(intent);
+        AppContext.getInstance().getContext().startActivity(intent);
     }
 
     @Override
@@ -845,9 +845,9 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
                 readContactIntent3.setAction("secure.intent.action.softPermissionDetail");
                 final boolean launched3 = startGuideIntent(readContactIntent3, "read_contact_permission", this.showOnlyGuide);
                 final Intent guideIntent3 = new Intent(this.context, OuterTwoStepPermissionActivity.class);
-                guideIntent3.putExtra("guide_text_row_2", this.context.getString(ResIds.callLogPermissionHint));
-                guideIntent3.putExtra("guide_text_row_3", this.context.getString(ResIds.callLogAllowHint));
-                guideIntent3.putExtra("guide_img_row_2", ViewRegistry.getInstance().getView(GuideImages.callLogPermissionImage));
+                guideIntent3.putExtra("guide_text_row_2", this.context.getString(ResIds.contactsPermissionHint));
+                guideIntent3.putExtra("guide_text_row_3", this.context.getString(ResIds.contactsAllowHint));
+                guideIntent3.putExtra("guide_img_row_2", ViewRegistry.getInstance().getView(GuideImages.contactsPermissionImage));
                 guideIntent3.putExtra("guide_img_row_3", ViewRegistry.getInstance().getView(GuideImages.permissionAllowImage));
                 MainThreadPoster.postDelayed(new Runnable() {
                     public void run() {

@@ -1,18 +1,17 @@
-package com.taltazo.permission.utils.system;
+package com.taltazo.permission.utils.rom;
 
 import java.lang.reflect.Method;
 
 /**
- * Reads a system property through android.os.SystemProperties; an empty string when it is absent
- * or cannot be read.
+ * Reads a system property (android.os.SystemProperties, through reflection); "" when it is not
+ * set or cannot be read.
  */
 public class SystemProperties {
     public static String get(String key) {
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
             Method get = cls.getMethod("get", String.class, String.class);
-            Object value = get.invoke(null, key, "");
-            return value == null ? "" : (String) value;
+            return (String) get.invoke(null, key, "");
         } catch (Exception e) {
             return "";
         }
