@@ -27,4 +27,10 @@ public final class GuideDimens {
     public static final int popupHeight = R.dimen.perm_popupHeight;
     public static final int defaultPadding = R.dimen.perm_defaultPadding;
     public static final int TOAST_Y_OFFSET = R.dimen.perm_TOAST_Y_OFFSET;
+    // named members the ROM guides read
+    public static final int autoboot_gesture_margin_left = R.dimen.pg_autoboot_gesture_margin_left;
+    public static final int gestureMarginLeftFirst = R.dimen.pg_gesture_margin_left_first;
+    public static final int gestureMarginLeftSingle = R.dimen.pg_gesture_margin_left_single;
+    public static final int gestureMarginLeftThird = R.dimen.pg_gesture_margin_left_third;
+    public static final int toast_gesture_margin_left = R.dimen.pg_toast_gesture_margin_left;
 }

@@ -2,7 +2,7 @@ package com.taltazo.base.util;
 
 import android.text.TextUtils;
 
-import com.taltazo.permission.utils.system.SystemProperties;
+import com.taltazo.permission.utils.rom.SystemProperties;
 
 /**
  * The custom ROM this device runs, read from the ROM's version property ("V5" ... "V10").

@@ -9,7 +9,6 @@ import androidx.core.content.PermissionChecker;
 import com.taltazo.permission.PermissionGuideStrategyFactory;
 import com.taltazo.permission.AppContext;
 import com.taltazo.permission.rom.RomChecks;
-import com.taltazo.permission.oneplus.OnePlusStrategyGenerator;
 import com.taltazo.permission.utils.DeviceChecks;
 
 import java.util.List;
@@ -44,7 +43,7 @@ public class PermissionHelper {
         if (DeviceChecks.isGionee()) {
             return false;
         }
-        if (OnePlusStrategyGenerator.isOnePlusDevice()) {
+        if (RomChecks.isOnePlus()) {
             return false;
         }
         List<String> requiredPermissions = PermissionGuideStrategyFactory.createStrategy(context).getRequiredPermissions();
@@ -63,7 +62,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // Uses the application context from AppContext, not the caller's, so it works
+        // Uses the application context from AppContextHolder, not the caller's, so it works
         // without an activity.
         int permissionResult = checkPermissionSafely(AppContext.getInstance().getContext(), permission);
         return permissionResult == PackageManager.PERMISSION_GRANTED;

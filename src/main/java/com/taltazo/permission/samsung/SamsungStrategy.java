@@ -379,7 +379,7 @@ public class SamsungStrategy extends BaseSamsungStrategy {
         Intent showInLockScreenIntent = new Intent();
         showInLockScreenIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         // Opens the overlay permission page for this package. Any exception is ignored.
-        Uri uri = Uri.parse(PermissionUtil.PACKAGE_SCHEME + ":" + context.getPackageName());
+        Uri uri = Uri.parse(PermissionUtil.packageScheme + ":" + context.getPackageName());
         showInLockScreenIntent.setData(uri);
         try {
             startGuideIntent(showInLockScreenIntent, "show_in_lockscreen_permission",

@@ -33,6 +33,7 @@ import com.taltazo.permission.PermissionGuideUtil;
 import com.taltazo.permission.ResIds;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 import com.taltazo.permission.app.ConfigHandler;
+import com.taltazo.permission.AppContext;
 import com.taltazo.permission.huawei.NodeHelper;
 import com.taltazo.permission.popup.RepairUtils;
 import com.taltazo.permission.registry.ViewRegistry;

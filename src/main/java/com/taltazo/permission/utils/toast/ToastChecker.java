@@ -9,11 +9,10 @@ import android.provider.Settings;
 import java.lang.reflect.Method;
 
 /**
- * Whether the app may show floating windows (the "toast"/悬浮窗 permission). Below Android 6 the
- * app-ops check is read by reflection, which may throw on ROMs that hide it.
+ * Checks the floating window ("悬浮窗") permission of this app. Below Android 6 it asks AppOps
+ * through reflection, which throws where the ROM lacks the call; callers fall back to their flags.
  */
 public class ToastChecker {
-    /** AppOpsManager.OP_SYSTEM_ALERT_WINDOW */
     private static final int OP_SYSTEM_ALERT_WINDOW = 24;
 
     public boolean check(Context context) throws Exception {
@@ -22,8 +21,7 @@ public class ToastChecker {
         }
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         Method checkOp = AppOpsManager.class.getMethod("checkOp", int.class, int.class, String.class);
-        Object mode = checkOp.invoke(ops, OP_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(),
-                context.getPackageName());
-        return ((Integer) mode) == AppOpsManager.MODE_ALLOWED;
+        Object mode = checkOp.invoke(ops, OP_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), context.getPackageName());
+        return (Integer) mode == AppOpsManager.MODE_ALLOWED;
     }
 }
