@@ -1,5 +1,7 @@
 package app.base;
 
+import com.fingerplaycn.ringtone.R;
+
 /**
  * Raw resource ids kept as plain constants, so they must match the generated resource table of the
  * build.
@@ -9,4 +11,6 @@ public final class ResourceIds {
 	public static final int messageId = 2131689712;
 
 	public static final int iconId = 2131690215;
+
+	public static final int messageDialogStyle = R.style.MessageDialogStyle;
 }

@@ -1,11 +1,11 @@
 package com.privevia.user.feedback;
 
 import app.util.ToastUtils;
-import app.core.user.ColorRes2;
-import app.core.user.IdRes;
-import app.core.user.LayoutRes2;
+import app.lib.user.ColorRes2;
+import app.lib.user.IdRes;
+import app.lib.user.LayoutRes2;
 import app.core.user.account.login.LoginManager;
-import app.core.user.adapter.FragmentListPagerAdapter;
+import app.ui.adapter.TabPagerAdapter;
 import app.api.user.UserApi;
 
 import android.graphics.Color;
@@ -121,7 +121,7 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
         fragments = new ArrayList<>();
         fragments.add(new FeedbackFormFragment());
         fragments.add(new FeedbackListFragment());
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, null);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, null);
         pager.setAdapter(adapter);
         // A tab click calls selectTab and then setCurrentItem, which triggers onPageSelected and
         // calls selectTab a second time. For the history tab that means two loads and two status

@@ -5,9 +5,9 @@ import app.core.base.util.ClipboardUtil;
 import app.core.base.util.ShareUtil;
 import app.util.StatusBarUtil;
 import app.util.ToastUtils;
-import app.core.user.DrawableRes2;
-import app.core.user.IdRes;
-import app.core.user.LayoutRes2;
+import app.lib.user.DrawableRes2;
+import app.lib.user.IdRes;
+import app.lib.user.LayoutRes2;
 import app.core.user.account.login.LoginManager;
 import app.api.user.InviteApi;
 

@@ -1,6 +1,6 @@
 package com.privevia.user.feedback.page;
 
-import app.core.user.IdRes;
+import app.lib.user.IdRes;
 import app.core.user.StatusIconRes;
 import app.ui.adapter.BaseListAdapter;
 

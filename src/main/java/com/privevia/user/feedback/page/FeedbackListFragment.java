@@ -1,8 +1,8 @@
 package com.privevia.user.feedback.page;
 
 import app.util.ToastUtils;
-import app.core.user.IdRes;
-import app.core.user.LayoutRes2;
+import app.lib.user.IdRes;
+import app.lib.user.LayoutRes2;
 import app.core.user.account.login.LoginManager;
 import app.ui.adapter.BaseListAdapter;
 import app.api.user.UserApi;

@@ -52,13 +52,13 @@ public class CallVideoListFragment extends BaseFragment {
 		Logger.log("fetchData pageIndex:"+pageIndex);
 		if(!TextUtils.isEmpty(categoryId)){
 			if(pageIndex==0){
-				LoadingManager.show(getContext());;
+				LoadingManager.showLoading(getContext());;
 			}
 			new VideoRingApi().fetchVideoRingsByColumn(categoryId,pageIndex, new VideoRingApi.VideoRingListCallback<VideoRingDo>() {
 
 				@Override
 				public void onSuccess(List<VideoRingDo> retList) {
-					LoadingManager.dismiss();;
+					LoadingManager.dismissLoading();;
 					recyclerView.setRefreshing(false);
 					setVideoList(retList);
 				}
@@ -66,7 +66,7 @@ public class CallVideoListFragment extends BaseFragment {
 				@Override
 				public void onFailure() {
 					recyclerView.setRefreshing(false);
-					LoadingManager.dismiss();;
+					LoadingManager.dismissLoading();;
 				}
 			});
 		}
