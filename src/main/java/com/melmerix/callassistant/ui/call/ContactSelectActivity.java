@@ -55,7 +55,7 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
      * stays empty.
      */
     private void loadContacts() {
-        ContactLoadHelper.requestPermission(new PermissionRequester.PermissionCallback() {
+        permissionHelper.requestContactsPermission(new PermissionRequester.PermissionCallback() {
             @Override
             public void onGranted() {
                 refreshContacts();
