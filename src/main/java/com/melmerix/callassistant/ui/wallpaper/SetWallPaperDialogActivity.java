@@ -310,7 +310,7 @@ public class SetWallPaperDialogActivity extends Activity {
     private void applyRecord(WallPaperEntity entity) {
         // Media type "2" (video) needs a system flow whose result returns through onActivityResult
         // with code 33. Other types are applied directly and report success at once.
-        if ("2".equals(entity.mediaType)) {
+        if ("2".equals(entity.sort)) {
             WallPaperSetter.setForResult(this, 33, entity.path);
         } else {
             WallPaperSetter.set(entity.path);
@@ -321,11 +321,11 @@ public class SetWallPaperDialogActivity extends Activity {
     private void applyVideo(File file) {
         WallPaperEntity record = new WallPaperEntity();
         record.path = file.getAbsolutePath();
-        record.mediaType = "2";
+        record.sort = "2";
         // The record is saved before anything is applied, so a lock-screen choice is stored in the
         // record instead of being applied here.
-        record.setType = isSelectScreenLock ? "type_screen_paper" : "type_desk_paper";
-        record.tag = wallPager.tag;
+        record.type = isSelectScreenLock ? "type_screen_paper" : "type_desk_paper";
+        record.title = wallPager.tag;
 
         WallPaperRecordManager.getInstance().saveRecord(record);
 
@@ -342,9 +342,9 @@ public class SetWallPaperDialogActivity extends Activity {
         WallPaperEntity record = new WallPaperEntity();
         record.path = file.getAbsolutePath();
         // Media type "1" marks a static image, while "2" marks a video, as applyRecord checks.
-        record.mediaType = "1";
-        record.setType = isSelectScreenLock ? "type_screen_paper" : "type_desk_paper";
-        record.tag = wallPager.tag;
+        record.sort = "1";
+        record.type = isSelectScreenLock ? "type_screen_paper" : "type_desk_paper";
+        record.title = wallPager.tag;
 
         WallPaperRecordManager.getInstance().saveRecord(record);
 
