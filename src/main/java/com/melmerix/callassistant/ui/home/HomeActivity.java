@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity {
         SmallVideoWebViewActivity.setShowGoldCoin(true);
         SmallVideoWebViewActivity.setCallback(new SmallVideoWebViewActivity.ExitCallback() {
             @Override
-            public void onExit(Context context, CountGoldCoinView countGoldCoinView) {
+            public void onGoldCoinClick(Context context, CountGoldCoinView countGoldCoinView) {
                 // The coin total is read before pausing, so the dialog shows the count at the
                 // moment of exit.
                 int gold=countGoldCoinView.getGoldCoin();
@@ -208,7 +208,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onExitPage(Context context, int i, boolean b) {
+            public void onExit(Context context, int i, boolean b) {
 
             }
         });
