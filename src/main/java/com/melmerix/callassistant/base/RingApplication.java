@@ -2,10 +2,13 @@ package com.melmerix.callassistant.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.room.Room;
 
 import com.melmerix.callassistant.database.AppDataBase;
+import com.privevia.biz_feednews.receiver.LockScreenNewsReceiver;
 import com.taltazo.permission.AppContext;
 
 /**
@@ -13,6 +16,17 @@ import com.taltazo.permission.AppContext;
  */
 public class RingApplication extends Application {
     private static AppDataBase database;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // SCREEN_OFF reaches only receivers registered at run time; the news page itself checks
+        // AppConfig.isScreenLockNewsEnabled().
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new LockScreenNewsReceiver(), filter);
+    }
 
     public static Context getAppContext() {
         return AppContext.getContext();

@@ -179,7 +179,7 @@ public class NewsWebFragment extends Fragment {
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.log("shouldOverrideUrlLoading:" + url);
-        boolean isJuhe = url.startsWith("https://cpu.baidu.com/1022/YOUR_APP_ID");
+        boolean isJuhe = url.startsWith("https://cpu.baidu.com/1032/YOUR_APP_ID");
 
         // For JUHE, links whose URL has the 1022 feed prefix stay inside this WebView instead of
         // being intercepted.

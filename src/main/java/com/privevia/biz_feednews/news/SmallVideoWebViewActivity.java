@@ -1,7 +1,7 @@
 package com.privevia.biz_feednews.news;
 
-import app.lib.feed.FeedIds;
-import app.lib.feed.FeedLayouts;
+import lib.module.feed.FeedIds;
+import lib.module.feed.FeedLayouts;
 import app.util.log.Logger;
 
 import android.content.Context;
@@ -70,6 +70,12 @@ public class SmallVideoWebViewActivity extends BaseActivity {
     public void onBackPressed() {
         exitPage();
     }
+    public static void start(Context context, String url) {
+        Intent intent = new Intent(context, SmallVideoWebViewActivity.class);
+        intent.putExtra("extra_url", url);
+        context.startActivity(intent);
+    }
+
     public static void setCallback(ExitCallback listener) {
         callback = listener;
     }

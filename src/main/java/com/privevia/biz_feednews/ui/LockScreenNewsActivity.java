@@ -1,7 +1,7 @@
 package com.privevia.biz_feednews.ui;
 
-import app.lib.feed.FeedIds;
-import app.lib.feed.FeedLayouts;
+import lib.module.feed.FeedIds;
+import lib.module.feed.FeedLayouts;
 import app.util.FragmentUtil;
 import app.util.log.Logger;
 import app.util.NetworkUtil;

@@ -47,7 +47,7 @@ public class RecommendView extends RelativeLayout {
     File targetFile = FileUtil.createFile(path, name);
     OkDownloader.getInstance()
         .download(
-            app.icon,
+            app.url,
             targetFile,
             new DownloadCallback() {
               @Override
@@ -106,7 +106,7 @@ public class RecommendView extends RelativeLayout {
       ImageView iconView = (ImageView) holder.findCachedView(ViewIds.iconView);
       RecommendItem item = getItems().get(position);
       nameView.setText(item.name);
-      Glide.with(context).load(item.url).into(iconView);
+      Glide.with(context).load(item.icon).into(iconView);
       itemRoot.setOnClickListener(
           new View.OnClickListener() {
             @Override

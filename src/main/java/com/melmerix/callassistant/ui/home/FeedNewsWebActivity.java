@@ -51,14 +51,13 @@ public class FeedNewsWebActivity extends NewsWebViewActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Progress starts on pause and stops on resume, the reverse of the usual pairing; moving
-        // either call changes when coins accrue.
-        goldCoinView.startProgress();
+        // Coins count only while the page is shown.
+        goldCoinView.stopProgress();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        goldCoinView.stopProgress();
+        goldCoinView.startProgress();
     }
 }

@@ -111,6 +111,11 @@ public class HomeActivity extends BaseActivity {
         NewsWebFragment.setUrlOpener(new NewsWebFragment.UrlOpener() {
             @Override
             public void open(String urlLink) {
+                if (urlLink.contains("/1085/")) {
+                    // a link of the small-video feed (NewsWebFragment.NewsType.SMALLVIDEO)
+                    SmallVideoWebViewActivity.start(HomeActivity.this, urlLink);
+                    return;
+                }
                 FeedNewsWebActivity.start(HomeActivity.this,urlLink);
             }
         });

@@ -116,7 +116,7 @@ public class CircleProgressView extends View {
                 int progress = (int) animation.getAnimatedValue();
                 // Values above max are skipped, so neither the view nor the listener ever sees
                 // progress beyond max.
-                if(progress<=max) {
+                if(progress<=max && progress != current) {
                     setCurrent(progress);
                     if(animProgressListener != null){
                         animProgressListener.onProgress(progress);

@@ -2,8 +2,8 @@ package com.privevia.biz_feednews.svideo.ui;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.lib.feed.FeedIds;
-import app.lib.feed.FeedLayouts;
+import lib.module.feed.FeedIds;
+import lib.module.feed.FeedLayouts;
 import app.gesture.SwipeTouchListener;
 import app.util.log.Logger;
 import app.util.ToastUtils;
@@ -117,6 +117,7 @@ public class VideosPageBrowseActivity extends Activity
         {
             return;
         }
+        findCurrentPosition();
     }
 
     private void pauseVideo()
@@ -234,7 +235,6 @@ public class VideosPageBrowseActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(FeedLayouts.activity_videos_page_browse);
         readIntent(getIntent());
-        findCurrentPosition();
         initRecyclerView();
     }
 
