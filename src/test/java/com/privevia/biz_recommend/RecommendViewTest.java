@@ -1,0 +1,74 @@
+package com.privevia.biz_recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fingerplaycn.ringtone.R;
+import com.privevia.biz_base.appconfig.AppConfig;
+import com.privevia.biz_recommend.ui.RecommendView;
+import com.taltazo.permission.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendViewTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer from the server", done.getAsBoolean());
+    }
+
+    @Test
+    public void listsTheAppsAndATapInstallsTheApk() throws Exception {
+        AppConfig.setConfig("recommend_view", "1");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecommendView view = new RecommendView(activity, null);
+        activity.setContentView(view);
+        RecyclerView list = view.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals("精品推荐", ((TextView) view.findViewById(R.id.titleView)).getText().toString());
+        assertEquals("来电秀", ((TextView) list.getChildAt(0).findViewById(R.id.nameView)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.itemRoot).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("application/vnd.android.package-archive", started.getType());
+        assertEquals("com.fingerplaycn.ringtone.fileprovider", started.getData().getAuthority());
+        byte[] apk = Files.readAllBytes(new File("stubs/server/data/media/app.apk").toPath());
+        try (InputStream in = activity.getContentResolver().openInputStream(started.getData())) {
+            assertEquals(apk.length, in.readAllBytes().length);
+        }
+    }
+}
