@@ -1,7 +1,7 @@
 package com.privevia.user.shop;
 
 import app.util.ToastUtils;
-import app.common.user.R;
+import com.fingerplaycn.ringtone.R;
 import app.core.user.account.login.LoginManager;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.privevia.user.sign;
 
-import app.common.user.R;
+import com.fingerplaycn.ringtone.R;
 
 import android.content.Context;
 import android.graphics.Color;

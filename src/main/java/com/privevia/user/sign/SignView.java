@@ -1,6 +1,6 @@
 package com.privevia.user.sign;
 
-import app.common.user.R;
+import com.fingerplaycn.ringtone.R;
 import app.common.user.date.DateUtil;
 
 import android.content.Context;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
+
+import app.api.user.UserApi;
 import com.privevia.user.api.domain.UserDO;
 import com.taltazo.permission.AppContext;
 
@@ -46,6 +48,39 @@ public class LoginManager {
     public static synchronized void logout() {
         user = null;
         prefs().edit().remove(KEY_USER).apply();
+    }
+
+    /** Answers of {@link #fetchUser(UserCallback)}; onComplete follows either of the others. */
+    public interface UserCallback {
+        void onSuccess(UserDO user);
+
+        void onError(String errorMsg);
+
+        void onComplete();
+    }
+
+    /** Refreshes the signed-in user from the server and keeps the answer as the session. */
+    public static void fetchUser(UserCallback callback) {
+        UserDO current = getUser();
+        if (current == null) {
+            callback.onError("请先登录");
+            callback.onComplete();
+            return;
+        }
+        new UserApi().fetchUserInfo(String.valueOf(current.id), current.token, new UserApi.Callback2<UserDO>() {
+            @Override
+            public void onSuccess(UserDO user) {
+                saveUser(user);
+                callback.onSuccess(user);
+                callback.onComplete();
+            }
+
+            @Override
+            public void onError(int errCode, String errMsg) {
+                callback.onError(errMsg);
+                callback.onComplete();
+            }
+        });
     }
 
     /** The avatar picked and cropped on this device (before or without its upload), or null. */

@@ -66,10 +66,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void showLogoutDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setMessage("注销账号");
-        // The short label goes into setMessage and the long warning into setTitleText, so the
-        // dialog's title and body come out swapped against their usual roles.
-        dialog.setTitleText("注销账号后无法重新找回，跟账号相关的所有用户信息将被从服务器删除，确定注销账号吗？");
+        dialog.setTitleText("注销账号");
+        dialog.setMessage("注销账号后无法重新找回，跟账号相关的所有用户信息将被从服务器删除，确定注销账号吗？");
         dialog.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -55,7 +55,7 @@ public class RegPasswordActivity extends RegBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // count is the number of characters just inserted, not the total length. Deleting
                 // characters therefore hides the checkbox even when text is left.
-                if (count > 0) {
+                if (s.length() > 0) {
                     showPasswordCheckBox.setVisibility(View.VISIBLE);
                 } else {
                     showPasswordCheckBox.setVisibility(View.GONE);

@@ -195,6 +195,7 @@ public class RegQuestionActivity extends RegBaseActivity {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                LoadingManager.dismissLoading();
                 ToastUtils.showCentered(errMsg);
             }
         });

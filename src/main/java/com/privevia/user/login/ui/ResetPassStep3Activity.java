@@ -51,7 +51,7 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // count is the number of characters just inserted, not the field length: deleting
                 // characters hides the checkbox even when text remains, and typing shows it again.
-                if (count > 0) {
+                if (s.length() > 0) {
                     showPasswordBox.setVisibility(View.VISIBLE);
                 } else {
                     showPasswordBox.setVisibility(View.GONE);

@@ -1,0 +1,188 @@
+package com.privevia.user.login;
+
+import static com.privevia.user.UserTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.core.user.account.login.LoginManager;
+import app.lib.user.IdRes;
+import com.fingerplaycn.ringtone.R;
+import com.privevia.assemble.base.BaseActivity;
+import com.privevia.user.api.domain.UserDO;
+import com.privevia.user.login.ui.LoginBaseActivity;
+import com.privevia.user.login.ui.PersonalInfoActivity;
+import com.privevia.user.login.ui.RegSuccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private BaseActivity host;
+    private final List<UserDO> loggedIn = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        startApp();
+        LoginManager.logout();
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    private LoginBaseActivity openPwLogin() throws Exception {
+        LoginBaseActivity.openPwLogin(host, loggedIn::add);
+        return next(host);
+    }
+
+    private static void selectQuestion(Spinner spinner, int id) throws Exception {
+        await(() -> spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (((com.privevia.user.api.domain.QuestionDO) spinner.getAdapter().getItem(i)).id == id) {
+                spinner.setSelection(i);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void registerThroughAllStepsLandsLoggedIn() throws Exception {
+        LoginBaseActivity login = openPwLogin();
+        click(login, IdRes.tv_register);
+        android.app.Activity step = next(login);
+        type(step, IdRes.etNickname, "小明");
+        click(step, IdRes.btnNext);
+        step = next(step);
+        String phone = newPhone();
+        type(step, IdRes.et_phone, phone);
+        click(step, IdRes.btn_confirm);
+        step = next(step);
+        type(step, IdRes.etPassword, "a1b2c3");
+        click(step, IdRes.btnNext);
+        step = awaitNext(step);
+        selectQuestion(step.findViewById(IdRes.spinner_question), 1);
+        type(step, IdRes.et_answer, "蓝色");
+        click(step, IdRes.btn_confirm);
+        await(() -> !loggedIn.isEmpty());
+
+        assertTrue(LoginManager.isLoggedIn());
+        assertEquals(phone, LoginManager.getUser().phone);
+        assertEquals("小明", loggedIn.get(0).nickname);
+        assertTrue(login.isFinishing());
+        assertEquals(RegSuccessActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginRefusesWrongPasswordThenLogsIn() throws Exception {
+        String phone = newPhone();
+        register("老王", phone, "pw1234");
+        LoginManager.logout();
+        LoginBaseActivity login = openPwLogin();
+        type(login, IdRes.et_phone, phone);
+        type(login, IdRes.et_password, "wrong1");
+        click(login, IdRes.btn_login);
+        await(() -> "密码错误".equals(lastToast()));
+        assertFalse(LoginManager.isLoggedIn());
+
+        type(login, IdRes.et_password, "pw1234");
+        click(login, IdRes.btn_login);
+        await(() -> !loggedIn.isEmpty());
+        assertEquals("老王", LoginManager.getUser().nickname);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void smsLoginWithTheIssuedCode() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        String phone = newPhone();
+        LoginBaseActivity login = openPwLogin();
+        click(login, IdRes.tv_switch_mode);
+        assertEquals("短信验证码登录", ((TextView) login.findViewById(IdRes.tv_title)).getText().toString());
+        type(login, IdRes.et_phone, phone);
+        System.setOut(new PrintStream(printed, true));
+        try {
+            click(login, IdRes.btn_send_sms);
+            await(() -> "验证码已发送".equals(lastToast()));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("SMS to " + phone + ": (\\d{6})").matcher(printed.toString());
+        assertTrue(code.find());
+        type(login, IdRes.et_sms_code, code.group(1));
+        click(login, IdRes.btn_login);
+        await(() -> !loggedIn.isEmpty());
+        assertEquals(phone, LoginManager.getUser().phone);
+    }
+
+    @Test
+    public void resetPasswordByQuestionThenLogIn() throws Exception {
+        String phone = newPhone();
+        register("阿花", phone, "old123");
+        LoginManager.logout();
+        LoginBaseActivity login = openPwLogin();
+        type(login, IdRes.et_phone, phone);
+        click(login, IdRes.tv_forget);
+        android.app.Activity step = next(login);
+        type(step, IdRes.et_nickname, "阿花");
+        click(step, IdRes.btn_confirm);
+        step = awaitNext(step);
+        selectQuestion(step.findViewById(IdRes.spinner_question), 1);
+        type(step, IdRes.et_answer, "蓝色");
+        click(step, IdRes.btn_confirm);
+        step = awaitNext(step);
+        type(step, IdRes.et_password, "new456");
+        click(step, IdRes.btn_confirm);
+        android.app.Activity last = step;
+        await(last::isFinishing);
+        assertEquals("密码重置成功", lastToast());
+
+        type(login, IdRes.et_password, "new456");
+        click(login, IdRes.btn_login);
+        await(() -> !loggedIn.isEmpty());
+        assertEquals(phone, LoginManager.getUser().phone);
+    }
+
+    @Test
+    public void changeNicknameThenDeleteAccount() throws Exception {
+        String phone = newPhone();
+        register("旧名字", phone, "pw5678");
+        PersonalInfoActivity.launch(host);
+        PersonalInfoActivity info = next(host);
+        click(info, IdRes.layoutNickname);
+        android.app.Activity edit = next(info);
+        type(edit, IdRes.etValue, "新名字");
+        click(edit, IdRes.btnConfirm);
+        await(edit::isFinishing);
+        assertEquals("新名字", LoginManager.getUser().nickname);
+
+        click(info, IdRes.btnDeleteAccount);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("注销账号", ((TextView) dialog.findViewById(R.id.titleText)).getText().toString());
+        dialog.findViewById(R.id.positiveButton).performClick();
+        await(info::isFinishing);
+        assertNull(LoginManager.getUser());
+
+        LoginBaseActivity login = openPwLogin();
+        type(login, IdRes.et_phone, phone);
+        type(login, IdRes.et_password, "pw5678");
+        click(login, IdRes.btn_login);
+        await(() -> "该手机号未注册".equals(lastToast()));
+        assertFalse(LoginManager.isLoggedIn());
+    }
+}
