@@ -102,4 +102,13 @@ public final class IdRes {
 	public static final int layout_password = R.id.layout_password;
 	public static final int layout_sms = R.id.layout_sms;
 	public static final int tv_title = R.id.tv_title;
+	public static final int tv_empty = R.id.tv_empty;
+	public static final int tv_nickname = R.id.tv_nickname;
+	public static final int tv_cash_amount = R.id.tv_cash_amount;
+	public static final int tv_status = R.id.tv_status;
+	public static final int btn_send = R.id.btn_send;
+	public static final int tv_my_gold = R.id.tv_my_gold;
+	public static final int tv_cash_rule = R.id.tv_cash_rule;
+	public static final int et_cash = R.id.et_cash;
+	public static final int sign_view = R.id.sign_view;
 }

@@ -28,4 +28,11 @@ public final class LayoutRes2 {
 	public static final int item_question = R.layout.item_question;
 	public static final int layout_one_key_login = R.layout.layout_one_key_login;
 	public static final int activity_login = R.layout.activity_login;
+	public static final int fragment_invite_list = R.layout.fragment_invite_list;
+	public static final int item_invite_user = R.layout.item_invite_user;
+	public static final int fragment_cash_record = R.layout.fragment_cash_record;
+	public static final int item_cash_record = R.layout.item_cash_record;
+	public static final int fragment_invite_share = R.layout.fragment_invite_share;
+	public static final int activity_use_invite_code = R.layout.activity_use_invite_code;
+	public static final int activity_cash = R.layout.activity_cash;
 }

@@ -181,19 +181,19 @@ public class InviteActivity extends BaseActivity {
         // The TabLayout is linked before the adapter is set, and setupTabTitles then overwrites
         // each tab's title. The tab count has to match addPage or getTabAt returns null.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -322,7 +322,7 @@ public class InviteActivity extends BaseActivity {
 
         public void setupTabTitles(TabLayout tabLayout){
             for (int i = 0; i < titles.size(); i++) {
-                tabLayout.getTabAt(i).q(titles.get(i));
+                tabLayout.getTabAt(i).setText(titles.get(i));
             }
         }
 

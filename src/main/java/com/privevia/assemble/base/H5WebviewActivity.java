@@ -1,0 +1,40 @@
+package com.privevia.assemble.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fingerplaycn.ringtone.R;
+import com.privevia.assemble.webview.ProgressWebView;
+
+/**
+ * A web page under a title bar with a back arrow; Back goes back in the page first.
+ */
+public class H5WebviewActivity extends BaseActivity {
+    private ProgressWebView webView;
+
+    public static void startWithTitle(Context context, String url, String title) {
+        context.startActivity(new Intent(context, H5WebviewActivity.class)
+                .putExtra("extra_url", url).putExtra("extra_title", title));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_h5_webview);
+        ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("extra_title"));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        webView = findViewById(R.id.webview);
+        webView.loadUrl(getIntent().getStringExtra("extra_url"));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
