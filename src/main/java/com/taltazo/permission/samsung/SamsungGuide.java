@@ -145,8 +145,7 @@ public abstract class SamsungGuide {
                 param.topMargin = DimenResolver.dpToPx(context, 25.0F);
             }
 
-            // The inflated item view v is never added to the layout, so only the image reaches f.
-            // background is looked up but not populated inside the loop.
+            // The image goes into f inside the row v, and the row into background.
             addWrapperView(f, img[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2));
             background.addView(v, param);
         }

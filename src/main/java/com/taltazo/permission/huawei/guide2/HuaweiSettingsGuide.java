@@ -47,8 +47,7 @@ public class HuaweiSettingsGuide extends HuaweiGuideStrategy {
 			Intent intent = new Intent();
 			intent.setClassName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");
 			started = startGuideIntent(intent, "autoboot_permission", enabled);
-			// Set only when the first start did not throw, so the fallback runs only after an
-			// exception.
+			// false when the first page did not open, so the older page is tried next.
 			status = started;
 		} catch (Exception ex) {
 			started = false;

@@ -470,8 +470,7 @@ public class HuaweiTwoStepGuide extends HuaweiGuideStrategy {
 						"guide_text_row_2",
 						context.getString(ResIds.toast_step_two));
 
-				// This row passes the GuideImages value directly rather than a view looked up from
-				// the registry.
+				// Both rows carry a view looked up from the registry.
 				guideIntent
 						.putExtra(
 								"guide_img_row_1",
