@@ -216,6 +216,24 @@ public class PermissionShell {
     }
 
     /**
+     * 请求权限：记下本次的权限和回调，未允许的交给中转Activity去请求
+     * @param permissions 要请求的权限
+     * @param callback 结果回调
+     */
+    public void request(String[] permissions, PermissionCallback callback) {
+        this.callback = callback;
+        for (String permission : permissions) {
+            pendingPermissions.add(permission);
+            if (!PermissionHelper.isGranted(permission)) {
+                normalPermissions.add(permission);
+            }
+        }
+        Intent intent = new Intent(appContext, PermissionFakeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+
+    /**
      * 中转Activity销毁时清理状态
      */
     public void onActivityDestroy() {
