@@ -2,9 +2,11 @@ package com.taltazo.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -15,6 +17,7 @@ import com.fingerplaycn.ringtone.R;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 import com.taltazo.permission.app.ConfigHandler;
 import com.taltazo.permission.utils.Permission;
+import com.taltazo.permission.utils.guide.PermissionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -61,17 +65,38 @@ public class PermissionGuideEntryTest {
         assertEquals(1, ((LinearLayout) guide.findViewById(R.id.itemContainer)).getChildCount());
     }
 
-    @Test
-    public void firstPendingRowOpensItsSettingsScreen() throws Exception {
-        PermissionGuideHalfAutoActivity guide = Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup().get();
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 40 && started == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(guide).getNextStartedActivity();
+            started = shadowOf(activity).getNextStartedActivity();
         }
+        return started;
+    }
+
+    @Test
+    public void rowOpensItsSettingsScreenAndConfirmingMarksItDoneAndAdvances() throws Exception {
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher,
+                Arrays.asList(Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW), null);
+        ActivityController<PermissionGuideHalfAutoActivity> controller =
+                Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup();
+        Intent started = nextStarted(controller.get());
         assertEquals(SpecificPermissionActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("dial_noti_permission", started.getStringArrayExtra("permission_list")[0]);
+
+        // The system drops the guide while the user is in the settings screens; it comes back from
+        // its saved state and asks whether the row worked.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionGuideHalfAutoActivity guide = controller.get();
+        DialogFragment asked = (DialogFragment) guide.getFragmentManager().findFragmentByTag("halfAutoDailog");
+        asked.getView().findViewById(ResourceIds.btnRight).performClick();
+
+        assertTrue(PermissionHelper.isHalfAutoDone("dial_noti_permission"));
+        assertTrue(((LinearLayout) guide.findViewById(R.id.itemContainer)).getChildAt(0).isSelected());
+        started = nextStarted(guide);
+        assertEquals("show_in_lockscreen_permission", started.getStringArrayExtra("permission_list")[0]);
     }
 
     @Test
