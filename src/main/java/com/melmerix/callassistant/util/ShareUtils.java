@@ -2,6 +2,13 @@ package com.melmerix.callassistant.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.melmerix.callassistant.base.StoragePaths;
+
+import java.io.File;
 
 /**
  * Sharing from the wallpaper browser.
@@ -9,12 +16,20 @@ import android.content.Intent;
 public class ShareUtils {
 
     /**
-     * Offers the wallpaper image's address to the apps that take shared text.
+     * Shares the wallpaper picture itself when it has been downloaded, else its address.
      */
     public static void share(Activity activity, String imageUrl) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, imageUrl);
+        File file = new File(StoragePaths.wallPaperDir, imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
+        if (file.isFile()) {
+            Uri uri = FileProvider.getUriForFile(activity, FileProviderUtil.getAuthority(activity) + ".fileprovider", file);
+            intent.setType("image/*");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, imageUrl);
+        }
         activity.startActivity(Intent.createChooser(intent, "分享壁纸"));
     }
 }
