@@ -19,4 +19,8 @@ public class ImageUtil {
     public void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }
+
+    public void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
 }
