@@ -16,6 +16,8 @@ import com.taltazo.permission.AppContext;
  */
 public class RingApplication extends Application {
     private static AppDataBase database;
+    /** Raised while the set-ring sheet is open, so coming back to the app shows no splash. */
+    public static boolean skipSplash;
 
     @Override
     public void onCreate() {

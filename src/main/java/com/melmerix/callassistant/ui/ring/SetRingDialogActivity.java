@@ -83,7 +83,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 			ToastUtils.showCentered("铃声下载失败，请检查网络");
 			return;
 		}
-		if(FileUtil.fileExists(StoragePaths.RING_DIR,audioName)){
+		if(FileUtil.exists(StoragePaths.RING_DIR,audioName)){
 			File file = new File(StoragePaths.RING_DIR,audioName);
 			saveDownloaded(file,audioName);
 			if(callback!=null){
@@ -279,7 +279,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 		File destFile = new File(StoragePaths.RING_DOWNLOAD_DIR, copyName);
 
 		RingDownloadEntity entity = new RingDownloadEntity(destFile.getAbsolutePath(), downloadedFile.getAbsolutePath(), ringItem);
-		SerialCacheListManager.getInst(RingDownloadEntity.class).save(entity);
+		SerialCacheListManager.getInst(RingDownloadEntity.class).add(entity);
 	}
 
 	boolean copyFile(String sourceFile, String destDir, String newFileName) {
@@ -355,7 +355,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 		// Type 34 entries accumulate, one per contact set; every other type keeps at most one
 		// entry.
 		if (type == 34) {
-			SerialCacheListManager.getInst(RingEntity.class).save(ringEntity);
+			SerialCacheListManager.getInst(RingEntity.class).add(ringEntity);
 		} else {
 			List<RingEntity> list = SerialCacheListManager.getInst(RingEntity.class).getList();
 			List<RingEntity> removeList = new ArrayList<>();
@@ -370,7 +370,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 				SerialCacheListManager.getInst(RingEntity.class).remove(removeItem);
 			}
 
-			SerialCacheListManager.getInst(RingEntity.class).save(ringEntity);
+			SerialCacheListManager.getInst(RingEntity.class).add(ringEntity);
 		}
 	}
 

@@ -56,6 +56,11 @@ public class SerialCacheListManager<T extends Serializable> {
         save();
     }
 
+    public synchronized void remove(T item) {
+        getList().remove(item);
+        save();
+    }
+
     /** Puts the item in place of the one equal to it, or adds it when there is none. */
     public synchronized void replce(T item) {
         int index = getList().indexOf(item);

@@ -1,0 +1,190 @@
+package com.melmerix.callassistant.ui.ring;
+
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.os.Looper;
+import android.os.Process;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fingerplaycn.ringtone.R;
+import com.melmerix.callassistant.api.domain.RingDO;
+import com.melmerix.callassistant.ui.call.ContactSelectActivity;
+import com.melmerix.callassistant.ui.ring.fragment.RingListFragment;
+import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        com.taltazo.permission.AppContext.setContext(app);
+        BackendServer.start();
+        for (String authority : new String[]{"media", ContactsContract.AUTHORITY}) {
+            ProviderInfo info = new ProviderInfo();
+            info.authority = authority;
+            Robolectric.buildContentProvider(TableProvider.class).create(info);
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static RingDO ring() {
+        RingDO ring = new RingDO();
+        ring.id = "900001";
+        ring.title = "清晨的铃声 1";
+        ring.aword = "清晨里的一段旋律";
+        ring.audiourl = "http://media.example/media/ring2.wav";
+        return ring;
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private SetRingDialogActivity openSetRing() {
+        return open(SetRingDialogActivity.class, new Intent(app, SetRingDialogActivity.class).putExtra("EXTRA_RINGDO", ring()));
+    }
+
+    @Test
+    public void columnListsRingsAndLoadsNextPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RingListFragment().setCategory("310165")).commitNow();
+        RecyclerView list = host.findViewById(R.id.recyclerview_ring).findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        assertTrue(texts(list).contains("清晨的铃声 1"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+    }
+
+    @Test
+    public void searchShowsResultsForHotWord() throws Exception {
+        SearchResultActivity results = open(SearchResultActivity.class,
+                new Intent(app, SearchResultActivity.class).putExtra("extra_keyword", "晴天"));
+        RecyclerView list = results.findViewById(R.id.recyclerview_search_result);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(texts(list).stream().anyMatch(t -> t.contains("晴天")));
+    }
+
+    @Test
+    public void setDefaultRingtoneIsAppliedAndListedInMyRings() throws Exception {
+        SetRingDialogActivity dialog = openSetRing();
+        dialog.findViewById(R.id.tv_set_default_ring).performClick();
+        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        MyRingActivity myRings = open(MyRingActivity.class, new Intent(app, MyRingActivity.class));
+        List<String> shown = texts(myRings.findViewById(R.id.recyclerview_myring));
+        assertTrue(shown.contains("默认来电铃声"));
+        assertTrue(shown.contains("清晨的铃声 1"));
+    }
+
+    @Test
+    public void setContactRingtoneChangesTheContact() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS);
+        ContentValues contact = new ContentValues();
+        contact.put("_id", 7);
+        contact.put("contact_id", 7);
+        contact.put("display_name", "张三");
+        contact.put("data1", "13800000000");
+        contact.put("sort_key", "ZHANG 张 SAN 三");
+        app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+
+        SetRingDialogActivity dialog = openSetRing();
+        dialog.findViewById(R.id.tv_set_contact_ring).performClick();
+        waitFor(() -> shadowOf(dialog).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        ContactSelectActivity picker = open(ContactSelectActivity.class, pick);
+        RecyclerView contacts = picker.findViewById(R.id.cs_contact_rv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(contacts).contains("张三"));
+        contacts.getChildAt(1).performClick();
+        picker.findViewById(R.id.cs_contact_confirm_tv).performClick();
+        shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        waitFor(() -> {
+            try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                    new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, "_id=7", null, null)) {
+                return c.moveToFirst() && c.getString(0) != null;
+            }
+        });
+        MyRingActivity myRings = open(MyRingActivity.class, new Intent(app, MyRingActivity.class));
+        assertTrue(texts(myRings.findViewById(R.id.recyclerview_contact_ring)).contains("张三"));
+    }
+
+    @Test
+    public void deniedSettingsPermissionOpensGuide() throws Exception {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        SetRingDialogActivity dialog = openSetRing();
+        dialog.findViewById(R.id.tv_set_clock_ring).performClick();
+        waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        assertEquals(PermissionAccessActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+    }
+
+    @Test
+    public void downloadsListARingAndShareIt() throws Exception {
+        SetRingDialogActivity dialog = openSetRing();
+        dialog.findViewById(R.id.tv_download).performClick();
+        waitFor(() -> "已下载".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        DownloadActivity downloads = open(DownloadActivity.class, new Intent(app, DownloadActivity.class));
+        RecyclerView list = downloads.findViewById(R.id.recyvlerview_download);
+        assertTrue(texts(list).contains("清晨的铃声 1"));
+        list.getChildAt(0).findViewById(R.id.btn_set_ringtone).performClick();
+        Intent chooser = shadowOf(downloads).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
