@@ -107,6 +107,8 @@ public class RingTest {
         assertTrue(texts(list).contains("清晨的铃声 1"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
+        host.findViewById(R.id.iv_cailing).performClick();
+        assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("extra_url").startsWith("https://iring.diyring.cc/friend/"));
     }
 
     @Test
