@@ -98,6 +98,15 @@ public class PermissionRequester {
 	}
 
 	/**
+	 * 申请任意一组权限
+	 */
+	public void requestPermissions(PermissionCallback callback, String... permissions) {
+		this.callback = callback;
+		// Request code 1 falls inside the handled range of onRequestPermissionsResult.
+		ActivityCompat.requestPermissions(activity, permissions, 1);
+	}
+
+	/**
 	 * 判断授权结果是否全部通过
 	 */
 	public boolean isAllGranted(int[] grantResults) {

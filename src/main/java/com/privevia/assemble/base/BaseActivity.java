@@ -46,6 +46,10 @@ public class BaseActivity extends AppCompatActivity {
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    public PermissionRequester getPermissionHelper() {
+        return permissionHelper;
+    }
+
     /**
      * Messages posted on the default EventBus arrive here on the main thread.
      */

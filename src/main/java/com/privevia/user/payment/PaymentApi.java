@@ -6,7 +6,7 @@ import app.util.AppUtil;
 import app.util.log.Logger;
 
 import com.alibaba.fastjson.JSON;
-import com.privevia.assemble.security.cipher.EncryptUtil;
+import com.privevia.assemble.security.aes.Aes128Helper;
 import com.privevia.network.api.smart.ResponseListener;
 import com.privevia.network.api.smart.SmartApiBase;
 import com.privevia.network.http.HttpRequest;
@@ -35,7 +35,7 @@ public class PaymentApi extends SmartApiBase {
     public void getWxPaymentInfo(int userId, String money, String description, String extra, PaymentCallback<WXPaymentInfo> callback) {
         HttpRequest request = HttpRequest.create(baseUrl + "/user_payment/fetchWXPaymentInfo");
         request.addParam("user_id", String.valueOf(userId));
-        request.addParam("encrypt_money", EncryptUtil.encrypt(money));
+        request.addParam("encrypt_money", Aes128Helper.encrypt(money));
         request.addParam("desc", description);
         request.addParam("extra", extra);
 
@@ -69,7 +69,7 @@ public class PaymentApi extends SmartApiBase {
     public void getAliPaymentInfo(int userId, String money, String description, String extra, PaymentCallback<String> callback) {
         HttpRequest request = HttpRequest.create(baseUrl + "/user_payment/fetchAliPaymentInfo");
         request.addParam("user_id", String.valueOf(userId));
-        request.addParam("encrypt_money", EncryptUtil.encrypt(money));
+        request.addParam("encrypt_money", Aes128Helper.encrypt(money));
         request.addParam("desc", description);
         request.addParam("extra", extra);
         request.addParam("app_package", AppUtil.getPackageName(AppContext.getContext()));

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.privevia.assemble.webview.ProgressWebView;
-import com.privevia.assemble.webview.WebViewJsHelper;
+import com.privevia.assemble.webview.JsWebView;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.payment.ui.PayActivity;
 
@@ -75,7 +75,7 @@ public class ShopWebview extends ProgressWebView {
             PayActivity.start(context, price, goodsName, new PayActivity.PayCallback() {
                 @Override
                 public void onError(String msg) {
-                    callJsFunction("onPayFail", callType, new WebViewJsHelper.JsValueCallback() {
+                    callJsFunction("onPayFail", callType, new JsWebView.JsValueCallback() {
                         @Override
                         public void onResult(String value) {
 
@@ -85,7 +85,7 @@ public class ShopWebview extends ProgressWebView {
 
                 @Override
                 public void onSuccess() {
-                    callJsFunction("onPaySuccess", callType, new WebViewJsHelper.JsValueCallback() {
+                    callJsFunction("onPaySuccess", callType, new JsWebView.JsValueCallback() {
                         @Override
                         public void onResult(String value) {
 

@@ -2,7 +2,7 @@ package com.melmerix.callassistant.ui.call;
 
 import app.permission.PermissionRequester;
 import app.util.FileUtil;
-import app.util.LogUtils;
+import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.content.Intent;
@@ -78,7 +78,7 @@ public class ShowDetailActivity extends BaseActivity {
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			public void onPageSelected(int position) {
-				LogUtils.log("setPrimaryItem onPageSelected：" + position);
+				Logger.log("setPrimaryItem onPageSelected：" + position);
 				switchToPage(position);
 			}
 			@Override
@@ -141,7 +141,7 @@ public class ShowDetailActivity extends BaseActivity {
 
 	// 播放视频
 	private void showVideo() {
-		LogUtils.log("showVideo");
+		Logger.log("showVideo");
 
 		// 获取当前记录的显示的ViewHolder
 		WeakReference<ShowDetailPagerAdapter.ViewHolder> viewHolderWeakReference = currentItem.getCallbackRef();
@@ -189,7 +189,7 @@ public class ShowDetailActivity extends BaseActivity {
 			String videoName = FileUtil.getFileName(currentItem.callShow.url_video);
 			if (FileUtil.exists(StoragePaths.callerShowDir, videoName)) {
 				File file = new File(StoragePaths.callerShowDir, videoName);
-				LogUtils.log("已存在视频");
+				Logger.log("已存在视频");
 				videoView.play(file.getAbsolutePath());
 			} else {
 				videoView.play(currentItem.callShow.url_video);
@@ -218,7 +218,7 @@ public class ShowDetailActivity extends BaseActivity {
 				});
 			}
 		} else {
-			LogUtils.log("showVideo viewHolderWeakReference is null after 500ms showVideo");
+			Logger.log("showVideo viewHolderWeakReference is null after 500ms showVideo");
 			// 当前页面的ViewHolder为空，则500ms后继续。
 			handler.postDelayed(new Runnable() {
 				public void run() {
@@ -277,7 +277,7 @@ public class ShowDetailActivity extends BaseActivity {
 			}
 
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				LogUtils.log("distanceX:" + distanceX + ",distanceY:" + distanceY);
+				Logger.log("distanceX:" + distanceX + ",distanceY:" + distanceY);
 				return false;
 			}
 
@@ -292,39 +292,39 @@ public class ShowDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		LogUtils.log("onDestroy");
+		Logger.log("onDestroy");
 		super.onDestroy();
 		// Only the last page's player is stopped here; earlier ones were stopped in
 		// releaseCurrentVideo.
 		if (videoView != null) {
 			videoView.stop();
-			LogUtils.log("mIjkVideoView.stop()");
+			Logger.log("mIjkVideoView.stop()");
 		}
 	}
 
 	@Override
 	protected void onPause() {
-		LogUtils.log("onPause");
+		Logger.log("onPause");
 		super.onPause();
 		if (videoView != null) {
 			videoView.pause();
-			LogUtils.log("mIjkVideoView.pause()");
+			Logger.log("mIjkVideoView.pause()");
 		}
 	}
 
 	@Override
 	protected void onResume() {
-		LogUtils.log("onResume");
+		Logger.log("onResume");
 		super.onResume();
 		if (videoView != null) {
 			videoView.resume();
-			LogUtils.log("mIjkVideoView.resume()");
+			Logger.log("mIjkVideoView.resume()");
 		}
 	}
 
 	@Override
 	protected void onStop() {
-		LogUtils.log("onStop");
+		Logger.log("onStop");
 		super.onStop();
 	}
 }

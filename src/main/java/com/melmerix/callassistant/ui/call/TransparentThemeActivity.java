@@ -11,7 +11,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.privevia.assemble.base.BaseActivity;
-import com.privevia.assemble.permission.PermissionListener;
+import app.permission.PermissionRequester.PermissionCallback;
 import com.privevia.assemble.permission.PermissionUtil;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.CallShowDO;
@@ -95,7 +95,7 @@ public class TransparentThemeActivity extends BaseActivity {
 	public static void launch(final Context context) {
 		// The activity is started only after the camera permission is granted, since onCreate
 		// opens the camera at once.
-		PermissionUtil.request(context, new PermissionListener() {
+		PermissionUtil.request(context, new PermissionCallback() {
 			@Override
 			public void onGranted() {
 				Intent intent = new Intent(context, TransparentThemeActivity.class);

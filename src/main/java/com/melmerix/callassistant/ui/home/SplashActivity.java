@@ -19,7 +19,7 @@ import app.util.log.Logger;
 
 import com.privevia.advertisement.api.domain.AdControlDO;
 import com.privevia.assemble.base.BaseActivity;
-import com.privevia.assemble.permission.PermissionCallback;
+import app.permission.PermissionRequester.PermissionCallback;
 import com.privevia.assemble.permission.PermissionHelper;
 import com.privevia.biz_base.appconfig.AppConfigLoader;
 import com.fingerplaycn.ringtone.R;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.privevia.assemble.base.BaseActivity;
 import com.privevia.assemble.image.ImageUtil;
-import com.privevia.assemble.permission.PermissionCallback;
+import app.permission.PermissionRequester.PermissionCallback;
 import com.privevia.assemble.permission.PermissionHelper;
 import com.privevia.assemble.views.dialog.MessageDialog;
 import com.privevia.user.api.domain.UserDO;
