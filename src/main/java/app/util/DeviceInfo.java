@@ -2,15 +2,13 @@ package app.util;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * A short JSON description of this device, sent with logins and registrations.
+ * A short description of this device (maker, model, system, app version), sent with the logins.
  */
 public class DeviceInfo {
-
     private static final DeviceInfo INSTANCE = new DeviceInfo();
 
     public static DeviceInfo getInstance() {
@@ -18,12 +16,11 @@ public class DeviceInfo {
     }
 
     public String getInfo(Context context) {
-        JSONObject info = new JSONObject(true);
+        JSONObject info = new JSONObject();
         info.put("brand", Build.BRAND);
         info.put("model", Build.MODEL);
-        info.put("os_version", Build.VERSION.RELEASE);
-        info.put("sdk_int", Build.VERSION.SDK_INT);
-        info.put("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        info.put("os", "Android " + Build.VERSION.RELEASE);
+        info.put("sdk", Build.VERSION.SDK_INT);
         info.put("app_version", AppUtil.getVersionName(context));
         return info.toJSONString();
     }

@@ -7,9 +7,25 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Names and places of local files.
+ * Files on shared storage.
  */
 public class FileUtil {
+
+    public static String getExternalStoragePath() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    /** The file name in dir, made with its folders if missing. */
+    public static File createFile(String dir, String name) {
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
 
     /**
      * The last path segment of a URL or path, without its query or fragment:
@@ -28,10 +44,6 @@ public class FileUtil {
         return !TextUtils.isEmpty(name) && new File(dir, name).isFile();
     }
 
-    public static boolean fileExists(String dir, String name) {
-        return exists(dir, name);
-    }
-
     /**
      * The file name in dir, with dir made if missing; the file itself is not created.
      */
@@ -41,34 +53,9 @@ public class FileUtil {
     }
 
     /**
-     * Like {@link #getFile} but also creates the empty file when it does not exist yet.
-     */
-    public static File createFile(String dir, String name) {
-        File file = getFile(dir, name);
-        try {
-            file.createNewFile();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return file;
-    }
-
-    /**
      * True for a path (not a URL) of a file that exists on this device.
      */
     public static boolean isLocalFile(String url) {
         return !TextUtils.isEmpty(url) && !url.contains("://") && new File(url).isFile();
-    }
-
-    public static String getExternalStoragePath() {
-        return Environment.getExternalStorageDirectory().getAbsolutePath();
-    }
-
-    public static String getDownloadDir() {
-        return getExternalStoragePath() + "/Download";
-    }
-
-    public static File joinPath(String dir, String name) {
-        return getFile(dir, name);
     }
 }

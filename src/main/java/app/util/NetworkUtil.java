@@ -4,20 +4,25 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+/**
+ * What network the device has right now.
+ */
 public class NetworkUtil {
 
-    public static boolean isConnected(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+    /** True when the mobile (cellular) data network is connected. */
+    public static boolean isMobileNetworkOpen(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
-    /**
-     * True when the cellular network is connected (one-key login works only over it).
-     */
-    public static boolean isMobileNetworkOpen(Context context) {
+    private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** True when any network is connected. */
+    public static boolean isConnected(Context context) {
+        NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();
     }
 }

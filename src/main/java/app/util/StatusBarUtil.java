@@ -7,60 +7,46 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status-bar looks of the app's screens.
+ * Status-bar looks of the screens: transparent over the content, dark or light icons, hidden.
  */
 public class StatusBarUtil {
 
-    /**
-     * Transparent status bar with the screen's content drawn under it.
-     */
+    /** Content drawn under a transparent status bar. */
     public static void makeTransparent(Activity activity) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        View decor = window.getDecorView();
-        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+        window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public static void setImmersive(Activity activity) {
-        makeTransparent(activity);
-    }
-
-    public static void setFullScreen(Activity activity) {
-        makeTransparent(activity);
-    }
-
-    /**
-     * Dark status-bar icons for a light background when light is true, light icons otherwise.
-     */
+    /** Light mode means dark icons, for a light background. */
     public static void setLightMode(Activity activity, boolean light) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();
-        if (light) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        } else {
-            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        decor.setSystemUiVisibility(flags);
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     public static void setLightStatusBar(Activity activity, boolean light) {
         setLightMode(activity, light);
     }
 
-    /**
-     * White status bar with dark icons.
-     */
-    public static void applyStyle(Activity activity) {
-        Window window = activity.getWindow();
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.WHITE);
-        setLightMode(activity, true);
+    /** No status bar at all. */
+    public static void setFullScreen(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
+    /** The page's own header colours the status bar: transparent bar, light icons. */
+    public static void setImmersive(Activity activity) {
+        makeTransparent(activity);
+        setLightMode(activity, false);
+    }
+
+    /** The plain look: a transparent bar with dark icons over a light page. */
     public static void setup(Activity activity) {
-        applyStyle(activity);
+        makeTransparent(activity);
+        setLightMode(activity, true);
     }
 }

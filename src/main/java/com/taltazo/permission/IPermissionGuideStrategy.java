@@ -1,6 +1,7 @@
 package com.taltazo.permission;
 
 import android.accessibilityservice.AccessibilityService;
+import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,7 +24,6 @@ import com.taltazo.base.ui.dialog.CommonDialog;
 import com.taltazo.base.util.MainThreadPoster;
 import com.taltazo.base.util.ToastUtils;
 import com.taltazo.permission.app.ConfigHandler;
-import com.taltazo.permission.AppContext;
 import com.taltazo.permission.strategy.PermissionStrategyFactory;
 import com.taltazo.permission.utils.DeviceChecks;
 import com.taltazo.permission.utils.DisplayUtils;
@@ -259,8 +259,7 @@ public abstract class IPermissionGuideStrategy {
             if (!isDefaultDialer()) {
                 PermissionPrefs.putBoolean("isDialer", true);
                 PermissionPrefs.putBoolean("isChangePhone", true);
-                Intent intent = new Intent();
-                intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
+                Intent intent = dialerRequestIntent();
                 intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
                         AppContext.getInstance().getContext().getPackageName());
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
@@ -297,10 +296,51 @@ public abstract class IPermissionGuideStrategy {
 
     }
 
+    /**
+     * From Android 10 the dialer is a role the app requests; before that the telecom change intent
+     * asks for it.
+     */
+    private static Intent dialerRequestIntent() {
+        if (Build.VERSION.SDK_INT >= 29) {
+            RoleManager roleManager = AppContext.getContext().getSystemService(RoleManager.class);
+            return roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER);
+        }
+        return new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
+    }
+
+    public static boolean isSystemDialingGranted() {
+        return isDefaultDialer();
+    }
+
+    public static void setDefaultDialer(Context context) {
+        showDefaultDialerResult(context);
+    }
+
+    /**
+     * Opens the system's default-apps settings, where the dialer is chosen.
+     */
+    public static void startSystemDialingSettings(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The keys of this device's list that are not granted yet.
+     */
+    public List<String> getRequiredPermissions() {
+        List<String> required = new ArrayList<>();
+        for (String key : getPermissionList()) {
+            if (!isPermissionGranted(key)) {
+                required.add(key);
+            }
+        }
+        return required;
+    }
+
     public static void changeDefaultDialer(boolean isOwn) {
         if (Build.VERSION.SDK_INT >= 23) {
-            Intent intent = new Intent();
-            intent.setAction("android.telecom.action.CHANGE_DEFAULT_DIALER");
+            Intent intent = isOwn ? dialerRequestIntent() : new Intent("android.telecom.action.CHANGE_DEFAULT_DIALER");
             intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
                     isOwn ? AppContext.getInstance().getContext().getPackageName()
                             : getDefaultDialerPackage());
@@ -446,16 +486,6 @@ public abstract class IPermissionGuideStrategy {
                 }
             }
 
-            // Every key from the permission list is appended a second time here, whatever its flag
-            // says. The result therefore always holds each listed key, and a key already found
-            // unset appears twice.
-            iterator = this.getPermissionList().iterator();
-
-            while (iterator.hasNext()) {
-                String key = (String) iterator.next();
-                unsetKeys.add(key);
-            }
-
             return unsetKeys;
         }
     }
@@ -507,7 +537,7 @@ public abstract class IPermissionGuideStrategy {
                 // runs rather than when it is posted. Its type is fixed at 2005 and is not taken
                 // from getOverlayWindowType.
                 layoutParams.format = 1;
-                layoutParams.type = 2005;
+                layoutParams.type = getOverlayWindowType();
                 layoutParams.width = DisplayUtils.getScreenSize().width;
                 layoutParams.height = DisplayUtils.getScreenSize().height;
                 layoutParams.gravity = Gravity.CENTER;

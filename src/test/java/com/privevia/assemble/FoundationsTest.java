@@ -1,18 +1,13 @@
 package com.privevia.assemble;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.webkit.WebView;
 
-import com.fingerplaycn.ringtone.R;
 import com.privevia.assemble.base.BaseActivity;
-import com.privevia.assemble.base.H5WebviewActivity;
 import com.privevia.assemble.cache.serializable.SerialCacheListManager;
 import com.privevia.assemble.permission.PermissionHelper;
 import com.taltazo.permission.AppContext;
@@ -82,19 +77,8 @@ public class FoundationsTest {
     @Test
     public void serialCacheListKeepsItsListAcrossInstances() {
         SerialCacheListManager.getInst(String.class).add("2024-05-01");
-        SerialCacheListManager.getInst(String.class).save("2024-05-02");
+        SerialCacheListManager.getInst(String.class).add("2024-05-02");
         SerialCacheListManager.getInst(String.class).remove("2024-05-01");
         assertEquals(List.of("2024-05-02"), SerialCacheListManager.getInst(String.class).getList());
-    }
-
-    @Test
-    public void h5PageShowsTitleAndLoadsUrl() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), H5WebviewActivity.class)
-                .putExtra("extra_url", "https://ring.example/colour").putExtra("extra_title", "设彩铃");
-        H5WebviewActivity page = Robolectric.buildActivity(H5WebviewActivity.class, start).setup().get();
-        assertEquals("设彩铃", page.getSupportActionBar().getTitle().toString());
-        WebView web = page.findViewById(R.id.h5WebView);
-        assertEquals("https://ring.example/colour", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 }

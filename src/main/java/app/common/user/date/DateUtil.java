@@ -6,37 +6,29 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Day keys ("yyyy-MM-dd") and short day labels ("MM.dd").
+ * Day keys ("2024-05-01") and short day labels ("05-01") of the sign-in strip.
  */
 public class DateUtil {
+    private static final String DAY = "yyyy-MM-dd";
 
-    private static SimpleDateFormat dayFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-    }
-
-    public static String formatDate(Date date) {
-        return dayFormat().format(date);
-    }
-
-    public static String formatShortDate(Date date) {
-        return new SimpleDateFormat("MM.dd", Locale.CHINA).format(date);
+    /** The day of a key, or null when it isn't one. */
+    public static Date parseDate(String day) {
+        try {
+            return day == null ? null : new SimpleDateFormat(DAY, Locale.US).parse(day);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     public static String getToday() {
         return formatDate(new Date());
     }
 
-    /**
-     * The day of a "yyyy-MM-dd" key, or null when the text is not one.
-     */
-    public static Date parseDate(String text) {
-        if (text == null) {
-            return null;
-        }
-        try {
-            return dayFormat().parse(text);
-        } catch (ParseException e) {
-            return null;
-        }
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat(DAY, Locale.US).format(date);
+    }
+
+    public static String formatShortDate(Date date) {
+        return new SimpleDateFormat("MM-dd", Locale.US).format(date);
     }
 }

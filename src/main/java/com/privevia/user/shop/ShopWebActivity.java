@@ -1,8 +1,8 @@
 package com.privevia.user.shop;
 
 import app.util.ToastUtils;
-import app.common.user.R;
-import app.common.user.account.login.LoginManager;
+import com.fingerplaycn.ringtone.R;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.content.Intent;

@@ -3,7 +3,7 @@ package com.privevia.user.shop;
 import app.util.AppUtil;
 import app.util.log.Logger;
 import app.util.ToastUtils;
-import app.common.user.account.login.LoginManager;
+import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -84,7 +84,7 @@ public class ShopWebview extends ProgressWebView {
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onSuccess3() {
                     callJsFunction("onPaySuccess", callType, new JsWebView.JsValueCallback() {
                         @Override
                         public void onResult(String value) {

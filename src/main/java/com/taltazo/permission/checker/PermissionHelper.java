@@ -62,7 +62,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        // Uses the application context from AppContext, not the caller's, so it works
+        // Uses the application context from AppContextHolder, not the caller's, so it works
         // without an activity.
         int permissionResult = checkPermissionSafely(AppContext.getInstance().getContext(), permission);
         return permissionResult == PackageManager.PERMISSION_GRANTED;

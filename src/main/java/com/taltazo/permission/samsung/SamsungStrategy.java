@@ -19,7 +19,7 @@ import com.taltazo.permission.IPermissionGuideStrategy;
 import com.taltazo.permission.OuterTwoStepPermissionActivity;
 import com.taltazo.permission.OuterTwoStepPermissionActivityForSamsung;
 import com.taltazo.permission.ResIds;
-import com.taltazo.permission.WindowDumper;
+import com.taltazo.permission.PermissionGuideUtil;
 import com.taltazo.permission.registry.ViewRegistry;
 import com.taltazo.permission.accessibility.handlers.AccessibilityHandler;
 import com.taltazo.permission.utils.DeviceChecks;
@@ -92,7 +92,7 @@ public class SamsungStrategy extends BaseSamsungStrategy {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service) {
         // The active window is dumped on every event, even when no handler exists.
-        WindowDumper.dumpActiveWindow(service);
+        PermissionGuideUtil.dumpActiveWindow(service);
         if (accessibilityGuide != null && event != null) {
             // eventType is the step last set by the complete* overrides in BaseSamsungStrategy, so
             // the handler acts for the current step.
@@ -379,7 +379,7 @@ public class SamsungStrategy extends BaseSamsungStrategy {
         Intent showInLockScreenIntent = new Intent();
         showInLockScreenIntent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         // Opens the overlay permission page for this package. Any exception is ignored.
-        Uri uri = Uri.parse(PermissionUtil.PACKAGE_SCHEME + ":" + context.getPackageName());
+        Uri uri = Uri.parse(PermissionUtil.packageScheme + ":" + context.getPackageName());
         showInLockScreenIntent.setData(uri);
         try {
             startGuideIntent(showInLockScreenIntent, "show_in_lockscreen_permission",

@@ -111,6 +111,11 @@ public class HomeActivity extends BaseActivity {
         NewsWebFragment.setUrlOpener(new NewsWebFragment.UrlOpener() {
             @Override
             public void open(String urlLink) {
+                if (urlLink.contains("/1085/")) {
+                    // a link of the small-video feed (NewsWebFragment.NewsType.SMALLVIDEO)
+                    SmallVideoWebViewActivity.start(HomeActivity.this, urlLink);
+                    return;
+                }
                 FeedNewsWebActivity.start(HomeActivity.this,urlLink);
             }
         });
@@ -186,7 +191,7 @@ public class HomeActivity extends BaseActivity {
         SmallVideoWebViewActivity.setShowGoldCoin(true);
         SmallVideoWebViewActivity.setCallback(new SmallVideoWebViewActivity.ExitCallback() {
             @Override
-            public void onExit(Context context, CountGoldCoinView countGoldCoinView) {
+            public void onGoldCoinClick(Context context, CountGoldCoinView countGoldCoinView) {
                 // The coin total is read before pausing, so the dialog shows the count at the
                 // moment of exit.
                 int gold=countGoldCoinView.getGoldCoin();
@@ -208,7 +213,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onExitPage(Context context, int i, boolean b) {
+            public void onExit(Context context, int i, boolean b) {
 
             }
         });

@@ -83,7 +83,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 			ToastUtils.showCentered("铃声下载失败，请检查网络");
 			return;
 		}
-		if(FileUtil.fileExists(StoragePaths.RING_DIR,audioName)){
+		if(FileUtil.exists(StoragePaths.RING_DIR,audioName)){
 			File file = new File(StoragePaths.RING_DIR,audioName);
 			saveDownloaded(file,audioName);
 			if(callback!=null){
@@ -269,18 +269,17 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 	}
 	// Copies the cached audio into the download folder under the ring's title and records it
 	void saveDownloaded(File downloadedFile, String audioName) {
-		// Takes the part after the first dot as the extension, so "a.b.mp3" gives "b"; a name with
-		// no dot throws ArrayIndexOutOfBoundsException.
+		// Takes the part after the last dot as the extension, so "a.b.mp3" gives "mp3".
 		String[] temp = audioName.split("\\.");
 		// The copy is named after the ring title, so two rings with the same title and extension
 		// overwrite one another.
-		String copyName = ringItem.title + "." + temp[1];
+		String copyName = ringItem.title + "." + temp[temp.length - 1];
 		Logger.debug("audioName copyName:" + copyName);
 		copyFile(downloadedFile.getAbsolutePath(), StoragePaths.RING_DOWNLOAD_DIR, copyName);
 		File destFile = new File(StoragePaths.RING_DOWNLOAD_DIR, copyName);
 
 		RingDownloadEntity entity = new RingDownloadEntity(destFile.getAbsolutePath(), downloadedFile.getAbsolutePath(), ringItem);
-		SerialCacheListManager.getInst(RingDownloadEntity.class).save(entity);
+		SerialCacheListManager.getInst(RingDownloadEntity.class).add(entity);
 	}
 
 	boolean copyFile(String sourceFile, String destDir, String newFileName) {
@@ -335,9 +334,8 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 				IconDialog.IconDialogBuilder builder = new IconDialog.IconDialogBuilder(SetRingDialogActivity.this);
-				// The title always reports success; the success argument does not change the
-				// dialog.
-				builder.setTitle("恭喜您设置铃声成功");
+				// The title tells success from failure.
+				builder.setTitle(success ? "恭喜您设置铃声成功" : "设置铃声失败");
 				builder.setCancelable(true);
 				builder.setIcon(R.drawable.img_popup_complete);
 				builder.setButton("确定", new DialogInterface.OnClickListener() {
@@ -357,7 +355,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 		// Type 34 entries accumulate, one per contact set; every other type keeps at most one
 		// entry.
 		if (type == 34) {
-			SerialCacheListManager.getInst(RingEntity.class).save(ringEntity);
+			SerialCacheListManager.getInst(RingEntity.class).add(ringEntity);
 		} else {
 			List<RingEntity> list = SerialCacheListManager.getInst(RingEntity.class).getList();
 			List<RingEntity> removeList = new ArrayList<>();
@@ -372,7 +370,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 				SerialCacheListManager.getInst(RingEntity.class).remove(removeItem);
 			}
 
-			SerialCacheListManager.getInst(RingEntity.class).save(ringEntity);
+			SerialCacheListManager.getInst(RingEntity.class).add(ringEntity);
 		}
 	}
 
@@ -500,10 +498,6 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 					});
 		}
 
-
-			// This dialog is shown once after every request is issued, in addition to one per
-			// contact success.
-			showResultDialog(true);
 	}
 
 	void showContactNames(ArrayList<ContactModel> contacts) {

@@ -1,68 +1,82 @@
 package com.privevia.assemble.cache.serializable;
 
+import com.taltazo.permission.AppContext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * A persisted list of one class's objects, kept in {@link SerializableCache} under the class
- * name; every change is written at once.
+ * A list of Serializable objects of one class, kept in memory and written to a file under the
+ * app's files folder after each change, so it survives a restart.
  */
 public class SerialCacheListManager<T extends Serializable> {
+    private static final Map<Class<?>, SerialCacheListManager<?>> INSTANCES = new HashMap<>();
+    private final File file;
+    private List<T> list;
 
-    private final String key;
-
-    private SerialCacheListManager(Class<T> cls) {
-        this.key = "list_" + cls.getName();
+    private SerialCacheListManager(Class<T> type) {
+        file = new File(AppContext.getContext().getFilesDir(), "serial_cache_" + type.getName());
     }
 
-    public static <T extends Serializable> SerialCacheListManager<T> getInst(Class<T> cls) {
-        return new SerialCacheListManager<>(cls);
-    }
-
-    /**
-     * A copy of the stored list; changing it changes nothing stored.
-     */
     @SuppressWarnings("unchecked")
-    public List<T> getList() {
-        Object stored = SerializableCache.getInstance().get(key);
-        return stored == null ? new ArrayList<T>() : new ArrayList<>((List<T>) stored);
+    public static synchronized <T extends Serializable> SerialCacheListManager<T> getInst(Class<T> type) {
+        SerialCacheListManager<?> inst = INSTANCES.get(type);
+        if (inst == null || !inst.file.getParentFile().equals(AppContext.getContext().getFilesDir())) {
+            inst = new SerialCacheListManager<>(type);
+            INSTANCES.put(type, inst);
+        }
+        return (SerialCacheListManager<T>) inst;
     }
 
-    private void store(ArrayList<T> list) {
-        SerializableCache.getInstance().put(key, list);
+    @SuppressWarnings("unchecked")
+    public synchronized List<T> getList() {
+        if (list == null) {
+            list = new ArrayList<>();
+            if (file.exists()) {
+                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                    list.addAll((List<T>) in.readObject());
+                } catch (Exception e) {
+                    file.delete();
+                }
+            }
+        }
+        return list;
     }
 
-    public void add(T item) {
-        ArrayList<T> list = (ArrayList<T>) getList();
-        list.add(item);
-        store(list);
+    public synchronized void add(T item) {
+        getList().add(item);
+        save();
     }
 
-    public void save(T item) {
-        add(item);
+    public synchronized void remove(T item) {
+        getList().remove(item);
+        save();
     }
 
-    /**
-     * Removes the stored items equal to item.
-     */
-    public void remove(T item) {
-        ArrayList<T> list = (ArrayList<T>) getList();
-        while (list.remove(item)) ;
-        store(list);
-    }
-
-    /**
-     * Puts item in the place of the first stored item equal to it, or adds it when there is none.
-     */
-    public void replce(T item) {
-        ArrayList<T> list = (ArrayList<T>) getList();
-        int index = list.indexOf(item);
+    /** Puts the item in place of the one equal to it, or adds it when there is none. */
+    public synchronized void replce(T item) {
+        int index = getList().indexOf(item);
         if (index >= 0) {
             list.set(index, item);
         } else {
             list.add(item);
         }
-        store(list);
+        save();
+    }
+
+    private void save() {
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(new ArrayList<>(list));
+        } catch (Exception e) {
+            throw new IllegalStateException("cache not written: " + file, e);
+        }
     }
 }

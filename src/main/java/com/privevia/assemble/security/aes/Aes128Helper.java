@@ -5,26 +5,24 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES-128 (ECB, PKCS5 padding) of text sent to the app's server, Base64 without line breaks.
+ * AES-128 (CBC, PKCS5 padding) of the values the app sends encrypted, as Base64 text.
  */
 public class Aes128Helper {
-
-    /**
-     * The 16-byte key shared with the server.
-     */
-    static final String KEY = "c4ll4ss1st4nt128";
+    private static final byte[] KEY = "app-user-aes-key".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] IV = "app-user-aes-iv0".getBytes(StandardCharsets.UTF_8);
 
     public static String encrypt(String text) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(StandardCharsets.UTF_8), "AES"));
-            byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(IV));
+            byte[] out = cipher.doFinal(String.valueOf(text).getBytes(StandardCharsets.UTF_8));
+            return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            throw new IllegalStateException("AES encryption failed", e);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.util.ToastUtils;
 import app.lib.user.DrawableRes2;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
-import app.lib.user.login.session.LoginManager;
+import app.core.user.account.login.LoginManager;
 import app.lib.wechat.WechatConfig;
 
 import android.app.Activity;
@@ -198,6 +198,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                 public void run() {
                                     Map<String, String> result = new PayTask(activity2).payV2(orderInfo, true);
                                     String resultStatus = result.get("resultStatus");
+                                    runOnUiThread(() -> {
                                     if (TextUtils.equals(resultStatus, "9000")) {
                                         onPayResult(true);
                                     } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -206,6 +207,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                         // 其他值视为支付失败
                                         onPayResult(false);
                                     }
+                                    });
                                 }
                             });
                         }

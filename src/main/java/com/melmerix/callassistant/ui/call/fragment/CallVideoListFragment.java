@@ -24,7 +24,7 @@ import com.privevia.assemble.base.BaseFragment;
 import com.privevia.assemble.views.dialog.LoadingManager;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.VideoRingDo;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.VideoRingApi;
 import com.melmerix.callassistant.ui.call.CallerShowBrowseActivity;
 import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;
@@ -46,6 +46,7 @@ public class CallVideoListFragment extends BaseFragment {
 	private int pageIndex = 0;
 
 	public void setKeyword(String keyWord){
+		tagId = keyWord;
 	}
 	
 	protected void loadData(){
@@ -76,6 +77,7 @@ public class CallVideoListFragment extends BaseFragment {
 				@Override
 				public void onSuccess(List<VideoRingDo> retList) {
 					recyclerView.setRefreshing(false);
+					pageIndex = 0;
 					setVideoList(retList);
 				}
 
@@ -130,7 +132,7 @@ public class CallVideoListFragment extends BaseFragment {
 						AdLoaderFacade adLoaderFacade = new AdLoaderFacade(getActivity());
 						adLoaderFacade.setTtPosition("YOUR_TT_AD_SLOT_ID");
 						adLoaderFacade.setGdtPosition("YOUR_GDT_POSITION_ID");
-						adLoaderFacade.loadAd(new AdRequest("视频彩铃退出"), new AdVideoListener() {
+						adLoaderFacade.loadRewardVideo(new AdRequest("视频彩铃退出"), new AdVideoListener() {
 
 							@Override
 							public void onVideoComplete() {}

@@ -28,7 +28,7 @@ import com.privevia.assemble.base.H5WebviewActivity;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.RingDO;
 import com.melmerix.callassistant.config.AppConfig;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.RingApi;
 import com.melmerix.callassistant.ui.ring.SetRingDialogActivity;
 
@@ -130,11 +130,9 @@ public class RingListFragment extends Fragment {
         // and not inflated again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_ring, container, false);
-            // Registered only on the first inflate but unregistered in every onDestroyView, so a
-            // reused view comes back without the event subscription.
-            EventBusHelper.registerFragment(this);
             initViews();
         }
+        EventBusHelper.registerFragment(this);
         return rootView;
     }
 

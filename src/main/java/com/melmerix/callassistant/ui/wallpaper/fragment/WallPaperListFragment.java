@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.WallPagerDO;
-import com.melmerix.callassistant.customviews.RefreshRecyclerView;
+import com.privevia.biz_feednews.svideo.ui.views.RefreshRecyclerView;
 import com.melmerix.callassistant.network.WallPaperApi;
 import com.melmerix.callassistant.ui.wallpaper.WallPaperBrowseActivity;
 import com.melmerix.callassistant.ui.wallpaper.adapter.WallPaperAdapter;
@@ -32,7 +32,7 @@ public class WallPaperListFragment extends Fragment {
     protected RefreshRecyclerView recyclerView;
     protected WallPaperAdapter adapter;
     protected List<WallPagerDO> items = new ArrayList<>();
-    private int pageIndex;
+    private int pageIndex = 1;
     private String urlFormat;
 
     @Override

@@ -1,0 +1,83 @@
+package com.taltazo.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fingerplaycn.ringtone.R;
+import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
+import com.taltazo.permission.app.ConfigHandler;
+import com.taltazo.permission.utils.Permission;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import app.lib.base.ring.helper.PermissionGuide;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionGuideEntryTest {
+    @Before
+    public void setUp() {
+        AppContext.setContext(RuntimeEnvironment.getApplication());
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher,
+                Arrays.asList(Permission.CALL_RINGTONE, Permission.DIAL_NOTI), "http://media.example/media/agreement.html");
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent started) {
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, started).setup().get();
+    }
+
+    @Test
+    public void denialOpensOverviewWhichNeedsAgreementBeforeTheGuide() {
+        Activity ringScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionGuide.showPermissionGuide(ringScreen);
+        PermissionAccessActivity overview = open(PermissionAccessActivity.class, shadowOf(ringScreen).getNextStartedActivity());
+        assertEquals(2, ((LinearLayout) overview.findViewById(R.id.permissionContainer)).getChildCount());
+
+        overview.findViewById(R.id.actionButton).performClick();
+        assertEquals("请勾选用户协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(overview).getNextStartedActivity());
+
+        ((CheckBox) overview.findViewById(R.id.agreeCheckBox)).setChecked(true);
+        overview.findViewById(R.id.actionButton).performClick();
+        PermissionGuideHalfAutoActivity guide = open(PermissionGuideHalfAutoActivity.class, shadowOf(overview).getNextStartedActivity());
+        // The host already lets the app write settings, so only the notification access is pending.
+        assertEquals("1项权限等待开启", ((TextView) guide.findViewById(R.id.headerText)).getText().toString());
+        assertEquals(1, ((LinearLayout) guide.findViewById(R.id.itemContainer)).getChildCount());
+    }
+
+    @Test
+    public void firstPendingRowOpensItsSettingsScreen() throws Exception {
+        PermissionGuideHalfAutoActivity guide = Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup().get();
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(guide).getNextStartedActivity();
+        }
+        assertEquals(SpecificPermissionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("dial_noti_permission", started.getStringArrayExtra("permission_list")[0]);
+    }
+
+    @Test
+    public void settingsListShowsEachKeyOnce() {
+        PermissionGuideActivityForSettings list = Robolectric.buildActivity(PermissionGuideActivityForSettings.class).setup().get();
+        // two rows and the separator between them
+        assertEquals(3, ((LinearLayout) list.findViewById(R.id.itemsContainer)).getChildCount());
+    }
+}
