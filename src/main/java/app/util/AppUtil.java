@@ -6,6 +6,10 @@ import android.content.pm.PackageManager;
 
 import com.taltazo.base.util.AppUtils;
 
+import java.io.File;
+
+import app.lib.recommend.install.ApkInstaller;
+
 /**
  * Facts about this app's own package: name, label, channel and version.
  */
@@ -46,5 +50,12 @@ public class AppUtil {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /**
+     * Opens the system installer for the APK at path.
+     */
+    public static void installApk(Context context, String path) {
+        ApkInstaller.install(context, new File(path));
     }
 }

@@ -58,4 +58,19 @@ public class FileUtil {
     public static boolean isLocalFile(String url) {
         return !TextUtils.isEmpty(url) && !url.contains("://") && new File(url).isFile();
     }
+
+    public static boolean fileExists(String dir, String name) {
+        return exists(dir, name);
+    }
+
+    public static String getDownloadDir() {
+        return getExternalStoragePath() + "/Download";
+    }
+
+    /**
+     * The file name in dir, with dir made if missing.
+     */
+    public static File joinPath(String dir, String name) {
+        return getFile(dir, name);
+    }
 }

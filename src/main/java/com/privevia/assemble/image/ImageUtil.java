@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Loads pictures into image views (Glide does the fetching, caching and decoding).
@@ -22,5 +24,18 @@ public class ImageUtil {
 
     public void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+    }
+
+    /**
+     * A picture from the URL, centre-cropped with corners of radius px; placeholderRes shows
+     * while it loads or when it fails.
+     */
+    public void loadUrlImage(Context context, String url, ImageView imageView, int placeholderRes, int radius) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes)
+                .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
+    }
+
+    public void loadResourceImage(Context context, int resId, ImageView imageView, int radius) {
+        Glide.with(context).load(resId).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 }
