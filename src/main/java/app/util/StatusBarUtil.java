@@ -49,4 +49,11 @@ public class StatusBarUtil {
         makeTransparent(activity);
         setLightMode(activity, true);
     }
+
+    /**
+     * The home screen's look: the same as {@link #setup}.
+     */
+    public static void applyStyle(Activity activity) {
+        setup(activity);
+    }
 }
