@@ -1,67 +1,30 @@
 package com.privevia.assemble.permission;
 
-import android.content.pm.PackageManager;
+import android.app.Activity;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.core.app.ActivityCompat;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.permission.PermissionRequester;
 
 /**
- * Runtime permissions for any FragmentActivity: granted ones answer at once, the others are asked
- * through a small fragment that receives the system's answer.
+ * Activity forms of {@link PermissionUtil}'s requests.
  */
 public class PermissionHelper {
-    private static final String TAG = "permission_helper";
 
-    public static void request(FragmentActivity activity, PermissionCallback callback, String... permissions) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
-                    && !missing.contains(permission)) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
-            callback.onGranted();
-            return;
-        }
-        RequestFragment fragment = new RequestFragment();
-        fragment.callback = callback;
-        fragment.permissions = missing.toArray(new String[0]);
-        activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+    public static void request(Activity activity, PermissionRequester.PermissionCallback callback, String... permissions) {
+        PermissionUtil.request(activity, callback, permissions);
     }
 
-    /** Asks once when added and removes itself with the answer. */
-    public static class RequestFragment extends Fragment {
-        PermissionCallback callback;
-        String[] permissions;
+    public static void requestPermissionsWithCallback(Activity activity, PermissionRequester.PermissionCallback callback, String... permissions) {
+        PermissionUtil.request(activity, callback, permissions);
+    }
 
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions == null) { // recreated by the system without a request
-                requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, 9);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (granted) {
-                callback.onGranted();
-            } else {
-                callback.onDenied();
-            }
+    /**
+     * Asks for the permissions not yet granted; nobody is told the answer.
+     */
+    public static void requestPermissions(Activity activity, String... permissions) {
+        if (!PermissionUtil.hasPermissions(activity, permissions)) {
+            ActivityCompat.requestPermissions(activity, permissions, 1);
         }
     }
 }
