@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.drawable.AnimationDrawable;
 import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Process;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fingerplaycn.ringtone.R;
+import com.google.android.material.tabs.TabLayout;
 import com.melmerix.callassistant.api.domain.RingDO;
 import com.melmerix.callassistant.ui.call.ContactSelectActivity;
-import com.melmerix.callassistant.ui.ring.fragment.RingListFragment;
+import com.melmerix.callassistant.ui.ring.adapter.RingPagerAdapter;
+import com.melmerix.callassistant.ui.ring.fragment.RingTabFragment;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import org.junit.Before;
@@ -31,15 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ads.loader.AdLoaderFacade;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,26 +105,44 @@ public class RingTest {
     }
 
     @Test
-    public void columnListsRingsAndLoadsNextPage() throws Exception {
+    public void ringTabListsAColumnPagesAndStopsPreviewOnPageChange() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/media/ring2.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new RingListFragment().setCategory("310165")).commitNow();
-        RecyclerView list = host.findViewById(R.id.recyclerview_ring).findViewById(R.id.recyclerView);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RingTabFragment()).commitNow();
+        TabLayout tabs = host.findViewById(R.id.tabLayout);
+        assertEquals(9, tabs.getTabCount());
+        assertEquals("纯音乐", tabs.getTabAt(8).getText());
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = ((RingPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        RecyclerView list = page.findViewById(R.id.recyclerview_ring).findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() >= 10);
         assertTrue(texts(list).contains("清晨的铃声 1"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() > 10);
-        host.findViewById(R.id.iv_cailing).performClick();
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.iv_testlisten).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
+        page.findViewById(R.id.iv_cailing).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("extra_url").startsWith("https://iring.diyring.cc/friend/"));
     }
 
     @Test
-    public void searchShowsResultsForHotWord() throws Exception {
-        SearchResultActivity results = open(SearchResultActivity.class,
-                new Intent(app, SearchResultActivity.class).putExtra("extra_keyword", "晴天"));
+    public void searchScreenHotWordTagShowsResults() throws Exception {
+        AdLoaderFacade.init(app, app.getString(R.string.tt_app_id), app.getString(R.string.gdt_app_id));
+        SearchRingActivity search = open(SearchRingActivity.class, new Intent(app, SearchRingActivity.class));
+        ViewGroup tags = search.findViewById(R.id.flowLayout);
+        waitFor(() -> texts(tags).contains("晴天"));
+        tags.getChildAt(texts(tags).indexOf("晴天")).performClick();
+        SearchResultActivity results = open(SearchResultActivity.class, shadowOf(search).getNextStartedActivity());
         RecyclerView list = results.findViewById(R.id.recyclerview_search_result);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(texts(list).stream().anyMatch(t -> t.contains("晴天")));
+        assertTrue(texts(list).contains("晴天的铃声 15"));
     }
 
     @Test
