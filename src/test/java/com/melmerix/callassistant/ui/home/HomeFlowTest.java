@@ -1,0 +1,146 @@
+package com.melmerix.callassistant.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import android.view.View;
+
+import com.fingerplaycn.ringtone.R;
+import com.fingerplaycn.ringtone.Start;
+import com.melmerix.callassistant.base.RingApplication;
+import com.melmerix.callassistant.ui.more.MyCallShowActivity;
+import com.melmerix.callassistant.ui.ring.DownloadActivity;
+import com.melmerix.callassistant.ui.ring.MyRingActivity;
+import com.melmerix.callassistant.ui.wallpaper.WallPaperActivity;
+import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.lib.privacy.store.PrivacyManager;
+import app.lifecycle.Foreground;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFlowTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void agreeingToPrivacyReachesHomeWithTheRings() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        privacy.findViewById(R.id.tv_privacy_agree).performClick();
+        assertTrue(PrivacyManager.isAgreed());
+
+        Activity home = Start.follow(splash);
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(splash.isFinishing());
+        View root = home.getWindow().getDecorView();
+        for (int i = 0; i < 100 && !Start.texts(root).contains("清晨的铃声 1"); i++) {
+            Start.settle(40);
+        }
+        assertTrue(Start.texts(root), Start.texts(root).contains("清晨的铃声 1"));
+    }
+
+    @Test
+    public void laterGoesOnAndAsksAgainNextLaunch() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_later).performClick();
+        assertTrue(Start.follow(splash) instanceof HomeActivity);
+        assertFalse(PrivacyManager.isAgreed());
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void backFromBackgroundShowsTheSplashWhichReturns() throws Exception {
+        PrivacyManager.setAgreed();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS);
+        // Foreground is a process-wide singleton, but Robolectric makes a new Application (whose
+        // onCreate adds a listener) per test: keep only this Application's listener, count none of
+        // the earlier tests' screens, and register the instance with this Application.
+        Foreground foreground = Foreground.getInstance(app);
+        Field started = Foreground.class.getDeclaredField("startedCount");
+        started.setAccessible(true);
+        started.setInt(foreground, 0);
+        Field listenersField = Foreground.class.getDeclaredField("listeners");
+        listenersField.setAccessible(true);
+        List<?> listeners = (List<?>) listenersField.get(foreground);
+        listeners.subList(0, listeners.size() - 1).clear();
+        app.unregisterActivityLifecycleCallbacks(foreground);
+        app.registerActivityLifecycleCallbacks(foreground);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // While the set-ring sheet is open, coming back shows no splash.
+        RingApplication.skipSplash = true;
+        try {
+            home.pause().stop().restart().resume();
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+        } finally {
+            RingApplication.skipSplash = false;
+        }
+        home.pause().stop().restart().resume();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+        Activity splash = Start.open(intent);
+        for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
+            Start.settle(40);
+        }
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnHomeOpensTheExitSheetAndNoLeaves() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        Activity exit = Start.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(exit instanceof ExitAppActivity);
+        exit.findViewById(R.id.tv_no).performClick();
+        assertTrue(exit.isFinishing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void personalCentreRowsOpenTheirScreens() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(2);
+        Start.settle(40);
+        int[] rows = {R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
+                R.id.tv_mine_call_show, R.id.tv_mine_permission};
+        Class<?>[] screens = {MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
+                MyCallShowActivity.class, PermissionAccessActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+}
