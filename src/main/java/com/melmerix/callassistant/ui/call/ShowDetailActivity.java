@@ -242,7 +242,7 @@ public class ShowDetailActivity extends BaseActivity {
 		permissionHelper.requestStoragePermission(new PermissionRequester.PermissionCallback() {
 			@Override
 			public void onGranted() {
-				// Only a transition animation is applied when permission is granted.
+				// Opens the set-caller-show sheet for this video.
 				VideoRingDo videoRing = new VideoRingDo();
 				videoRing.url = callShow.url_video;
 				videoRing.nm = callShow.title;

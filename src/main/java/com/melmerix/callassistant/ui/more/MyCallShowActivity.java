@@ -13,6 +13,7 @@ import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.database.entity.CallRingConfig;
 import com.melmerix.callassistant.database.entity.CallShowRecord;
 import com.melmerix.callassistant.player.IjkVideoView;
+import com.melmerix.callassistant.ui.call.fragment.FavCallListFragment;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.List;
 /**
  * "我的来电秀": one row per saved caller show (its number, contact, frame and a video preview);
  * a row's frame button opens the frame picker, and the chosen frame is saved for that number.
+ * Below them, the favourite video rings (FavCallListFragment).
  */
 public class MyCallShowActivity extends AppCompatActivity {
     private CallShowAdapter adapter;
@@ -67,6 +69,7 @@ public class MyCallShowActivity extends AppCompatActivity {
             widgetAdapter.selectItem(position);
             adapter.notifyDataSetChanged();
         });
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_fav_call, new FavCallListFragment()).commit();
     }
 
     /** Each saved caller show with its head record, a new one (no frame) where none is saved. */
