@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,6 +34,7 @@ import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.overlay.OverlayController;
 import com.melmerix.callassistant.ui.call.service.CallerShowIncallService;
 import com.melmerix.callassistant.ui.call.view.CallerShowWidget;
+import com.melmerix.callassistant.ui.call.view.IncomingCallView;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.taltazo.permission.AppContext;
 
@@ -43,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCall;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -56,6 +61,7 @@ import java.util.List;
 public class IncomingCallTest {
     private Context context;
     private CallDataManager data;
+    private final List<DataSource> played = new ArrayList<>();
 
     /** The phone's contacts: one, 张三 at 13800000007. */
     public static class Contacts extends ContentProvider {
@@ -99,7 +105,10 @@ public class IncomingCallTest {
         context = RuntimeEnvironment.getApplication();
         AppContext.setContext(context);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
         OverlayController.getInstance().dismiss();
         data = CallDataManager.getInstance();
         data.insertCalls(data.getAllCalls().toArray(new CallRingConfig[0])); // deletes, despite its name
@@ -140,6 +149,7 @@ public class IncomingCallTest {
         assertEquals("张三", ((TextView) widget.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000007", ((TextView) widget.findViewById(R.id.tv_phone)).getText().toString());
         assertTrue(widget.isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/own.mp4"), played.get(played.size() - 1));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         assertEquals(0, overlays().size());
 
@@ -147,8 +157,31 @@ public class IncomingCallTest {
         widget = shownWidget();
         assertEquals(View.GONE, widget.findViewById(R.id.tv_name).getVisibility());
         assertTrue(widget.isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/default.mp4"), played.get(played.size() - 1));
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(0, overlays().size());
+    }
+
+    @Test
+    public void transparentModeShowsTheCameraPreview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CallRingConfig own = data.findCall("13800000007");
+        own.catId = "0";
+        data.saveCall(own);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800000007");
+        IncomingCallView view = (IncomingCallView) overlays().get(0);
+        assertEquals("张三", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_surfaceview).getVisibility());
+        assertTrue(ShadowCamera.getLastOpenedCameraId() >= 0);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(0, overlays().size());
+
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        TransparentThemeActivity.launch(mine);
+        TransparentThemeActivity demo = Robolectric.buildActivity(TransparentThemeActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        demo.findViewById(R.id.iv_hangup).performClick();
+        assertTrue(demo.isFinishing());
     }
 
     @Test
