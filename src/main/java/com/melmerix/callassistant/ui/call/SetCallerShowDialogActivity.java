@@ -56,15 +56,18 @@ public class SetCallerShowDialogActivity extends Activity {
     private Handler mHandler=new Handler();
 
     /**
-     * Three sources, checked in order: a file already in callerShowDir under the URL's file name,
-     * a local path, or a download into that directory. Only the download path is asynchronous.
+     * An empty URL (camera mode, no video) saves at once. Otherwise three sources, checked in
+     * order: a file already in callerShowDir under the URL's file name, a local path, or a
+     * download into that directory. Only the download path is asynchronous.
      */
     private void prepareVideo() {
         videoUrl = videoRing.url;
         Logger.debug(videoRing.toString());
         Logger.debug("ssss:" + StoragePaths.callerShowDir);
         String fileName = FileUtil.getFileName(videoUrl);
-        if (FileUtil.exists(StoragePaths.callerShowDir, fileName)) {
+        if (videoUrl.isEmpty()) {
+            saveCallerShow();
+        } else if (FileUtil.exists(StoragePaths.callerShowDir, fileName)) {
             videoFile = new File(StoragePaths.callerShowDir, fileName);
             Logger.debug("已存在视频");
             saveCallerShow();
@@ -231,6 +234,7 @@ public class SetCallerShowDialogActivity extends Activity {
         if (useDefaultShow) {
             CallRingConfig defaultCall = new CallRingConfig();
             defaultCall.videoPath = videoFile != null ? videoFile.getAbsolutePath() : "";
+            defaultCall.catId = getIntent().getStringExtra("extra_category_id");
             defaultCall.setRingEnabled(!keepDefaultRing);
             CallDataManager.getInstance().setDefaultCall(defaultCall);
         } else {
@@ -242,6 +246,7 @@ public class SetCallerShowDialogActivity extends Activity {
                     call.phone = contact.getNumber();
                     call.name = contact.getContactName();
                     call.contactId = String.valueOf(contact.getContactId());
+                    call.catId = getIntent().getStringExtra("extra_category_id");
                     call.setRingEnabled(!keepDefaultRing);
                     CallDataManager.getInstance().saveCall(call);
                 }

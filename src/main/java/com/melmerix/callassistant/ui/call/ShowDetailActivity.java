@@ -246,7 +246,8 @@ public class ShowDetailActivity extends BaseActivity {
 				VideoRingDo videoRing = new VideoRingDo();
 				videoRing.url = callShow.url_video;
 				videoRing.nm = callShow.title;
-				startActivity(new Intent(ShowDetailActivity.this, SetCallerShowDialogActivity.class).putExtra("extra_callshowdo", videoRing));
+				startActivity(new Intent(ShowDetailActivity.this, SetCallerShowDialogActivity.class).putExtra("extra_callshowdo", videoRing)
+						.putExtra("extra_category_id", callShow.category_id));
 				overridePendingTransition(R.anim.from_bottom_to_top, R.anim.bottom_silent);
 			}
 

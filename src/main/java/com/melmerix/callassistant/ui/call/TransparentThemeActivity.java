@@ -16,6 +16,9 @@ import com.privevia.assemble.permission.PermissionUtil;
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.CallShowDO;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Shows the camera preview full screen behind answer and hang-up buttons.
  */
@@ -81,7 +84,7 @@ public class TransparentThemeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Builds a sample item that is not yet passed anywhere.
+	 * Builds a sample item and opens it in the detail screen, where it can be set.
 	 */
 	private void buildDemoCallShow() {
 		CallShowDO cs = new CallShowDO();
@@ -89,7 +92,8 @@ public class TransparentThemeActivity extends BaseActivity {
 		cs.title = "透明主题";
 		cs.category_id = "0";
 		cs.author = "王小五";
-
+		startActivity(new Intent(this, ShowDetailActivity.class).putExtra("extra_callshowdo", cs)
+				.putParcelableArrayListExtra("extra_callshowdo_list", new ArrayList<>(Arrays.asList(cs))));
 	}
 
 	public static void launch(final Context context) {

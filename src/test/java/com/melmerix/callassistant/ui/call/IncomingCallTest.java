@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,25 +164,33 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void transparentModeShowsTheCameraPreview() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CallRingConfig own = data.findCall("13800000007");
-        own.catId = "0";
-        data.saveCall(own);
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800000007");
-        IncomingCallView view = (IncomingCallView) overlays().get(0);
-        assertEquals("张三", ((TextView) view.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_surfaceview).getVisibility());
-        assertTrue(ShadowCamera.getLastOpenedCameraId() >= 0);
-        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
-        assertEquals(0, overlays().size());
-
+    public void transparentDemoSetAsDefaultShowsTheCameraPreviewOnACall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         TransparentThemeActivity.launch(mine);
         TransparentThemeActivity demo = Robolectric.buildActivity(TransparentThemeActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        demo.findViewById(R.id.iv_hangup).performClick();
-        assertTrue(demo.isFinishing());
+        demo.findViewById(R.id.iv_pickup).performClick();
+
+        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class,
+                shadowOf(demo).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page is selected after 200 ms
+        }
+        assertEquals("透明主题", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.btn_set).performClick();
+        SetCallerShowDialogActivity sheet = Robolectric.buildActivity(SetCallerShowDialogActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.btn_set_show).performClick(); // "set as default" is checked at first
+
+        int windows = overlays().size(); // the open screens' own windows
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13900000000");
+        IncomingCallView view = (IncomingCallView) overlays().get(windows);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_surfaceview).getVisibility());
+        assertTrue(ShadowCamera.getLastOpenedCameraId() >= 0);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(windows, overlays().size());
     }
 
     @Test
