@@ -242,11 +242,12 @@ public class ShowDetailActivity extends BaseActivity {
 		permissionHelper.requestStoragePermission(new PermissionRequester.PermissionCallback() {
 			@Override
 			public void onGranted() {
-				// Only a transition animation is applied when permission is granted.
+				// Opens the set-caller-show sheet for this video.
 				VideoRingDo videoRing = new VideoRingDo();
 				videoRing.url = callShow.url_video;
 				videoRing.nm = callShow.title;
-				startActivity(new Intent(ShowDetailActivity.this, SetCallerShowDialogActivity.class).putExtra("extra_callshowdo", videoRing));
+				startActivity(new Intent(ShowDetailActivity.this, SetCallerShowDialogActivity.class).putExtra("extra_callshowdo", videoRing)
+						.putExtra("extra_category_id", callShow.category_id));
 				overridePendingTransition(R.anim.from_bottom_to_top, R.anim.bottom_silent);
 			}
 

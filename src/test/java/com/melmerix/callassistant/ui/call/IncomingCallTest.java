@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -32,6 +34,7 @@ import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.overlay.OverlayController;
 import com.melmerix.callassistant.ui.call.service.CallerShowIncallService;
 import com.melmerix.callassistant.ui.call.view.CallerShowWidget;
+import com.melmerix.callassistant.ui.call.view.IncomingCallView;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.taltazo.permission.AppContext;
 
@@ -43,12 +46,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCall;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +62,7 @@ import java.util.List;
 public class IncomingCallTest {
     private Context context;
     private CallDataManager data;
+    private final List<DataSource> played = new ArrayList<>();
 
     /** The phone's contacts: one, 张三 at 13800000007. */
     public static class Contacts extends ContentProvider {
@@ -99,7 +106,10 @@ public class IncomingCallTest {
         context = RuntimeEnvironment.getApplication();
         AppContext.setContext(context);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(5000, 0);
+        });
         OverlayController.getInstance().dismiss();
         data = CallDataManager.getInstance();
         data.insertCalls(data.getAllCalls().toArray(new CallRingConfig[0])); // deletes, despite its name
@@ -140,6 +150,7 @@ public class IncomingCallTest {
         assertEquals("张三", ((TextView) widget.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("13800000007", ((TextView) widget.findViewById(R.id.tv_phone)).getText().toString());
         assertTrue(widget.isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/own.mp4"), played.get(played.size() - 1));
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
         assertEquals(0, overlays().size());
 
@@ -147,8 +158,39 @@ public class IncomingCallTest {
         widget = shownWidget();
         assertEquals(View.GONE, widget.findViewById(R.id.tv_name).getVisibility());
         assertTrue(widget.isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/default.mp4"), played.get(played.size() - 1));
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(0, overlays().size());
+    }
+
+    @Test
+    public void transparentDemoSetAsDefaultShowsTheCameraPreviewOnACall() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        TransparentThemeActivity.launch(mine);
+        TransparentThemeActivity demo = Robolectric.buildActivity(TransparentThemeActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        demo.findViewById(R.id.iv_pickup).performClick();
+
+        ShowDetailActivity detail = Robolectric.buildActivity(ShowDetailActivity.class,
+                shadowOf(demo).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page is selected after 200 ms
+        }
+        assertEquals("透明主题", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.btn_set).performClick();
+        SetCallerShowDialogActivity sheet = Robolectric.buildActivity(SetCallerShowDialogActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        sheet.findViewById(R.id.btn_set_show).performClick(); // "set as default" is checked at first
+
+        int windows = overlays().size(); // the open screens' own windows
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13900000000");
+        IncomingCallView view = (IncomingCallView) overlays().get(windows);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_surfaceview).getVisibility());
+        assertTrue(ShadowCamera.getLastOpenedCameraId() >= 0);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertEquals(windows, overlays().size());
     }
 
     @Test
