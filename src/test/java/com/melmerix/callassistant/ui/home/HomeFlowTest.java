@@ -21,6 +21,10 @@ import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.melmerix.callassistant.ui.ring.DownloadActivity;
 import com.melmerix.callassistant.ui.ring.MyRingActivity;
 import com.melmerix.callassistant.ui.wallpaper.WallPaperActivity;
+import com.privevia.user.feedback.FeedbackActivity;
+import com.privevia.user.invite.InviteActivity;
+import com.privevia.user.login.ui.LoginBaseActivity;
+import com.privevia.user.shop.ShopWebActivity;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import java.lang.reflect.Field;
@@ -134,9 +138,12 @@ public class HomeFlowTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(2);
         Start.settle(40);
-        int[] rows = {R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
+        // Logged out, the personal-info row opens the login screen.
+        int[] rows = {R.id.tv_mine_user, R.id.ll_mine_feedback, R.id.tv_mine_invite, R.id.tv_mine_shop,
+                R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
                 R.id.tv_mine_call_show, R.id.tv_mine_permission};
-        Class<?>[] screens = {MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
+        Class<?>[] screens = {LoginBaseActivity.class, FeedbackActivity.class, InviteActivity.class, ShopWebActivity.class,
+                MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
                 MyCallShowActivity.class, PermissionAccessActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
