@@ -1,12 +1,12 @@
 package com.privevia.biz_recommend;
 
+import static com.privevia.user.UserTestSupport.await;
+import static com.privevia.user.UserTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,37 +15,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fingerplaycn.ringtone.R;
 import com.privevia.biz_base.appconfig.AppConfig;
 import com.privevia.biz_recommend.ui.RecommendView;
-import com.taltazo.permission.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendViewTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        BackendServer.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the server", done.getAsBoolean());
+        startApp();
     }
 
     @Test

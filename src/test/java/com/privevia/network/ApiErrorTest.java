@@ -1,10 +1,7 @@
 package com.privevia.network;
 
+import static com.privevia.user.UserTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.melmerix.callassistant.api.domain.RingDO;
 import com.melmerix.callassistant.network.RingApi;
@@ -16,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -25,14 +21,6 @@ public class ApiErrorTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the server", done.getAsBoolean());
     }
 
     @Test

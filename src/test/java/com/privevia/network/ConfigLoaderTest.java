@@ -1,5 +1,7 @@
 package com.privevia.network;
 
+import static com.privevia.user.UserTestSupport.await;
+import static com.privevia.user.UserTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +12,6 @@ import app.ads.config.AdControlLoader;
 import com.privevia.advertisement.api.domain.AdControlDO;
 import com.privevia.biz_base.appconfig.AppConfig;
 import com.privevia.biz_base.appconfig.AppConfigLoader;
-import com.taltazo.permission.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,14 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
     @Before
     public void setUp() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        BackendServer.start();
+        startApp();
     }
 
     @Test
@@ -46,7 +44,7 @@ public class ConfigLoaderTest {
             }
         });
         new AppConfigLoader().loadAppConfig();
-        ApiErrorTest.await(() -> !seen.isEmpty() && AppConfig.isRecommendViewEnabled());
+        await(() -> !seen.isEmpty() && AppConfig.isRecommendViewEnabled());
         assertEquals("[1]", seen.toString());
         assertEquals("1", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("sp_ad_config", Context.MODE_PRIVATE).getString("ad_control", null));

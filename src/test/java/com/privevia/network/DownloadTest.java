@@ -1,12 +1,12 @@
 package com.privevia.network;
 
+import static com.privevia.user.UserTestSupport.await;
+import static com.privevia.user.UserTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.download.DownloadCallback;
 import app.download.OkDownloader;
-
-import com.taltazo.permission.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,14 +18,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Before
     public void setUp() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        BackendServer.start();
+        startApp();
     }
 
     private static DownloadCallback recorder(List<String> seen) {
@@ -52,7 +49,7 @@ public class DownloadTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ring1.wav");
         List<String> seen = new ArrayList<>();
         OkDownloader.getInstance().download("http://media.example/media/ring1.wav", file, recorder(seen));
-        ApiErrorTest.await(() -> seen.contains("success 4044"));
+        await(() -> seen.contains("success 4044"));
         assertTrue(seen.toString(), seen.contains("progress 4044/4044 done"));
         assertEquals("success 4044", seen.get(seen.size() - 1));
     }
@@ -62,7 +59,7 @@ public class DownloadTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.wav");
         List<String> seen = new ArrayList<>();
         OkDownloader.getInstance().download("http://media.example/media/missing.wav", file, recorder(seen));
-        ApiErrorTest.await(() -> seen.contains("failure"));
+        await(() -> seen.contains("failure"));
         assertTrue(seen.toString(), !seen.toString().contains("success"));
     }
 }

@@ -2,12 +2,10 @@ package com.melmerix.callassistant.network;
 
 import com.alibaba.fastjson.TypeReference;
 import com.melmerix.callassistant.api.domain.RingDO;
-import com.privevia.network.api.smart.ApiCallback;
 import com.privevia.network.api.smart.ApiResult;
 import com.privevia.network.api.smart.SmartApiBase;
 import com.privevia.network.http.HttpRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.api.user.ApiConfig;
@@ -18,44 +16,45 @@ import app.api.user.ApiConfig;
  */
 public class RingApi extends SmartApiBase {
     static final String ringUrl = ApiConfig.baseUrl + "/ring";
+    private final String url;
 
-    public interface RingListCallback<T> {
-        void onSuccess(List<T> list);
+    public RingApi() {
+        this(ringUrl);
+    }
 
-        void onFailure();
+    /** The same catalogue calls under another root (VideoRingApi). */
+    RingApi(String url) {
+        this.url = url;
+    }
+
+    public interface RingListCallback<T> extends ListCallback<T> {
     }
 
     public void fetchRingsByColumn(String columnId, int page, RingListCallback<RingDO> callback) {
-        HttpRequest request = HttpRequest.get(ringUrl + "/column");
-        request.addParam("column_id", columnId);
-        request.addParam("page", String.valueOf(page));
-        fetchList(request, new TypeReference<ApiResult<List<RingDO>>>() {
+        fetchColumn(columnId, page, new TypeReference<ApiResult<List<RingDO>>>() {
         }, callback);
     }
 
     public void searchRings(String keyword, RingListCallback<RingDO> callback) {
-        HttpRequest request = HttpRequest.get(ringUrl + "/search");
-        request.addParam("keyword", keyword);
-        fetchList(request, new TypeReference<ApiResult<List<RingDO>>>() {
+        search(keyword, new TypeReference<ApiResult<List<RingDO>>>() {
         }, callback);
     }
 
     public void fetchSearchKeywords(RingListCallback<String> callback) {
-        fetchList(HttpRequest.get(ringUrl + "/hotWords"), new TypeReference<ApiResult<List<String>>>() {
+        fetchList(HttpRequest.get(url + "/hotWords"), new TypeReference<ApiResult<List<String>>>() {
         }, callback);
     }
 
-    private <T> void fetchList(HttpRequest request, TypeReference<ApiResult<List<T>>> type, RingListCallback<T> callback) {
-        execute(request, type, new ApiCallback<List<T>>() {
-            @Override
-            public void onSuccess(List<T> list) {
-                callback.onSuccess(list == null ? new ArrayList<>() : list);
-            }
+    <T> void fetchColumn(String columnId, int page, TypeReference<ApiResult<List<T>>> type, RingListCallback<T> callback) {
+        HttpRequest request = HttpRequest.get(url + "/column");
+        request.addParam("column_id", columnId);
+        request.addParam("page", String.valueOf(page));
+        fetchList(request, type, callback);
+    }
 
-            @Override
-            public void onError(int code, String msg) {
-                callback.onFailure();
-            }
-        });
+    <T> void search(String keyword, TypeReference<ApiResult<List<T>>> type, RingListCallback<T> callback) {
+        HttpRequest request = HttpRequest.get(url + "/search");
+        request.addParam("keyword", keyword);
+        fetchList(request, type, callback);
     }
 }

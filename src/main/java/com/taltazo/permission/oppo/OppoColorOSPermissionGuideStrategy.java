@@ -5,18 +5,18 @@ import android.content.Intent;
 
 import com.taltazo.permission.GuideImages;
 import com.taltazo.permission.ResIds;
-import com.taltazo.permission.guide.vendor.PageGuideStrategy;
 import com.taltazo.permission.utils.PermissionUtil;
 import com.taltazo.permission.utils.StringUtils;
 
 /**
  * Guide for ColorOS (com.coloros.safecenter): start-up manager, floating window list and background freezing, with the ColorOS pictures.
  */
-public class OppoColorOSPermissionGuideStrategy extends PageGuideStrategy {
+public class OppoColorOSPermissionGuideStrategy extends OppoPermissionGuideStrategy {
     private static final String SAFE = "com.coloros.safecenter";
 
     public OppoColorOSPermissionGuideStrategy(Context context, boolean silent) {
-        super(context, silent);
+        super(context, silent, SAFE, ".startupapp.StartupAppListActivity", ".sysfloatwindow.FloatWindowListActivity",
+                GuideImages.oppoColorsAutoBootPermission, GuideImages.oppoBackgroundProtectionPermission);
     }
 
     /**
@@ -26,30 +26,6 @@ public class OppoColorOSPermissionGuideStrategy extends PageGuideStrategy {
         Intent intent = new Intent();
         intent.setClassName(SAFE, SAFE + ".startupapp.StartupAppListActivity");
         return PermissionUtil.canHandleIntent(intent);
-    }
-
-    @Override
-    protected void completeAutoBoot() {
-        super.completeAutoBoot();
-        openPage(component(SAFE, SAFE + ".startupapp.StartupAppListActivity"), null, "autoboot_permission",
-                new String[]{StringUtils.getFormattedAppString(ResIds.romHintAutoboot)},
-                new int[]{GuideImages.oppoColorsAutoBootPermission});
-    }
-
-    @Override
-    protected void completeToastPermission() {
-        super.completeToastPermission();
-        openPage(component(SAFE, SAFE + ".sysfloatwindow.FloatWindowListActivity"), appDetails(), "toast_permission",
-                new String[]{context.getString(ResIds.romHintOpenFloat), StringUtils.getFormattedAppString(ResIds.romHintFloat)},
-                new int[]{GuideImages.openToastGuideImage, GuideImages.oppoToastStepThree});
-    }
-
-    @Override
-    protected void completeBackgroundFrozen() {
-        super.completeBackgroundFrozen();
-        openPage(appDetails(), null, "background_frozen_permission",
-                new String[]{StringUtils.getFormattedAppString(ResIds.romHintBackground)},
-                new int[]{GuideImages.oppoBackgroundProtectionPermission});
     }
 
     @Override

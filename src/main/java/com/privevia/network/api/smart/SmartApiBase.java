@@ -8,6 +8,8 @@ import com.alibaba.fastjson.TypeReference;
 import com.privevia.network.http.HttpRequest;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -56,6 +58,28 @@ public class SmartApiBase {
             @Override
             public void onFailure(String errorMsg) {
                 callback.onError(ERROR_NETWORK, errorMsg);
+            }
+        });
+    }
+
+    /** Answer of fetchList, on the main thread. */
+    public interface ListCallback<T> {
+        void onSuccess(List<T> list);
+
+        void onFailure();
+    }
+
+    /** Sends a request whose data is a list: no data comes as an empty list, any error as onFailure. */
+    protected <T> void fetchList(HttpRequest request, TypeReference<? extends ApiResult<? extends List<T>>> type, ListCallback<T> callback) {
+        execute(request, type, new ApiCallback<List<T>>() {
+            @Override
+            public void onSuccess(List<T> list) {
+                callback.onSuccess(list == null ? new ArrayList<>() : list);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                callback.onFailure();
             }
         });
     }

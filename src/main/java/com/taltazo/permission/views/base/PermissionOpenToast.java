@@ -14,12 +14,23 @@ import com.taltazo.permission.views.Interfaces.IPermissionWrapperView;
 
 /**
  * Step that asks the user to turn on the floating window (toast) switch for the host app. The picture is drawn with the host app's name and icon over it.
+ * Other steps drawn the same way pass their picture and layout.
  */
 public class PermissionOpenToast implements IPermissionWrapperView {
+    private final int rawId, layoutId;
+
+    public PermissionOpenToast() {
+        this(GuideImages.openToastGuideImage, LayoutIds.layoutPermissionOpenToast);
+    }
+
+    PermissionOpenToast(int rawId, int layoutId) {
+        this.rawId = rawId;
+        this.layoutId = layoutId;
+    }
 
     @Override
     public int getRawId() {
-        return GuideImages.openToastGuideImage;
+        return rawId;
     }
 
     @Override
@@ -35,7 +46,7 @@ public class PermissionOpenToast implements IPermissionWrapperView {
     public class WrapperLayout extends RelativeLayout {
         public WrapperLayout(Context context) {
             super(context);
-            View view = inflate(getContext(), LayoutIds.layoutPermissionOpenToast, this);
+            View view = inflate(getContext(), layoutId, this);
             TextView appName = view.findViewById(ResourceIds.appNameText);
             appName.setText(ConfigHandler.getInstance().getAppName());
             ImageView image = view.findViewById(ResourceIds.appIconImage);

@@ -1,5 +1,7 @@
 package com.melmerix.callassistant.ui.ring;
 
+import static com.privevia.user.UserTestSupport.await;
+
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.ads.loader.AdLoaderFacade;
 import backend.BackendServer;
@@ -65,14 +66,6 @@ public class RingTest {
             info.authority = authority;
             Robolectric.buildContentProvider(TableProvider.class).create(info);
         }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static List<String> texts(View view) {
@@ -116,10 +109,10 @@ public class RingTest {
         shadowOf(Looper.getMainLooper()).idle();
         View page = ((RingPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView list = page.findViewById(R.id.recyclerview_ring).findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() >= 10);
+        await(() -> list.getAdapter().getItemCount() >= 10);
         assertTrue(texts(list).contains("清晨的铃声 1"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        await(() -> list.getAdapter().getItemCount() > 10);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.iv_testlisten).performClick();
@@ -137,11 +130,11 @@ public class RingTest {
         AdLoaderFacade.init(app, app.getString(R.string.tt_app_id), app.getString(R.string.gdt_app_id));
         SearchRingActivity search = open(SearchRingActivity.class, new Intent(app, SearchRingActivity.class));
         ViewGroup tags = search.findViewById(R.id.flowLayout);
-        waitFor(() -> texts(tags).contains("晴天"));
+        await(() -> texts(tags).contains("晴天"));
         tags.getChildAt(texts(tags).indexOf("晴天")).performClick();
         SearchResultActivity results = open(SearchResultActivity.class, shadowOf(search).getNextStartedActivity());
         RecyclerView list = results.findViewById(R.id.recyclerview_search_result);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        await(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list).contains("晴天的铃声 15"));
     }
 
@@ -149,7 +142,7 @@ public class RingTest {
     public void setDefaultRingtoneIsAppliedAndListedInMyRings() throws Exception {
         SetRingDialogActivity dialog = openSetRing();
         dialog.findViewById(R.id.tv_set_default_ring).performClick();
-        waitFor(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
+        await(() -> RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null);
         MyRingActivity myRings = open(MyRingActivity.class, new Intent(app, MyRingActivity.class));
         List<String> shown = texts(myRings.findViewById(R.id.recyclerview_myring));
         assertTrue(shown.contains("默认来电铃声"));
@@ -169,7 +162,7 @@ public class RingTest {
 
         SetRingDialogActivity dialog = openSetRing();
         dialog.findViewById(R.id.tv_set_contact_ring).performClick();
-        waitFor(() -> shadowOf(dialog).peekNextStartedActivityForResult() != null);
+        await(() -> shadowOf(dialog).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(dialog).getNextStartedActivityForResult().intent;
         ContactSelectActivity picker = open(ContactSelectActivity.class, pick);
         RecyclerView contacts = picker.findViewById(R.id.cs_contact_rv);
@@ -179,7 +172,7 @@ public class RingTest {
         picker.findViewById(R.id.cs_contact_confirm_tv).performClick();
         shadowOf(dialog).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        waitFor(() -> {
+        await(() -> {
             try (Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
                     new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, "_id=7", null, null)) {
                 return c.moveToFirst() && c.getString(0) != null;
@@ -195,7 +188,7 @@ public class RingTest {
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         SetRingDialogActivity dialog = openSetRing();
         dialog.findViewById(R.id.tv_set_clock_ring).performClick();
-        waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        await(() -> shadowOf(dialog).peekNextStartedActivity() != null);
         assertEquals(PermissionAccessActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
     }
@@ -204,7 +197,7 @@ public class RingTest {
     public void downloadsListARingAndShareIt() throws Exception {
         SetRingDialogActivity dialog = openSetRing();
         dialog.findViewById(R.id.tv_download).performClick();
-        waitFor(() -> "已下载".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        await(() -> "已下载".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         DownloadActivity downloads = open(DownloadActivity.class, new Intent(app, DownloadActivity.class));
         RecyclerView list = downloads.findViewById(R.id.recyvlerview_download);
         assertTrue(texts(list).contains("清晨的铃声 1"));

@@ -1,5 +1,7 @@
 package com.melmerix.callassistant.ui.wallpaper;
 
+import static com.privevia.user.UserTestSupport.await;
+import static com.privevia.user.UserTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,7 +31,6 @@ import com.melmerix.callassistant.base.RingApplication;
 import com.melmerix.callassistant.database.entity.WallPaperEntity;
 import com.melmerix.callassistant.ui.wallpaper.adapter.WallPaperAdapter;
 import com.melmerix.callassistant.ui.wallpaper.manager.VideoWallpaperService;
-import com.taltazo.permission.AppContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.function.BooleanSupplier;
 
 import app.download.DownloadCallback;
 import backend.BackendServer;
@@ -55,18 +55,9 @@ public class WallPaperTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.setContext(RuntimeEnvironment.getApplication());
-        BackendServer.start();
+        startApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer from the server", done.getAsBoolean());
     }
 
     private static TabLayout tabs(Activity activity) {
