@@ -107,13 +107,11 @@ public final class BackendServer {
 
     /** A request's path and its parameters (query string, url-encoded or multipart form). */
     public static final class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params = new ConcurrentHashMap<>();
         public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
         Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             parseQuery(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());

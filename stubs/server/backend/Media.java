@@ -15,9 +15,4 @@ final class Media {
             return file.isFile() && file.getCanonicalPath().startsWith(DIR.getCanonicalPath()) ? file : null;
         });
     }
-
-    /** The address under which the server hands out a media file, as the catalogues give it. */
-    static String url(String name) {
-        return "http://media.example/media/" + name;
-    }
 }

@@ -59,10 +59,6 @@ public class FileUtil {
         return !TextUtils.isEmpty(url) && !url.contains("://") && new File(url).isFile();
     }
 
-    public static boolean fileExists(String dir, String name) {
-        return exists(dir, name);
-    }
-
     public static String getDownloadDir() {
         return getExternalStoragePath() + "/Download";
     }

@@ -20,10 +20,6 @@ public class AppContext {
         context = appContext.getApplicationContext();
     }
 
-    public static Context get(){
-        return context;
-    }
-
     /**
      * The guide reports that every permission is on; the flag the guide screens read is stored.
      */

@@ -116,15 +116,6 @@ public class HttpRequest {
         return params;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getHost() {
-        HttpUrl parsed = HttpUrl.parse(url);
-        return parsed == null ? null : parsed.host();
-    }
-
     public Request prepare() {
         return build();
     }

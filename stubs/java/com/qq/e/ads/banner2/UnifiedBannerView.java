@@ -43,8 +43,4 @@ public class UnifiedBannerView extends FrameLayout {
             listener.onADExposure();
         });
     }
-
-    public void destroy() {
-        removeAllViews();
-    }
 }

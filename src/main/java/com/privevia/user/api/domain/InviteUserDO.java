@@ -2,8 +2,6 @@ package com.privevia.user.api.domain;
 
 /** A user who signed up with this user's invite code. */
 public class InviteUserDO {
-    public int id;
     public String nickname;
-    public String phone;
     public String create_time;
 }
