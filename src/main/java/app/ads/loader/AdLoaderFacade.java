@@ -233,8 +233,8 @@ public class AdLoaderFacade {
     }
 
     /**
-     * With ad control off, onFinish is called so the caller can move past the splash. A null
-     * loader returns without any callback.
+     * With ad control off, or with no loader, onFinish is called so the caller can move past the
+     * splash.
      */
     public void loadSplash(final ViewGroup container, final AdSplashListener listener) {
         if (!AdConfigStore.isAdControlOpen()) {

@@ -534,8 +534,7 @@ public abstract class IPermissionGuideStrategy {
                 });
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // The window is sized to the full screen, taken from DisplayUtils when the task
-                // runs rather than when it is posted. Its type is fixed at 2005 and is not taken
-                // from getOverlayWindowType.
+                // runs rather than when it is posted.
                 layoutParams.format = 1;
                 layoutParams.type = getOverlayWindowType();
                 layoutParams.width = DisplayUtils.getScreenSize().width;

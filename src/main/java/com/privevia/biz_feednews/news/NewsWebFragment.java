@@ -181,7 +181,7 @@ public class NewsWebFragment extends Fragment {
         Logger.log("shouldOverrideUrlLoading:" + url);
         boolean isJuhe = url.startsWith("https://cpu.baidu.com/1032/YOUR_APP_ID");
 
-        // For JUHE, links whose URL has the 1022 feed prefix stay inside this WebView instead of
+        // For JUHE, links whose URL has the 1032 feed prefix stay inside this WebView instead of
         // being intercepted.
         if (newsType == NewsType.JUHE && isJuhe) {
           return super.shouldOverrideUrlLoading(view, url);

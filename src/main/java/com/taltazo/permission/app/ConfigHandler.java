@@ -35,8 +35,9 @@ public final class ConfigHandler implements PermissionGuideInfo {
     }
 
     /**
-     * No setters exist here, so every field keeps its initial value: lists stay empty, strings
-     * stay null except extra, and booleans keep their defaults.
+     * Only setup writes fields (app name, icon, permissions, agreement page); every other field
+     * keeps its initial value: lists stay empty, strings stay null except extra, and booleans keep
+     * their defaults.
      */
     private List<Permission> permissions = new ArrayList<>();
     private List<Permission> extraPermissions = new ArrayList<>();

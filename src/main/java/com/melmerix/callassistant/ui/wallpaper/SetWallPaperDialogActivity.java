@@ -130,7 +130,7 @@ public class SetWallPaperDialogActivity extends Activity {
                 Logger.log("已存在静态壁纸");
                 applyImage(file);
             } else {
-                // 检查是否为本地文件路径（动态壁纸）
+                // 检查是否为本地文件路径（静态壁纸）
                 if (FileUtil.isLocalFile(url)) {
                     File localFile = new File(url);
                     Logger.log("已存在视频壁纸");

@@ -112,7 +112,7 @@ public class VideosPageBrowseActivity extends Activity
     {
         currentVideo = (HotVideoDO) intent.getParcelableExtra("extra_domain");
         videoList = intent.getParcelableArrayListExtra("extra_domain_list");
-        // Returns early on a null currentVideo, but findCurrentPosition still reads it afterwards.
+        // findCurrentPosition reads currentVideo, so it runs only when there is one.
         if (currentVideo == null)
         {
             return;

@@ -53,8 +53,7 @@ public class RegPasswordActivity extends RegBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, not the total length. Deleting
-                // characters therefore hides the checkbox even when text is left.
+                // The checkbox shows while the field holds any text.
                 if (s.length() > 0) {
                     showPasswordCheckBox.setVisibility(View.VISIBLE);
                 } else {

@@ -174,8 +174,7 @@ public class RegQuestionActivity extends RegBaseActivity {
         new UserApi().register(nickname, phone, password, selectedQuestion.id, selectedQuestion.question, answer, new UserApi.Callback2<UserDO>() {
             @Override
             public void onSuccess(UserDO userDO) {
-                // On success the loading dialog is dismissed here; onError below leaves it
-                // showing.
+                // The loading dialog is dismissed here and in onError below.
                 LoadingManager.dismissLoading();
 
                 ToastUtils.showCentered("注册成功");

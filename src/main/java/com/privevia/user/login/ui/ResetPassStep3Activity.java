@@ -49,8 +49,7 @@ public class ResetPassStep3Activity extends ResetPassBaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // count is the number of characters just inserted, not the field length: deleting
-                // characters hides the checkbox even when text remains, and typing shows it again.
+                // The checkbox shows while the field holds any text.
                 if (s.length() > 0) {
                     showPasswordBox.setVisibility(View.VISIBLE);
                 } else {

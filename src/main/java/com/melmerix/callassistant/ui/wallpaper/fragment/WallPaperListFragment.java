@@ -92,8 +92,7 @@ public class WallPaperListFragment extends Fragment {
 
     protected void fetchData() {
         Logger.log("fetchData pageIndex:" + pageIndex);
-        // pageIndex starts at 0, so the first fetch before any refresh or load-more formats page
-        // 0.
+        // pageIndex starts at 1, so the first fetch formats page 1, as a refresh does.
         String url = String.format(urlFormat, pageIndex);
         Logger.log("fetchData url:" + url);
 
