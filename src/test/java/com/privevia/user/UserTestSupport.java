@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import app.api.user.UserApi;
 import com.privevia.user.api.domain.UserDO;
 import com.taltazo.permission.AppContext;
@@ -17,6 +19,7 @@ import com.taltazo.permission.AppContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,9 +31,14 @@ import backend.BackendServer;
 public final class UserTestSupport {
     private static final Random RANDOM = new Random();
 
+    /**
+     * The app as a fresh process sees it: its context, the backend, and no FileProvider roots kept
+     * from an earlier test's folders (Robolectric gives each test new ones).
+     */
     public static void startApp() throws java.io.IOException {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         BackendServer.start();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.melmerix.callassistant.ui.ring;
 
 import static com.privevia.user.UserTestSupport.await;
+import static com.privevia.user.UserTestSupport.startApp;
 
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -44,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.loader.AdLoaderFacade;
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,8 +59,7 @@ public class RingTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        com.taltazo.permission.AppContext.setContext(app);
-        BackendServer.start();
+        startApp();
         for (String authority : new String[]{"media", ContactsContract.AUTHORITY}) {
             ProviderInfo info = new ProviderInfo();
             info.authority = authority;
