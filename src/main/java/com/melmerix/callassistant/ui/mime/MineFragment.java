@@ -12,7 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fingerplaycn.ringtone.R;
+import com.melmerix.callassistant.ui.call.TransparentThemeActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
+import com.privevia.biz_feednews.svideo.ui.VideosPageBrowseActivity;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.feedback.FeedbackActivity;
 import com.privevia.user.invite.InviteActivity;
@@ -47,6 +49,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.tv_mine_download).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_wallpaper).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_call_show).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_mine_transparent).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_mine_small_video).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_permission).setOnClickListener(this);
         return rootView;
     }
@@ -89,6 +93,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             startActivity(new Intent(getContext(), WallPaperActivity.class));
         } else if (id == R.id.tv_mine_call_show) {
             MyCallShowActivity.start(getContext());
+        } else if (id == R.id.tv_mine_transparent) {
+            TransparentThemeActivity.launch(getActivity());
+        } else if (id == R.id.tv_mine_small_video) {
+            startActivity(new Intent(context, VideosPageBrowseActivity.class));
         } else if (id == R.id.tv_mine_permission) {
             PermissionGuide.showPermissionGuide(getActivity());
         }

@@ -17,7 +17,9 @@ import android.view.View;
 import com.fingerplaycn.ringtone.R;
 import com.fingerplaycn.ringtone.Start;
 import com.melmerix.callassistant.base.RingApplication;
+import com.melmerix.callassistant.ui.call.TransparentThemeActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
+import com.privevia.biz_feednews.svideo.ui.VideosPageBrowseActivity;
 import com.melmerix.callassistant.ui.ring.DownloadActivity;
 import com.melmerix.callassistant.ui.ring.MyRingActivity;
 import com.melmerix.callassistant.ui.wallpaper.WallPaperActivity;
@@ -138,13 +140,15 @@ public class HomeFlowTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(2);
         Start.settle(40);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // Logged out, the personal-info row opens the login screen.
         int[] rows = {R.id.tv_mine_user, R.id.ll_mine_feedback, R.id.tv_mine_invite, R.id.tv_mine_shop,
                 R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
-                R.id.tv_mine_call_show, R.id.tv_mine_permission};
+                R.id.tv_mine_call_show, R.id.tv_mine_transparent, R.id.tv_mine_small_video, R.id.tv_mine_permission};
         Class<?>[] screens = {LoginBaseActivity.class, FeedbackActivity.class, InviteActivity.class, ShopWebActivity.class,
                 MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
-                MyCallShowActivity.class, PermissionAccessActivity.class};
+                MyCallShowActivity.class, TransparentThemeActivity.class, VideosPageBrowseActivity.class,
+                PermissionAccessActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
