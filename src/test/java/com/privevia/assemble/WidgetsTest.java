@@ -97,8 +97,9 @@ public class WidgetsTest {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         CountGoldCoinView coins = new CountGoldCoinView(activity, null);
-        for (int i = 0; i < 220; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        assertTrue(coins.getGoldCoin() >= 3);
+        // one coin a second, also across the ring's restart after 10 s
+        for (int i = 0; i < 780; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        assertEquals(12, coins.getGoldCoin());
         assertEquals(String.format("获得 %d 金币", coins.getGoldCoin()),
                 ((TextView) coins.findViewById(R.id.tvGoldCoin)).getText().toString());
     }

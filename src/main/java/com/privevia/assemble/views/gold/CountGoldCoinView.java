@@ -49,9 +49,8 @@ public class CountGoldCoinView extends RelativeLayout {
             @Override
             public void onProgress(int progress) {
                 Logger.log("progress:"+progress);
-                // Animator updates arrive per frame, so the same progress value can be reported
-                // more than once and may add several coins for one multiple of ten.
-                if((progress%10)==0){
+                // Each progress value is reported once; the 0 of a restarted ring earns no coin.
+                if(progress>0 && (progress%10)==0){
                     goldCoin++;
                     coinText.setText(String.format(coinFormat, goldCoin));
                     // Every 50 coins also fires onReward, the same callback a click on the view
