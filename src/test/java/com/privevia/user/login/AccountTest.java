@@ -7,6 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import com.yalantis.ucrop.UCropActivity;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -184,5 +193,39 @@ public class AccountTest {
         click(login, IdRes.btn_login);
         await(() -> "该手机号未注册".equals(lastToast()));
         assertFalse(LoginManager.isLoggedIn());
+    }
+
+    @Test
+    public void oneKeyLoginWithoutCarrierFallsBackToSmsLogin() throws Exception {
+        LoginBaseActivity login = openPwLogin();
+        click(login, IdRes.tv_one_key);
+        assertTrue(login.isFinishing());
+        LoginBaseActivity sms = awaitNext(login);
+        assertEquals("短信验证码登录", ((TextView) sms.findViewById(IdRes.tv_title)).getText().toString());
+        assertEquals(View.GONE, sms.findViewById(IdRes.tv_one_key).getVisibility());
+    }
+
+    @Test
+    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+        register("换头像", newPhone(), "av1234");
+        shadowOf(host.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        PersonalInfoActivity.launch(host);
+        PersonalInfoActivity info = next(host);
+        click(info, IdRes.ivAvatar);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(info.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropping = shadowOf(info).getNextStartedActivityForResult().intent;
+        android.app.Activity crop = Robolectric.buildActivity(UCropActivity.class, cropping).setup().get();
+        shadowOf(info).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        await(() -> LoginManager.getUser().getHeadimg() != null);
+        Bitmap sent = BitmapFactory.decodeFile(new File(info.getCacheDir(), "cropImage.jpeg").getPath());
+        assertEquals(300, sent.getWidth());
+        assertEquals(300, sent.getHeight());
     }
 }
