@@ -2,6 +2,7 @@ package com.taltazo.permission;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.provider.Settings;
@@ -25,7 +29,10 @@ import com.taltazo.permission.app.ConfigHandler;
 import com.taltazo.permission.checker.PermissionCallback;
 import com.taltazo.permission.checker.PermissionFakeActivity;
 import com.taltazo.permission.checker.PermissionShell;
+import com.taltazo.permission.huawei.guide2.HuaweiSettingsGuide;
 import com.taltazo.permission.samsung.SamsungStrategy;
+import com.taltazo.permission.vivo.VivoGuideStrategy;
+import com.taltazo.permission.vivo.VivoGuildActivity;
 import com.taltazo.permission.utils.Permission;
 import com.taltazo.permission.utils.PermissionPrefs;
 
@@ -100,6 +107,86 @@ public class PermissionAutomationTest {
         assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), rowActions);
         assertTrue(PermissionPrefs.getBoolean("done_setted_dial_noti_permission", false));
         assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
+    }
+
+    @Test
+    public void vivoFloatWindowPageWithTheSwitchOffGetsTheSpotlightOnItsRow() {
+        PackageInfo secure = new PackageInfo();
+        secure.packageName = "com.iqoo.secure";
+        secure.versionName = "4.2.0";
+        secure.applicationInfo = new ApplicationInfo();
+        secure.applicationInfo.packageName = secure.packageName;
+        shadowOf(app.getPackageManager()).installPackage(secure);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IPermissionGuideStrategy strategy = new VivoGuideStrategy(host, true);
+        PermissionAccessibilityService service = Robolectric.setupService(PermissionAccessibilityService.class);
+        PermissionAccessibilityGuide.attach(strategy, service);
+        strategy.performAction("toast_permission");
+        while (shadowOf(host).getNextStartedActivity() != null) ; // the settings page
+
+        // The app's detail page: its name on top, the float-window row whose switch is off.
+        AccessibilityNodeInfo label = AccessibilityNodeInfo.obtain();
+        label.setText("悬浮窗");
+        AccessibilityNodeInfo row = AccessibilityNodeInfo.obtain();
+        row.setBoundsInScreen(new Rect(0, 400, 720, 500));
+        shadowOf(row).addChild(label);
+        final AccessibilityNodeInfo name = AccessibilityNodeInfo.obtain();
+        final AccessibilityNodeInfo rowLabel = label;
+        AccessibilityNodeInfo window = new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+                return Collections.singletonList("来电铃声".equals(text) ? name : rowLabel);
+            }
+        };
+        shadowOf(window).addChild(row);
+        shadowOf(service).setRootInActiveWindow(window);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
+        service.onAccessibilityEvent(event);
+
+        Intent spotlight = shadowOf(host).getNextStartedActivity();
+        assertEquals(VivoGuildActivity.class.getName(), spotlight.getComponent().getClassName());
+        assertEquals(450, spotlight.getIntExtra("y", 0));
+        assertEquals(100, spotlight.getIntExtra("height", 0));
+        service.onAccessibilityEvent(event); // shown once per page
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void huaweiGuideSwitchesTheAppOnOnlyOnTheSystemPagesOfAStep() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IPermissionGuideStrategy strategy = new HuaweiSettingsGuide(host);
+        PermissionAccessibilityService service = Robolectric.setupService(PermissionAccessibilityService.class);
+        PermissionAccessibilityGuide.attach(strategy, service);
+
+        // A window showing the app's name (a launcher cell) while no step runs is left alone.
+        final AccessibilityNodeInfo name = AccessibilityNodeInfo.obtain();
+        name.setText("来电铃声");
+        AccessibilityNodeInfo toggle = AccessibilityNodeInfo.obtain();
+        toggle.setCheckable(true);
+        final List<Integer> toggleActions = new ArrayList<>();
+        shadowOf(toggle).setOnPerformActionListener((action, arguments) -> toggleActions.add(action));
+        AccessibilityNodeInfo row = AccessibilityNodeInfo.obtain();
+        shadowOf(row).addChild(name);
+        shadowOf(row).addChild(toggle);
+        AccessibilityNodeInfo window = new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+                return "来电铃声".equals(text) ? Collections.singletonList(name) : Collections.<AccessibilityNodeInfo>emptyList();
+            }
+        };
+        shadowOf(window).addChild(row);
+        shadowOf(service).setRootInActiveWindow(window);
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        service.onAccessibilityEvent(event);
+        assertTrue(toggleActions.isEmpty());
+        assertTrue(shadowOf(service).getGlobalActionsPerformed().isEmpty());
+
+        // The startup step: on its page the app's switch is turned on, then Back.
+        strategy.performAction("autoboot_permission");
+        service.onAccessibilityEvent(event);
+        assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), toggleActions);
+        assertTrue(PermissionPrefs.getBoolean("done_setted_autoboot_permission", false));
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
     }
 
     @Test

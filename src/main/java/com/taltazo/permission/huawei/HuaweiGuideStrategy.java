@@ -1,6 +1,7 @@
 package com.taltazo.permission.huawei;
 
 import android.accessibilityservice.AccessibilityService;
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Context;
 import android.view.accessibility.AccessibilityEvent;
 
@@ -58,10 +59,27 @@ public abstract class HuaweiGuideStrategy extends IPermissionGuideStrategy {
         return code;
     }
 
+    /**
+     * Events come only from the system manager and Settings, where the guides' pages are.
+     */
+    @Override
+    public void onAccessibilityServiceAttached(AccessibilityService service) {
+        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
+        info.packageNames = new String[]{"com.huawei.systemmanager", "com.android.settings"};
+        info.eventTypes = AccessibilityEvent.TYPES_ALL_MASK;
+        info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
+        info.notificationTimeout = 1000;
+        info.flags |= AccessibilityServiceInfo.FLAG_REPORT_VIEW_IDS;
+        service.setServiceInfo(info);
+    }
+
+    /**
+     * Only while a step is in progress: with none, no page is the guide's to switch on.
+     */
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event, AccessibilityService service) {
         HuaweiBaseHandler handler = createStrategy();
-        if (handler != null && event != null) {
+        if (handler != null && event != null && currentPermission != null) {
             handler.handleEvent(event, service, eventTypeOf(currentPermission));
         }
     }
