@@ -65,6 +65,17 @@ public class PermissionGuideEntryTest {
         assertEquals(1, ((LinearLayout) guide.findViewById(R.id.itemContainer)).getChildCount());
     }
 
+    @Test
+    public void overviewTakesBackTheDialerStepWhileTheAppIsNotTheDefaultDialer() {
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, Arrays.asList(Permission.SYSTEM_DIALING), null);
+        // The user confirmed the step in the half-auto guide, but the app is not the default dialer.
+        PermissionHelper.setHalfAutoDone("system_dialing_permission");
+        Robolectric.buildActivity(PermissionAccessActivity.class).setup();
+        PermissionAccessActivity again = Robolectric.buildActivity(PermissionAccessActivity.class).setup().get();
+        LinearLayout rows = again.findViewById(R.id.permissionContainer);
+        assertEquals("c", ((TextView) rows.getChildAt(0).findViewById(R.id.itemStatusIcon)).getText().toString());
+    }
+
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 40 && started == null; i++) {

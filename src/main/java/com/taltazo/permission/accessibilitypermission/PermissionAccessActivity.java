@@ -243,7 +243,7 @@ public class PermissionAccessActivity extends TPBaseActivity {
                 if (!DeviceChecks.isSystemDialingExempt()) {
                     PermissionPrefs.putBoolean("setted_system_dialing_permission", false);
                     PermissionPrefs.putBoolean("done_setted_system_dialing_permission", false);
-                    PermissionPrefs.putBoolean("done_setted_half_autosystem_dialing_permission", false);
+                    PrefsUtils.putSpValue(this, "done_setted_half_autosystem_dialing_permission", false);
                 }
             }
             isAllDone = isAllDone && itemView.isGranted();
