@@ -96,9 +96,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
             Logger.log("OnGestureListener - ACTION_UP");
             float upY = event.getRawY();
-            // upX uses view-relative getX while downX uses screen getRawX, so distantX mixes the
-            // two coordinate spaces.
-            float upX = event.getX();
+            float upX = event.getRawX();
 
             Logger.log("OnGestureListener - upY:" + upY + ", downY:" + downY);
             Logger.log("OnGestureListener - upX:" + upX + ", downX:" + downX);
