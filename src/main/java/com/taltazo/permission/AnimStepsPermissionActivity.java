@@ -52,11 +52,9 @@ public class AnimStepsPermissionActivity extends TPBaseActivity {
                 .getColorRes(ColorKeys.hintHighlight);
         ForegroundColorSpan normalSpan = new ForegroundColorSpan(normalColor);
         ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
-        // The same normalSpan object is set twice, so only the last range given for it stays
-        // attached.
         hint.setSpan(normalSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         hint.setSpan(highlightSpan, 2, 7, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        hint.setSpan(normalSpan, 8, hint.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        hint.setSpan(new ForegroundColorSpan(normalColor), 8, hint.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return hint;
     }
 
@@ -80,7 +78,7 @@ public class AnimStepsPermissionActivity extends TPBaseActivity {
         int j = two.lastIndexOf("并");
         hint.setSpan(normalSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         hint.setSpan(highlightSpan, 2, j, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        hint.setSpan(normalSpan, j, two.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        hint.setSpan(new ForegroundColorSpan(normalColor), j, two.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return hint;
     }
 
@@ -121,7 +119,7 @@ public class AnimStepsPermissionActivity extends TPBaseActivity {
             ForegroundColorSpan highlightSpan = new ForegroundColorSpan(highlightColor);
             hint.setSpan(normalSpan, 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             hint.setSpan(highlightSpan, 2, j, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            hint.setSpan(normalSpan, j, sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            hint.setSpan(new ForegroundColorSpan(normalColor), j, sb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             singleStepText.setText(hint);
         }
     }

@@ -238,9 +238,9 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClassName(PermissionGuideActivityForSettings.this, "com.taltazo.smartdialer.assist.BrowserActivity");
-                intent.putExtra("target_forward_url", getString(ResIds.guideUrl));
-                intent.putExtra("target_forward_title", getString(ResIds.guideTitle));
+                intent.setClassName(PermissionGuideActivityForSettings.this, "com.taltazo.permission.WeviewActivity");
+                intent.putExtra("extra_url", getString(ResIds.guideUrl));
+                intent.putExtra("extra_title", getString(ResIds.guideTitle));
                 intent.putExtra("extra_disable_quick_back", true);
                 intent.putExtra("extra_enable_refresh_page_title", true);
                 // If the browser activity is missing, the error is only logged and the page stays

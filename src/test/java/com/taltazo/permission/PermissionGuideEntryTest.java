@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.lib.base.ring.helper.PermissionGuide;
@@ -104,5 +108,30 @@ public class PermissionGuideEntryTest {
         PermissionGuideActivityForSettings list = Robolectric.buildActivity(PermissionGuideActivityForSettings.class).setup().get();
         // two rows and the separator between them
         assertEquals(3, ((LinearLayout) list.findViewById(R.id.itemsContainer)).getChildCount());
+        // the underlined footer opens the picture tutorial in the app's web page
+        ArrayList<View> footer = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(footer, "查看图文教程", View.FIND_VIEWS_WITH_TEXT);
+        footer.get(0).performClick();
+        WeviewActivity tutorial = open(WeviewActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("权限设置教程", ((TextView) tutorial.findViewById(R.id.webviewTitle)).getText().toString());
+        assertEquals("http://media.example/media/permission_guide.html", shadowOf((WebView) tutorial.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rowOnAPlainPhoneOpensThePictureStepsForIt() throws Exception {
+        PermissionGuideHalfAutoActivity guide = Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup().get();
+        SpecificPermissionActivity steps = open(SpecificPermissionActivity.class, nextStarted(guide));
+        String[] captions = {"第一步：在设置中找到来电铃声", "第二步：进入权限管理", "第三步：打开对应开关"};
+        int[] pictures = {GuideImages.permissionImage1, GuideImages.permissionImage2, GuideImages.permissionImage3};
+        LinearLayout content = steps.findViewById(R.id.guideContent);
+        assertEquals(3, content.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            LinearLayout section = (LinearLayout) content.getChildAt(i);
+            assertEquals(captions[i], ((TextView) section.findViewById(R.id.sectionText)).getText().toString());
+            ImageView picture = (ImageView) section.getChildAt(section.getChildCount() - 1);
+            assertEquals(pictures[i], shadowOf(picture.getDrawable()).getCreatedFromResId());
+        }
+        // a phone with no known settings screens gets no button that would open one
+        assertEquals(View.GONE, steps.findViewById(R.id.permissionButton).getVisibility());
     }
 }
