@@ -1,6 +1,7 @@
 package com.taltazo.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +102,22 @@ public class PermissionGuideEntryTest {
         assertTrue(((LinearLayout) guide.findViewById(R.id.itemContainer)).getChildAt(0).isSelected());
         started = nextStarted(guide);
         assertEquals("show_in_lockscreen_permission", started.getStringArrayExtra("permission_list")[0]);
+    }
+
+    @Test
+    public void closingWithARowPendingAsksFirstAndLeavesOnlyOnTheLeftButton() {
+        PermissionGuideHalfAutoActivity guide = Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup().get();
+        guide.findViewById(R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment asked = (DialogFragment) guide.getFragmentManager().findFragmentByTag("halfAutoDailog");
+        asked.getView().findViewById(ResourceIds.btnRight).performClick();
+        assertFalse(guide.isFinishing());
+
+        guide.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        asked = (DialogFragment) guide.getFragmentManager().findFragmentByTag("halfAutoDailog");
+        asked.getView().findViewById(ResourceIds.btnLeft).performClick();
+        assertTrue(guide.isFinishing());
     }
 
     @Test
