@@ -200,8 +200,8 @@ public class ContactSelectActivity extends BaseActivity implements ContactAdapte
         if (selected != null && selected.size() > 0) {
             confirmButton.setVisibility(View.VISIBLE);
             confirmButton.setText(String.format(Locale.CHINA, "确认选择(%d)", selected.size()));
-            // Runs on every non-empty selection change and nothing removes it. Each call adds
-            // stickyDecoration to the list again.
+            // Runs on every non-empty selection change; the old copy is removed first, so the
+            // list holds stickyDecoration once.
             contactList.removeItemDecoration(stickyDecoration);
             contactList.addItemDecoration(stickyDecoration);
         } else {

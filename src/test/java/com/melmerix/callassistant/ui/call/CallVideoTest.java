@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -145,6 +146,15 @@ public class CallVideoTest {
         MyCallShowActivity mine = Robolectric.buildActivity(MyCallShowActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(first, titles(grid(mine.findViewById(R.id.fl_fav_call))).get(0));
+
+        // "set" opens the order page; the page's closeWindow() call ends it
+        page.findViewById(R.id.btn_set).performClick();
+        OrderRingVideoActivity order = Robolectric.buildActivity(OrderRingVideoActivity.class,
+                shadowOf(browse).getNextStartedActivity()).setup().get();
+        WebView web = order.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("videoId=" + ((CallShowAdapter) grid.getAdapter()).getItems().get(0).id));
+        ((OrderRingVideoActivity.JsBridge) shadowOf(web).getJavascriptInterface("KuYinExt")).closeWindow();
+        assertTrue(order.isFinishing());
     }
 
     /** The set sheet for one video; a tap on "set" downloads it from the stand-in and saves. */

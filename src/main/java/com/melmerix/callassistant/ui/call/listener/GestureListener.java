@@ -114,8 +114,7 @@ public class GestureListener implements View.OnTouchListener {
             Logger.debug("OnGestureListener - ACTION_UP");
 
             final float upY = event.getRawY();
-            // upX comes from getX, which is view-relative, while downX is a raw screen coordinate,
-            // so distantX mixes the two coordinate systems.
+            // upX is raw, like downX, so distantX is measured on the screen.
             final float upX = event.getRawX();
             Logger.debug("OnGestureListener - upY:" + upY + ", downY:" + downY);
             Logger.debug("OnGestureListener - upX:" + upX + ", downX:" + downX);

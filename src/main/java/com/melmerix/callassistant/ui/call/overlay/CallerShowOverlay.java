@@ -56,8 +56,7 @@ public class CallerShowOverlay extends BaseOverlay {
         contactEntity = CallDataManager.getInstance().findContactOrDefault(phone);
         if (contactEntity != null) {
             widget.setHeadImg(contactEntity.headPath);
-            // The stored widget value is used directly as an index into drawableIds, so an
-            // out-of-range value throws.
+            // -1 (the column default) shows no frame; other values index drawableIds.
             widget.setWidget(contactEntity.headWidget >= 0 ? WidgetStyle.drawableIds[contactEntity.headWidget] : 0);
         }
 

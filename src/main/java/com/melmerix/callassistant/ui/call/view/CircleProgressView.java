@@ -13,7 +13,9 @@ public class CircleProgressView extends com.privevia.assemble.views.gold.CircleP
         super(context, attrs);
     }
 
+    /** Counts from 0 again: a restart at 100 gives no extra 0 step. */
     public void animateProgress(int max, int ms) {
+        setCurrent(0);
         startAnim(max, ms);
     }
 

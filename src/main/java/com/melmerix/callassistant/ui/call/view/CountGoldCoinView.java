@@ -56,8 +56,7 @@ public class CountGoldCoinView extends RelativeLayout {
                         listener.onCoinEarned();
                     }
                 }
-                // Restarts from inside the callback; whether progress resets to 0 first depends on
-                // CircleProgressView.
+                // Restarts from inside the callback; CircleProgressView counts again from 0.
                 if(progress == 100){
                     //进度满后重新开始
                     progressView.animateProgress(100,10000);
