@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.ui.call.TransparentThemeActivity;
+import com.melmerix.callassistant.ui.home.MainActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.privevia.biz_feednews.svideo.ui.VideosPageBrowseActivity;
 import com.privevia.user.api.domain.UserDO;
@@ -48,6 +49,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.tv_mine_my_ring).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_download).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_wallpaper).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_mine_main).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_call_show).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_transparent).setOnClickListener(this);
         rootView.findViewById(R.id.tv_mine_small_video).setOnClickListener(this);
@@ -91,6 +93,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             DownloadActivity.start2(getContext());
         } else if (id == R.id.tv_mine_wallpaper) {
             startActivity(new Intent(getContext(), WallPaperActivity.class));
+        } else if (id == R.id.tv_mine_main) {
+            startActivity(new Intent(context, MainActivity.class));
         } else if (id == R.id.tv_mine_call_show) {
             MyCallShowActivity.start(getContext());
         } else if (id == R.id.tv_mine_transparent) {

@@ -191,6 +191,7 @@ public class DownloadActivity extends BaseActivity {
                 notifyItemChanged(playingPosition, "PAYLOAD_UPDTA");
                 //停止音频播放
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
                 playingEntity = null;
             } catch (Exception e) {

@@ -204,6 +204,7 @@ public class MyRingActivity extends BaseActivity {
                 notifyItemChanged(playingPosition);
                 //停止音频播放
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
                 playingEntity = null;
             } catch (Exception e) {
@@ -321,6 +322,7 @@ public class MyRingActivity extends BaseActivity {
                 notifyItemChanged(playingPosition);
                 //停止音频播放
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
                 playingEntity = null;
             } catch (Exception e) {

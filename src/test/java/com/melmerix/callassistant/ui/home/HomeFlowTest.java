@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fingerplaycn.ringtone.R;
 import com.fingerplaycn.ringtone.Start;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.lib.privacy.store.PrivacyManager;
 import app.lifecycle.Foreground;
@@ -143,15 +147,33 @@ public class HomeFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // Logged out, the personal-info row opens the login screen.
         int[] rows = {R.id.tv_mine_user, R.id.ll_mine_feedback, R.id.tv_mine_invite, R.id.tv_mine_shop,
-                R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
+                R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper, R.id.tv_mine_main,
                 R.id.tv_mine_call_show, R.id.tv_mine_transparent, R.id.tv_mine_small_video, R.id.tv_mine_permission};
         Class<?>[] screens = {LoginBaseActivity.class, FeedbackActivity.class, InviteActivity.class, ShopWebActivity.class,
-                MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
+                MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class, MainActivity.class,
                 MyCallShowActivity.class, TransparentThemeActivity.class, VideosPageBrowseActivity.class,
                 PermissionAccessActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void mainScreenTabsFollowTheBarAndTwoBacksLeave() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_wallpaper).performClick();
+        Start.settle(40);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        for (int i = 0; i < 100 && !Start.texts(main.getWindow().getDecorView()).contains("[风景]"); i++) {
+            Start.settle(40);
+        }
+        assertTrue(Start.texts(main.getWindow().getDecorView()).contains("[风景]"));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

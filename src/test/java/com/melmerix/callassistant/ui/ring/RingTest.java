@@ -99,6 +99,8 @@ public class RingTest {
     @Test
     public void ringTabListsAColumnPagesAndStopsPreviewOnPageChange() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/media/ring2.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RingTabFragment()).commitNow();
         TabLayout tabs = host.findViewById(R.id.tabLayout);
@@ -120,6 +122,7 @@ public class RingTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         page.findViewById(R.id.iv_cailing).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("extra_url").startsWith("https://iring.diyring.cc/friend/"));
     }

@@ -331,6 +331,7 @@ public class RingListFragment extends Fragment {
                 playingRing.testListening = false;
                 notifyItemChanged(playingPosition);
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
                 playingRing = null;
             } catch (Exception e) {
