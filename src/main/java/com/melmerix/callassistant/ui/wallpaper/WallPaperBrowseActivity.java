@@ -50,13 +50,14 @@ public class WallPaperBrowseActivity extends BaseActivity {
     private WallPagerAdapter adapter;
 
     /**
-     * Matches the entry by video URL and ad flag. If nothing matches, currentPosition keeps its
-     * default of 0.
+     * Matches the entry by video URL (a picture wallpaper, which has none, by picture) and ad
+     * flag. If nothing matches, currentPosition keeps its default of 0.
      */
     private void findCurrentPosition() {
         for (int i = 0; i < wallPagerList.size(); i++) {
             // Throws if the current item's view_video is null.
             if (currentWallPager.view_video.equals(wallPagerList.get(i).view_video)
+                    && (currentWallPager.isDynamicWallPaper() || currentWallPager.img.equals(wallPagerList.get(i).img))
                     && wallPagerList.get(i).is_ad == currentWallPager.is_ad) {
                 currentPosition = i;
                 break;

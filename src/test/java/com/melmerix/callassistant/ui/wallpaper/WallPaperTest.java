@@ -110,6 +110,21 @@ public class WallPaperTest {
     }
 
     @Test
+    public void browserOpensOnTheTappedWallpaper() throws Exception {
+        Activity tab = openTab();
+        for (int page = 1; page <= 2; page++) {
+            RecyclerView grid = grid(tab, page);
+            ((ViewPager) tab.findViewById(R.id.viewPager2)).setCurrentItem(page);
+            await(() -> grid.getAdapter().getItemCount() > 3);
+            grid.getChildAt(2).performClick();
+            Activity browser = Robolectric.buildActivity(WallPaperBrowseActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View shown = ((RecyclerView) browser.findViewById(R.id.layout_recyclerview)).getChildAt(0);
+            assertEquals(((WallPaperAdapter) grid.getAdapter()).getItems().get(2).tag, ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        }
+    }
+
+    @Test
     public void errorViewRetries() throws Exception {
         System.setProperty(BackendServer.PROPERTY, "http://127.0.0.1:1");
         Activity activity = Robolectric.buildActivity(WallPaperActivity.class).setup().get();
