@@ -7,5 +7,4 @@ public class AppConfig {
     public static final String EVENT_SHOW_VIDEO_TAB = "event_show_video_tab";
     public static final String EVENT_TAB_CHANGED = "event_tab_changed";
     public static final String EVENT_TYPE_PAGE_CHANGED = "event_type_page_changed";
-    public static final String EVENT_TYPE_STATUS = "event_type_status";
 }

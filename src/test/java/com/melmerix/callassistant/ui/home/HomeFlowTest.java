@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.widget.TabHost;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +35,7 @@ import com.privevia.user.shop.ShopWebActivity;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.lib.privacy.store.PrivacyManager;
 import app.lifecycle.Foreground;
@@ -175,5 +180,23 @@ public class HomeFlowTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void ringPreviewStopsWhenAnotherTabIsShown() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/media/ring2.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 100 && !Start.texts(home.getWindow().getDecorView()).contains("清晨的铃声 1"); i++) {
+            Start.settle(40);
+        }
+        ViewGroup list = home.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.iv_testlisten).performClick();
+        Start.settle(400);
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
+        Start.settle(40);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }

@@ -155,12 +155,12 @@ public class RingListFragment extends Fragment {
 
 
     /**
-     * A status event with non-zero data, or any page switch, stops the current preview. The cast
-     * assumes the status data is an Integer.
+     * Home showing another tab than the ring tab (index 0), or any page switch, stops the current
+     * preview. The cast assumes the tab index is an Integer.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage message) {
-        if (AppConfig.EVENT_TYPE_STATUS.equals(message.getType())) {
+        if (AppConfig.EVENT_TAB_CHANGED.equals(message.getType())) {
             int status = (int) message.getData();
             if (status != 0) {
                 if (adapter != null) {
