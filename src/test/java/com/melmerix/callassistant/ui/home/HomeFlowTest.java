@@ -10,9 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.widget.TabHost;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fingerplaycn.ringtone.R;
 import com.fingerplaycn.ringtone.Start;
@@ -30,6 +35,7 @@ import com.privevia.user.shop.ShopWebActivity;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.lib.privacy.store.PrivacyManager;
 import app.lifecycle.Foreground;
@@ -143,15 +152,51 @@ public class HomeFlowTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // Logged out, the personal-info row opens the login screen.
         int[] rows = {R.id.tv_mine_user, R.id.ll_mine_feedback, R.id.tv_mine_invite, R.id.tv_mine_shop,
-                R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper,
+                R.id.tv_mine_my_ring, R.id.tv_mine_download, R.id.tv_mine_wallpaper, R.id.tv_mine_main,
                 R.id.tv_mine_call_show, R.id.tv_mine_transparent, R.id.tv_mine_small_video, R.id.tv_mine_permission};
         Class<?>[] screens = {LoginBaseActivity.class, FeedbackActivity.class, InviteActivity.class, ShopWebActivity.class,
-                MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class,
+                MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class, MainActivity.class,
                 MyCallShowActivity.class, TransparentThemeActivity.class, VideosPageBrowseActivity.class,
                 PermissionAccessActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void mainScreenTabsFollowTheBarAndTwoBacksLeave() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.home_wallpaper).performClick();
+        Start.settle(40);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_pager)).getCurrentItem());
+        for (int i = 0; i < 100 && !Start.texts(main.getWindow().getDecorView()).contains("[风景]"); i++) {
+            Start.settle(40);
+        }
+        assertTrue(Start.texts(main.getWindow().getDecorView()).contains("[风景]"));
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void ringPreviewStopsWhenAnotherTabIsShown() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/media/ring2.wav"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 100 && !Start.texts(home.getWindow().getDecorView()).contains("清晨的铃声 1"); i++) {
+            Start.settle(40);
+        }
+        ViewGroup list = home.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.iv_testlisten).performClick();
+        Start.settle(400);
+        assertTrue(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
+        Start.settle(40);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 }
