@@ -1,19 +1,19 @@
 package com.melmerix.callassistant.cache;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.alibaba.fastjson.JSON;
-import com.melmerix.callassistant.base.RingApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.util.SpUtils;
 
 /**
  * A favourites list kept across runs (JSON in the app's preferences), items matched by a key.
  * FavCallObject (video rings) and FavWallObject (wallpapers) are its two lists.
  */
 public class FavoriteStore<T> {
+    private static final String TABLE = "favorites";
+
     interface Key<T> {
         String of(T item);
     }
@@ -27,7 +27,7 @@ public class FavoriteStore<T> {
         this.name = name;
         this.type = type;
         this.key = key;
-        String json = prefs().getString(name, null);
+        String json = SpUtils.getString2(TABLE, name, null);
         if (json != null) {
             list.addAll(JSON.parseArray(json, type));
         }
@@ -45,7 +45,7 @@ public class FavoriteStore<T> {
     void add(T item) {
         if (indexOf(item) < 0) {
             list.add(item);
-            prefs().edit().putString(name, JSON.toJSONString(list)).apply();
+            SpUtils.putString2(TABLE, name, JSON.toJSONString(list));
         }
     }
 
@@ -53,7 +53,7 @@ public class FavoriteStore<T> {
         int index = indexOf(item);
         if (index >= 0) {
             list.remove(index);
-            prefs().edit().putString(name, JSON.toJSONString(list)).apply();
+            SpUtils.putString2(TABLE, name, JSON.toJSONString(list));
         }
     }
 
@@ -65,9 +65,5 @@ public class FavoriteStore<T> {
             }
         }
         return -1;
-    }
-
-    private SharedPreferences prefs() {
-        return RingApplication.getAppContext().getSharedPreferences("favorites", Context.MODE_PRIVATE);
     }
 }

@@ -7,6 +7,8 @@ import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
+import app.util.SpUtils;
+
 /**
  * The app's live wallpaper: loops, muted, the video that WallPaperSetter.setForResult stored.
  */
@@ -23,8 +25,7 @@ public class VideoWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            String path = getSharedPreferences(WallPaperSetter.PREFS, MODE_PRIVATE)
-                    .getString(WallPaperSetter.KEY_VIDEO, null);
+            String path = SpUtils.getString2(WallPaperSetter.PREFS, WallPaperSetter.KEY_VIDEO, null);
             if (path == null) return;
             player = new MediaPlayer();
             try {

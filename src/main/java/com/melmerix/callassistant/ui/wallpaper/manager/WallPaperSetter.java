@@ -3,7 +3,6 @@ package com.melmerix.callassistant.ui.wallpaper.manager;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -12,6 +11,8 @@ import com.taltazo.permission.AppContext;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+
+import app.util.SpUtils;
 
 /**
  * Applies a wallpaper: an image straight through WallpaperManager, a video through the system's
@@ -26,8 +27,7 @@ public class WallPaperSetter {
      * preview's answer comes back to the activity's onActivityResult under requestCode.
      */
     public static void setForResult(Activity activity, int requestCode, String videoPath) {
-        activity.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
-                .putString(KEY_VIDEO, videoPath).apply();
+        SpUtils.putString2(PREFS, KEY_VIDEO, videoPath);
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(activity, VideoWallpaperService.class));
