@@ -1,14 +1,11 @@
 package com.melmerix.callassistant.base;
 
-import android.content.Context;
-
 import com.taltazo.permission.AppContext;
 
 import java.io.File;
 
 /**
- * Folders under the app's own storage. The download folder sits inside the ring folder, so making
- * the ring folder (as FileUtil.getFile does) also makes the download folder's parent.
+ * Folders under the app's own storage, made when this class is first used.
  */
 public class StoragePaths {
     public static String RING_DIR = dir("ring");
@@ -17,12 +14,7 @@ public class StoragePaths {
     public static String callerShowDir = dir("callershow");
 
     private static String dir(String name) {
-        Context context = AppContext.getContext();
-        File root = context.getExternalFilesDir(null);
-        if (root == null) {
-            root = context.getFilesDir();
-        }
-        File dir = new File(root, name);
+        File dir = new File(AppContext.getContext().getExternalFilesDir(null), name);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

@@ -19,13 +19,11 @@ public class FavoriteStore<T> {
     }
 
     private final String name;
-    private final Class<T> type;
     private final Key<T> key;
     private final List<T> list = new ArrayList<>();
 
     FavoriteStore(String name, Class<T> type, Key<T> key) {
         this.name = name;
-        this.type = type;
         this.key = key;
         String json = SpUtils.getString2(TABLE, name, null);
         if (json != null) {

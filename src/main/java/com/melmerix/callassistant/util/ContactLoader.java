@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.melmerix.callassistant.ui.call.model.ContactModel;
@@ -36,8 +35,7 @@ public class ContactLoader {
                 new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                         ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                         ContactsContract.CommonDataKinds.Phone.NUMBER,
-                        ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY,
-                        ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE},
+                        ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY},
                 null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
         if (c != null) {
             try {
@@ -47,9 +45,7 @@ public class ContactLoader {
                     if (contacts.containsKey(id) || TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    ContactModel model = new ContactModel(id, name, firstLetter(c.getString(3), name), c.getString(2));
-                    model.setCallerShowName(ringtoneTitle(resolver, c.getString(4)));
-                    contacts.put(id, model);
+                    contacts.put(id, new ContactModel(id, name, firstLetter(c.getString(3), name), c.getString(2)));
                 }
             } finally {
                 c.close();
@@ -79,9 +75,6 @@ public class ContactLoader {
      * The contact that owns the number, or null when none does.
      */
     public static ContactModel findByPhone(String phone) {
-        if (TextUtils.isEmpty(phone)) {
-            return null;
-        }
         Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
         Cursor c = AppContext.getContext().getContentResolver().query(uri,
                 new String[]{ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME},
@@ -108,19 +101,5 @@ public class ContactLoader {
         String key = TextUtils.isEmpty(sortKey) ? name : sortKey;
         char first = Character.toUpperCase(key.charAt(0));
         return first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
-    }
-
-    /**
-     * Title of the contact's own ringtone, or null when it has none or it can't be read.
-     */
-    private static String ringtoneTitle(ContentResolver resolver, String ringtone) {
-        if (TextUtils.isEmpty(ringtone)) {
-            return null;
-        }
-        try (Cursor c = resolver.query(Uri.parse(ringtone), new String[]{MediaStore.Audio.Media.TITLE}, null, null, null)) {
-            return c != null && c.moveToFirst() ? c.getString(0) : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
  */
 public class WallPaperHolder {
     public WallPagerDO data;
-    public WeakReference<DetailPagerAdapter.DetailViewHolder> viewHolderRef;
+    private WeakReference<DetailPagerAdapter.DetailViewHolder> viewHolderRef;
 
     public WallPagerDO getData() {
         return data;
