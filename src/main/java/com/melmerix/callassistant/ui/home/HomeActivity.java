@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void open(String urlLink) {
                 if (urlLink.contains("/1085/")) {
-                    // a link of the small-video feed (NewsWebFragment.NewsType.SMALLVIDEO)
+                    // A link of the small-video feed (NewsWebFragment.NewsType.SMALLVIDEO)
                     SmallVideoWebViewActivity.start(HomeActivity.this, urlLink);
                     return;
                 }

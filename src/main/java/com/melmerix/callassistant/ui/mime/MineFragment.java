@@ -30,7 +30,7 @@ import app.core.user.account.login.LoginManager;
 import app.lib.base.ring.helper.PermissionGuide;
 
 /**
- * 个人中心: one row per screen that only this tab opens.
+ * The personal centre: one row per screen that only this tab opens.
  */
 public class MineFragment extends Fragment implements View.OnClickListener {
     /** Where the app is downloaded from, put in the invite text and poster. */
@@ -88,15 +88,15 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.tv_mine_shop) {
             ShopWebActivity.start(context, getString(R.string.mine_shop), ShopWebActivity.SHOP_URL);
         } else if (id == R.id.tv_mine_my_ring) {
-            MyRingActivity.start3(getContext());
+            MyRingActivity.start3(context);
         } else if (id == R.id.tv_mine_download) {
-            DownloadActivity.start2(getContext());
+            DownloadActivity.start2(context);
         } else if (id == R.id.tv_mine_wallpaper) {
-            startActivity(new Intent(getContext(), WallPaperActivity.class));
+            startActivity(new Intent(context, WallPaperActivity.class));
         } else if (id == R.id.tv_mine_main) {
             startActivity(new Intent(context, MainActivity.class));
         } else if (id == R.id.tv_mine_call_show) {
-            MyCallShowActivity.start(getContext());
+            MyCallShowActivity.start(context);
         } else if (id == R.id.tv_mine_transparent) {
             TransparentThemeActivity.launch(getActivity());
         } else if (id == R.id.tv_mine_small_video) {

@@ -5,7 +5,7 @@ import com.melmerix.callassistant.database.dao.WallpaperDao;
 import com.melmerix.callassistant.database.entity.WallPaperEntity;
 
 /**
- * 壁纸设置记录：每种设置类型（锁屏 / 桌面）只保留最近的一条
+ * The wallpapers set: only the latest record of each set type (lock screen / desktop) is kept.
  */
 public class WallPaperRecordManager {
     private final WallpaperDao wallpaperDao;
