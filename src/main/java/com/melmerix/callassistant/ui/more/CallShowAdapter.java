@@ -74,7 +74,7 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 			if(!TextUtils.isEmpty(entity.headPath)) {
 				ImageUtil.getInstance().loadImage(context, entity.headPath, ivIcon);
 			}
-			// A negative widgetIndex means no widget; it is cleared so a recycled row does not
+			// A negative headWidget means no widget; it is cleared so a recycled row does not
 			// keep the previous image.
 			if (entity.headWidget >= 0) {
 				ivWidget.setImageResource(WidgetStyle.drawableIds[entity.headWidget]);

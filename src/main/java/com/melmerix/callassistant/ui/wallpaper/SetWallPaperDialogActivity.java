@@ -133,7 +133,7 @@ public class SetWallPaperDialogActivity extends Activity {
                 // 检查是否为本地文件路径（静态壁纸）
                 if (FileUtil.isLocalFile(url)) {
                     File localFile = new File(url);
-                    Logger.log("已存在视频壁纸");
+                    Logger.log("已存在静态壁纸");
                     applyImage(localFile);
                 } else {
                     // 网络URL，进行下载

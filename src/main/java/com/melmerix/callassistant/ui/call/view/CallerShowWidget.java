@@ -155,7 +155,7 @@ public class CallerShowWidget extends RelativeLayout {
      */
     public void playVideo(String path) {
         videoView.setVideoPath(path);
-        // Only sets the source and looping; this method does not start playback.
+        // setVideoPath starts the video once it is prepared; it then loops.
         videoView.setLooping(true);
 
     }

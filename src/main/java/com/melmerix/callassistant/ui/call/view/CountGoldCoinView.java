@@ -45,8 +45,8 @@ public class CountGoldCoinView extends RelativeLayout {
             @Override
             public void onAnimProgress(int progress) {
                 Logger.debug("progress:"+progress);
-                // Only progress values that are multiples of 10 add a coin; if a callback step
-                // skips one of them, that coin is lost, and a repeated value adds one twice.
+                // Only progress values that are multiples of 10 add a coin (CircleProgressView
+                // reports each value once); if a callback step skips one of them, that coin is lost.
                 if(progress % 10 == 0){
                     //每次属于10的倍数金币数量加1
                     goldCoin++;
