@@ -104,8 +104,9 @@ public class SetCallerShowDialogActivity extends Activity {
             public void onFailure(Exception e) {
                 ToastUtils.showCentered("视频来电铃声视频下载失败");
                 Logger.debug("downloadVideo:onFail:" + e.getMessage());
-                // On failure the progress stays on screen, and downloadProgress keeps its last
-                // value.
+                // On failure the progress is reset, so the sheet can close and be set again.
+                downloadProgress = 0;
+                showProgress(false);
                 showDownloadFailedDialog();
             }
         });
