@@ -30,6 +30,7 @@ import com.melmerix.callassistant.api.domain.RingDO;
 import com.melmerix.callassistant.ui.call.ContactSelectActivity;
 import com.melmerix.callassistant.ui.ring.adapter.RingPagerAdapter;
 import com.melmerix.callassistant.ui.ring.fragment.RingTabFragment;
+import com.privevia.network.http.HttpRequest;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import org.junit.Before;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import app.ads.loader.AdLoaderFacade;
 
@@ -123,6 +126,13 @@ public class RingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.getChildAt(0).findViewById(R.id.iv_testlisten).getBackground() instanceof AnimationDrawable);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        int shown = list.getAdapter().getItemCount();
+        pager.setCurrentItem(4, false);
+        pager.setCurrentItem(0, false);
+        Dispatcher calls = HttpRequest.client().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, list.getAdapter().getItemCount());
         page.findViewById(R.id.iv_cailing).performClick();
         assertTrue(shadowOf(host).getNextStartedActivity().getStringExtra("extra_url").startsWith("https://iring.diyring.cc/friend/"));
     }
@@ -203,6 +213,9 @@ public class RingTest {
         DownloadActivity downloads = open(DownloadActivity.class, new Intent(app, DownloadActivity.class));
         RecyclerView list = downloads.findViewById(R.id.recyvlerview_download);
         assertTrue(texts(list).contains("清晨的铃声 1"));
+        dialog.findViewById(R.id.tv_download).performClick();
+        assertEquals(1, open(DownloadActivity.class, new Intent(app, DownloadActivity.class))
+                .<RecyclerView>findViewById(R.id.recyvlerview_download).getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.btn_set_ringtone).performClick();
         Intent chooser = shadowOf(downloads).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -20,4 +20,15 @@ public class RingDownloadEntity implements Serializable {
         this.path = path;
         this.ringDO = ringDO;
     }
+
+    /** One record per cached file, so records with the same path are the same download. */
+    @Override
+    public boolean equals(Object obj) {
+        return path.equals(((RingDownloadEntity) obj).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path.hashCode();
+    }
 }

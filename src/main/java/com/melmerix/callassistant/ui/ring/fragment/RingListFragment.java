@@ -188,8 +188,10 @@ public class RingListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation, so a reused view reloads whatever page the counter is on.
-        loadRings();
+        // A reused view keeps its list and page, so only an empty list is loaded.
+        if (rings.isEmpty()) {
+            loadRings();
+        }
     }
 
     public static class RingItemAdapter extends BaseRecyclerAdapter<RingDO> {
