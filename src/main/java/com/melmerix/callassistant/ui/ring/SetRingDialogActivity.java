@@ -279,7 +279,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 		File destFile = new File(StoragePaths.RING_DOWNLOAD_DIR, copyName);
 
 		RingDownloadEntity entity = new RingDownloadEntity(destFile.getAbsolutePath(), downloadedFile.getAbsolutePath(), ringItem);
-		SerialCacheListManager.getInst(RingDownloadEntity.class).replce(entity);
+		SerialCacheListManager.getInst(RingDownloadEntity.class).save(entity);
 	}
 
 	boolean copyFile(String sourceFile, String destDir, String newFileName) {

@@ -72,6 +72,11 @@ public class SerialCacheListManager<T extends Serializable> {
         save();
     }
 
+    /** Keeps one record per equal item: an equal one is updated, a new one added. */
+    public synchronized void save(T item) {
+        replce(item);
+    }
+
     private void save() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(new ArrayList<>(list));
