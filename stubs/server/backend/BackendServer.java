@@ -86,7 +86,8 @@ public final class BackendServer {
             } else if (result instanceof byte[]) {
                 send(exchange, 200, "application/octet-stream", (byte[]) result);
             } else if (result instanceof File) {
-                send(exchange, 200, "application/octet-stream", Files.readAllBytes(((File) result).toPath()));
+                String type = ((File) result).getName().endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
+                send(exchange, 200, type, Files.readAllBytes(((File) result).toPath()));
             } else {
                 send(exchange, 200, "application/json;charset=utf-8", JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8));
             }

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: serves the small media files of its catalogues (rings, videos,
- * pictures, APKs) from stubs/server/data/media under the path /media/.
+ * pictures, APKs) and the permission guide's tutorial page from stubs/server/data/media under the
+ * path /media/.
  */
 package backend;
 

@@ -87,7 +87,7 @@ public class GenericPermissionGuideStrategy extends IPermissionGuideStrategy {
 			// swallowed and nothing opens.
 			Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 			intent.setPackage("com.android.settings");
-			ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.NotificationAccessSettingsActivity");
+			ComponentName componentName = new ComponentName("com.android.settings", "com.android.settings.Settings$NotificationAccessSettingsActivity");
 			intent.setComponent(componentName);
 			// Needed because the context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -61,8 +61,18 @@ public class PermissionAutomationTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher,
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null,
                 Arrays.asList(Permission.DIAL_NOTI, Permission.SYSTEM_DIALING), null);
+    }
+
+    /** A window whose text search finds name for the app's name and label for any other text. */
+    private static AccessibilityNodeInfo window(final AccessibilityNodeInfo name, final AccessibilityNodeInfo label) {
+        return new AccessibilityNodeInfo() {
+            @Override
+            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
+                return Collections.singletonList("来电铃声".equals(text) ? name : label);
+            }
+        };
     }
 
     @Test
@@ -107,6 +117,25 @@ public class PermissionAutomationTest {
         assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), rowActions);
         assertTrue(PermissionPrefs.getBoolean("done_setted_dial_noti_permission", false));
         assertTrue(shadowOf(service).getGlobalActionsPerformed().contains(AccessibilityService.GLOBAL_ACTION_BACK));
+
+        // The write-settings step: the app's row is the page's header; the switch is on the row below it.
+        strategy.performAction("call_ringtone_permission");
+        AccessibilityNodeInfo label = AccessibilityNodeInfo.obtain();
+        label.setText("允许修改系统设置");
+        AccessibilityNodeInfo switchRow = AccessibilityNodeInfo.obtain();
+        switchRow.setClickable(true);
+        final List<Integer> switchActions = new ArrayList<>();
+        shadowOf(switchRow).setOnPerformActionListener((action, arguments) -> switchActions.add(action));
+        shadowOf(switchRow).addChild(label);
+        AccessibilityNodeInfo page = window(name, label);
+        shadowOf(page).addChild(row);
+        shadowOf(page).addChild(switchRow);
+        shadowOf(service).setRootInActiveWindow(page);
+        rowActions.clear();
+        service.onAccessibilityEvent(event);
+        assertTrue(rowActions.isEmpty());
+        assertEquals(Collections.singletonList(AccessibilityNodeInfo.ACTION_CLICK), switchActions);
+        assertTrue(PermissionPrefs.getBoolean("done_setted_call_ringtone_permission", false));
     }
 
     @Test
@@ -130,14 +159,7 @@ public class PermissionAutomationTest {
         AccessibilityNodeInfo row = AccessibilityNodeInfo.obtain();
         row.setBoundsInScreen(new Rect(0, 400, 720, 500));
         shadowOf(row).addChild(label);
-        final AccessibilityNodeInfo name = AccessibilityNodeInfo.obtain();
-        final AccessibilityNodeInfo rowLabel = label;
-        AccessibilityNodeInfo window = new AccessibilityNodeInfo() {
-            @Override
-            public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text) {
-                return Collections.singletonList("来电铃声".equals(text) ? name : rowLabel);
-            }
-        };
+        AccessibilityNodeInfo window = window(AccessibilityNodeInfo.obtain(), label);
         shadowOf(window).addChild(row);
         shadowOf(service).setRootInActiveWindow(window);
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);

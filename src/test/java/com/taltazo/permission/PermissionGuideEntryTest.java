@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fingerplaycn.ringtone.R;
+import com.privevia.network.http.HttpConfig;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 import com.taltazo.permission.app.ConfigHandler;
 import com.taltazo.permission.utils.Permission;
@@ -32,17 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.lib.base.ring.helper.PermissionGuide;
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGuideEntryTest {
     @Before
     public void setUp() {
         AppContext.setContext(RuntimeEnvironment.getApplication());
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher,
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null,
                 Arrays.asList(Permission.CALL_RINGTONE, Permission.DIAL_NOTI), "http://media.example/media/agreement.html");
     }
 
@@ -72,7 +75,7 @@ public class PermissionGuideEntryTest {
 
     @Test
     public void overviewTakesBackTheDialerStepWhileTheAppIsNotTheDefaultDialer() {
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, Arrays.asList(Permission.SYSTEM_DIALING), null);
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null, Arrays.asList(Permission.SYSTEM_DIALING), null);
         // The user confirmed the step in the half-auto guide, but the app is not the default dialer.
         PermissionHelper.setHalfAutoDone("system_dialing_permission");
         Robolectric.buildActivity(PermissionAccessActivity.class).setup();
@@ -93,7 +96,7 @@ public class PermissionGuideEntryTest {
 
     @Test
     public void rowOpensItsSettingsScreenAndConfirmingMarksItDoneAndAdvances() throws Exception {
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher,
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null,
                 Arrays.asList(Permission.DIAL_NOTI, Permission.LOCK_SCREEN_SHOW), null);
         ActivityController<PermissionGuideHalfAutoActivity> controller =
                 Robolectric.buildActivity(PermissionGuideHalfAutoActivity.class).setup();
@@ -121,6 +124,9 @@ public class PermissionGuideEntryTest {
         guide.findViewById(R.id.closeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment asked = (DialogFragment) guide.getFragmentManager().findFragmentByTag("halfAutoDailog");
+        // each button says what it does: 没有开启 stays in the guide, 已开启 leaves it
+        assertEquals("没有开启", ((TextView) asked.getView().findViewById(ResourceIds.btnRight)).getText().toString());
+        assertEquals("已开启", ((TextView) asked.getView().findViewById(ResourceIds.btnLeft)).getText().toString());
         asked.getView().findViewById(ResourceIds.btnRight).performClick();
         assertFalse(guide.isFinishing());
 
@@ -132,7 +138,7 @@ public class PermissionGuideEntryTest {
     }
 
     @Test
-    public void settingsListShowsEachKeyOnce() {
+    public void settingsListShowsEachKeyOnce() throws Exception {
         PermissionGuideActivityForSettings list = Robolectric.buildActivity(PermissionGuideActivityForSettings.class).setup().get();
         // two rows and the separator between them
         assertEquals(3, ((LinearLayout) list.findViewById(R.id.itemsContainer)).getChildCount());
@@ -142,7 +148,9 @@ public class PermissionGuideEntryTest {
         footer.get(0).performClick();
         WeviewActivity tutorial = open(WeviewActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("权限设置教程", ((TextView) tutorial.findViewById(R.id.webviewTitle)).getText().toString());
-        assertEquals("http://media.example/media/permission_guide.html", shadowOf((WebView) tutorial.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) tutorial.findViewById(R.id.webView)).getLastLoadedUrl();
+        BackendServer.start(); // the page is served, as a page
+        assertEquals("text/html;charset=utf-8", new URL(HttpConfig.route(url)).openConnection().getContentType());
     }
 
     @Test

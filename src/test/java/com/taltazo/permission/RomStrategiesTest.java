@@ -110,7 +110,7 @@ public class RomStrategiesTest {
                         "com.samsung.android.sm/" + "com.samsung.android.sm.app.dashboard.SmartManagerDashBoardActivity", WindowManager.class,
                         new int[]{GuideImages.SAMSUNG_IMAGE_GUIDE_16, GuideImages.SAMSUNG_APP_DETAIL_STEP_TWO, GuideImages.SAMSUNG_7_BOOT_THREE}},
                 {"other", "Google|Pixel|35|15", "", "", GenericPermissionGuideStrategy.class, "dial_noti_permission",
-                        "com.android.settings/com.android.settings.NotificationAccessSettingsActivity", null, null},
+                        "com.android.settings/com.android.settings.Settings$NotificationAccessSettingsActivity", null, null},
         });
     }
 
@@ -169,7 +169,7 @@ public class RomStrategiesTest {
     public void factoryPicksTheRomStrategyAndOneKeyOpensItsPageAndGuide() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppContext.setContext(app);
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, Arrays.asList(Permission.CALL_RINGTONE), "x");
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null, Arrays.asList(Permission.CALL_RINGTONE), "x");
         setUpDevice(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 

@@ -46,6 +46,7 @@ public class RingApplication extends Application {
         AnalyticsInit.init(this, AppUtil.getChannel(this), getString(R.string.umeng_app_key));
         CrashReporter.initCrashReport(this, getString(R.string.bugly_app_id));
         ConfigHandler.setup(getString(R.string.app_name), R.mipmap.ic_launcher,
+                getString(R.string.perm_NOTE1_BUG_FIX_SUPER_TOAST_PART1), getString(R.string.perm_half_auto_alert_string),
                 Arrays.asList(Permission.CALL_RINGTONE, Permission.DIAL_NOTI), AGREEMENT_URL);
         // SCREEN_OFF reaches only receivers registered at run time; the news page itself checks
         // AppConfig.isScreenLockNewsEnabled().

@@ -35,9 +35,9 @@ public final class ConfigHandler implements PermissionGuideInfo {
     }
 
     /**
-     * Only setup writes fields (app name, icon, permissions, agreement page); every other field
-     * keeps its initial value: lists stay empty, strings stay null except extra, and booleans keep
-     * their defaults.
+     * Only setup writes fields (app name, icon, the overview's pending title and hint, permissions,
+     * agreement page); every other field keeps its initial value: lists stay empty, strings stay
+     * null, and booleans keep their defaults.
      */
     private List<Permission> permissions = new ArrayList<>();
     private List<Permission> extraPermissions = new ArrayList<>();
@@ -61,12 +61,16 @@ public final class ConfigHandler implements PermissionGuideInfo {
     private String settingsPackage;
 
     /**
-     * The host app's name, launcher icon, the permissions it needs and its agreement page.
+     * The host app's name, launcher icon, the overview's title and hint while permissions are
+     * pending, the permissions it needs and its agreement page.
      */
-    public static void setup(String appName, int iconRes, List<Permission> permissions, String agreementUrl) {
+    public static void setup(String appName, int iconRes, String pendingTitle, String pendingHint,
+                             List<Permission> permissions, String agreementUrl) {
         ConfigHandler config = (ConfigHandler) getInstance();
         config.appName = appName;
         config.iconRes = iconRes;
+        config.guideImage = pendingTitle;
+        config.extra = pendingHint;
         config.permissions.clear();
         config.permissions.addAll(permissions);
         config.introText = agreementUrl;

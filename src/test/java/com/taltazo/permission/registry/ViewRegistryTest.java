@@ -41,7 +41,7 @@ public class ViewRegistryTest {
     @Before
     public void setUp() {
         AppContext.setContext(context);
-        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, Arrays.asList(Permission.CALL_RINGTONE), "x");
+        ConfigHandler.setup("来电铃声", R.mipmap.ic_launcher, null, null, Arrays.asList(Permission.CALL_RINGTONE), "x");
     }
 
     private static boolean shows(View v, String text) {

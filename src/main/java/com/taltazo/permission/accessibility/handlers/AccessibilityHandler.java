@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Samsung automation: on the settings page opened for the current step, switches on the row of
- * this app, marks the step done and goes back.
+ * this app (on the write-settings page, its 允许修改系统设置 row), marks the step done and goes back.
  */
 public class AccessibilityHandler {
     private AccessibilityHandler() {
@@ -41,21 +41,22 @@ public class AccessibilityHandler {
             return;
         }
         AccessibilityNodeInfo root = service.getRootInActiveWindow();
-        String appName = ConfigHandler.getInstance().getAppName();
-        if (root == null || !AccessibilityActions.containsText(root, appName)) {
+        // The write-settings page shows the app's name as its header; its switch is on this row.
+        String rowText = "call_ringtone_permission".equals(key) ? "允许修改系统设置" : ConfigHandler.getInstance().getAppName();
+        if (root == null || !AccessibilityActions.containsText(root, rowText)) {
             return;
         }
-        if (!isRowChecked(root, appName)
-                && !AccessibilityActions.clickParentByText(root, appName, 6)
-                && !AccessibilityActions.clickByText(root, appName)) {
+        if (!isRowChecked(root, rowText)
+                && !AccessibilityActions.clickParentByText(root, rowText, 6)
+                && !AccessibilityActions.clickByText(root, rowText)) {
             return;
         }
         PermissionPrefs.putBoolean("done_setted_" + key, true);
         service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_BACK);
     }
 
-    private static boolean isRowChecked(AccessibilityNodeInfo root, String appName) {
-        List<AccessibilityNodeInfo> found = root.findAccessibilityNodeInfosByText(appName);
+    private static boolean isRowChecked(AccessibilityNodeInfo root, String rowText) {
+        List<AccessibilityNodeInfo> found = root.findAccessibilityNodeInfosByText(rowText);
         AccessibilityNodeInfo row = found.get(0).getParent();
         if (row == null) {
             return false;

@@ -191,8 +191,11 @@ public class RingTest {
         SetRingDialogActivity dialog = openSetRing();
         dialog.findViewById(R.id.tv_set_clock_ring).performClick();
         await(() -> shadowOf(dialog).peekNextStartedActivity() != null);
-        assertEquals(PermissionAccessActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(PermissionAccessActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(null, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_ALARM));
+        // the overview's title, as the application hands it in, while the permission is pending
+        assertEquals("请开启以下权限", ((TextView) open(PermissionAccessActivity.class, started).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
