@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: serves the small media files of its catalogues (rings, videos,
- * pictures, APKs) from stubs/server/data/media under the path /media/.
+ * pictures, APKs) from stubs/server/data/media under the path /media/. Each catalogue video has its
+ * own URL, /media/video/<id>.mp4; all of them are served from the one small video1.mp4.
  */
 package backend;
 
@@ -11,7 +12,8 @@ final class Media {
 
     static void register(BackendServer server) {
         server.route("/media/", request -> {
-            File file = new File(DIR, request.path.substring("/media/".length()));
+            String name = request.path.substring("/media/".length());
+            File file = new File(DIR, name.startsWith("video/") ? "video1.mp4" : name);
             return file.isFile() && file.getCanonicalPath().startsWith(DIR.getCanonicalPath()) ? file : null;
         });
     }

@@ -46,7 +46,7 @@ public class RingApplication extends Application {
         AnalyticsInit.init(this, AppUtil.getChannel(this), getString(R.string.umeng_app_key));
         CrashReporter.initCrashReport(this, getString(R.string.bugly_app_id));
         ConfigHandler.setup(getString(R.string.app_name), R.mipmap.ic_launcher,
-                Arrays.asList(Permission.CALL_RINGTONE, Permission.DIAL_NOTI), AGREEMENT_URL);
+                Arrays.asList(Permission.TOAST, Permission.CALL_RINGTONE, Permission.DIAL_NOTI), AGREEMENT_URL);
         // SCREEN_OFF reaches only receivers registered at run time; the news page itself checks
         // AppConfig.isScreenLockNewsEnabled().
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import com.melmerix.callassistant.ui.call.model.ContactModel;
@@ -25,8 +26,9 @@ import java.util.TreeMap;
 public class ContactLoader {
 
     /**
-     * One row per contact (its first number) under letter headers A–Z, then "#". The letter comes
-     * from the provider's sort key, which holds the pinyin of Chinese names.
+     * One row per contact (its first number, in the plain form a call gives: no spaces or dashes)
+     * under letter headers A–Z, then "#". The letter comes from the provider's sort key, which
+     * holds the pinyin of Chinese names.
      */
     public static List<ListItemModel> loadContactItems(Context context) {
         ContentResolver resolver = context.getContentResolver();
@@ -45,7 +47,8 @@ public class ContactLoader {
                     if (contacts.containsKey(id) || TextUtils.isEmpty(name)) {
                         continue;
                     }
-                    contacts.put(id, new ContactModel(id, name, firstLetter(c.getString(3), name), c.getString(2)));
+                    contacts.put(id, new ContactModel(id, name, firstLetter(c.getString(3), name),
+                            PhoneNumberUtils.normalizeNumber(c.getString(2))));
                 }
             } finally {
                 c.close();

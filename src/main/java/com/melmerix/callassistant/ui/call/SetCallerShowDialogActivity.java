@@ -104,8 +104,10 @@ public class SetCallerShowDialogActivity extends Activity {
             public void onFailure(Exception e) {
                 ToastUtils.showCentered("视频来电铃声视频下载失败");
                 Logger.debug("downloadVideo:onFail:" + e.getMessage());
-                // On failure the progress is reset, so the sheet can close and be set again.
+                // On failure the progress is reset and the file removed, so the sheet can close
+                // and the next set downloads again.
                 downloadProgress = 0;
+                videoFile.delete();
                 showProgress(false);
                 showDownloadFailedDialog();
             }

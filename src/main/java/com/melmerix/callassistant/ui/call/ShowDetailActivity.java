@@ -195,6 +195,8 @@ public class ShowDetailActivity extends BaseActivity {
 				videoView.play(currentItem.callShow.url_video);
 			}
 			videoView.setLooping(true);
+			// Clickable, so the wrapper keeps the touch after ACTION_DOWN and the listener gets the lift.
+			videoWrapper.setClickable(true);
 			videoWrapper.setOnTouchListener(new GestureListener(new GestureListener.GestureCallback() {
 				public void onSingleClick() {
 				}

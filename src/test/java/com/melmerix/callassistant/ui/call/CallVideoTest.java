@@ -1,14 +1,19 @@
 package com.melmerix.callassistant.ui.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.api.domain.VideoRingDo;
+import com.melmerix.callassistant.base.StoragePaths;
 import com.melmerix.callassistant.database.entity.CallRingConfig;
 import com.melmerix.callassistant.player.IjkVideoView;
 import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;
@@ -27,6 +33,7 @@ import com.melmerix.callassistant.ui.call.fragment.CallVideoTabFragment;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.model.ContactModel;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
+import com.melmerix.callassistant.ui.ring.TableProvider;
 import com.privevia.assemble.views.FlowLayout;
 import com.taltazo.permission.AppContext;
 
@@ -36,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -129,12 +138,14 @@ public class CallVideoTest {
     public void browsePlaysAndADoubleTapFavouritesTheVideo() throws Exception {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecyclerView grid = openTab(home);
-        String first = titles(grid).get(0);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        // the third video (an ad cell follows the first): the browser opens on it, not another
+        VideoRingDo third = ((CallShowAdapter) grid.getAdapter()).getItems().get(3);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rl_container).performClick();
 
         Activity browse = Robolectric.buildActivity(CallerShowBrowseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View page = ((RecyclerView) browse.findViewById(R.id.layout_recyclerview)).getChildAt(0);
+        assertEquals(third.nm, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((IjkVideoView) page.findViewById(R.id.ijkVideoView)).isPlaying());
         View content = page.findViewById(R.id.rl_content);
         for (int i = 0; i < 2; i++) {
@@ -145,14 +156,14 @@ public class CallVideoTest {
 
         MyCallShowActivity mine = Robolectric.buildActivity(MyCallShowActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(first, titles(grid(mine.findViewById(R.id.fl_fav_call))).get(0));
+        assertEquals(third.nm, titles(grid(mine.findViewById(R.id.fl_fav_call))).get(0));
 
         // "set" opens the order page; the page's closeWindow() call ends it
         page.findViewById(R.id.btn_set).performClick();
         OrderRingVideoActivity order = Robolectric.buildActivity(OrderRingVideoActivity.class,
                 shadowOf(browse).getNextStartedActivity()).setup().get();
         WebView web = order.findViewById(R.id.web_view);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("videoId=" + ((CallShowAdapter) grid.getAdapter()).getItems().get(0).id));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("videoId=" + third.id));
         ((OrderRingVideoActivity.JsBridge) shadowOf(web).getJavascriptInterface("KuYinExt")).closeWindow();
         assertTrue(order.isFinishing());
     }
@@ -165,6 +176,38 @@ public class CallVideoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetCallerShowDialogActivity.class)
                 .putExtra("extra_callshowdo", video);
         return Robolectric.buildActivity(SetCallerShowDialogActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileToBeTakenAsCached() throws Exception {
+        setSheet("missing.mp4").findViewById(R.id.btn_set_show).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(new File(StoragePaths.callerShowDir, "missing.mp4").exists());
+    }
+
+    @Test
+    public void aContactStoredWithSpacesGetsTheShowUnderTheNumberACallGives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        ProviderInfo info = new ProviderInfo();
+        info.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(TableProvider.class).create(info);
+        ContentValues contact = new ContentValues();
+        contact.put("contact_id", 9);
+        contact.put("display_name", "王五");
+        contact.put("data1", "139 0000 5555");
+        app.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, contact);
+
+        SetCallerShowDialogActivity sheet = setSheet("video1.mp4");
+        sheet.findViewById(R.id.rb_set_contact_show).performClick();
+        Intent pick = shadowOf(sheet).getNextStartedActivity();
+        ContactSelectActivity picker = Robolectric.buildActivity(ContactSelectActivity.class, pick).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) picker.findViewById(R.id.cs_contact_rv)).getChildAt(1).performClick();
+        picker.findViewById(R.id.cs_contact_confirm_tv).performClick();
+        shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        sheet.findViewById(R.id.btn_set_show).performClick();
+        await(() -> data.findCall("13900005555") != null);
     }
 
     @Test

@@ -14,12 +14,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
 import android.telecom.ParcelableCall;
 import android.telecom.Phone;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -191,6 +193,12 @@ public class IncomingCallTest {
         assertTrue(ShadowCamera.getLastOpenedCameraId() >= 0);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
         assertEquals(windows, overlays().size());
+
+        // a swipe up over the demo's video closes its page
+        long now = SystemClock.uptimeMillis();
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        detail.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 160, 20, 0));
+        assertTrue(detail.isFinishing());
     }
 
     @Test

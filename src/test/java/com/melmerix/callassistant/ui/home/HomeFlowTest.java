@@ -36,6 +36,7 @@ import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -75,6 +76,9 @@ public class HomeFlowTest {
         Activity home = Start.follow(splash);
         assertTrue(home instanceof HomeActivity);
         assertTrue(splash.isFinishing());
+        // the ringing call's number and answering it through telecom
+        assertTrue(Arrays.asList(shadowOf(splash).getLastRequestedPermission().requestedPermissions)
+                .containsAll(Arrays.asList(Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS)));
         View root = home.getWindow().getDecorView();
         for (int i = 0; i < 100 && !Start.texts(root).contains("清晨的铃声 1"); i++) {
             Start.settle(40);
@@ -98,7 +102,7 @@ public class HomeFlowTest {
         PrivacyManager.setAgreed();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS);
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS);
         // Foreground is a process-wide singleton, but Robolectric makes a new Application (whose
         // onCreate adds a listener) per test: keep only this Application's listener, count none of
         // the earlier tests' screens, and register the instance with this Application.
@@ -162,6 +166,9 @@ public class HomeFlowTest {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+        // the permission overview also asks to display over other apps, for the caller show
+        PermissionAccessActivity overview = Robolectric.buildActivity(PermissionAccessActivity.class).setup().get();
+        assertTrue(Start.texts(overview.getWindow().getDecorView()).contains("悬浮窗"));
     }
 
     @Test
