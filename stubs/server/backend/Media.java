@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in: serves the small media files of its catalogues (rings, videos,
- * pictures, APKs) from stubs/server/data/media under the path /media/. Each catalogue video has its
- * own URL, /media/video/<id>.mp4; all of them are served from the one small video1.mp4.
+ * pictures, APKs) and the permission guide's tutorial page from stubs/server/data/media under the
+ * path /media/.
  */
 package backend;
 
@@ -12,8 +12,7 @@ final class Media {
 
     static void register(BackendServer server) {
         server.route("/media/", request -> {
-            String name = request.path.substring("/media/".length());
-            File file = new File(DIR, name.startsWith("video/") ? "video1.mp4" : name);
+            File file = new File(DIR, request.path.substring("/media/".length()));
             return file.isFile() && file.getCanonicalPath().startsWith(DIR.getCanonicalPath()) ? file : null;
         });
     }
