@@ -86,10 +86,8 @@ public class FeedbackActivity extends AppCompatActivity implements ViewPager.OnP
         //检测登录
         if(!LoginManager.isLoggedIn()){
             ToastUtils.showShort("请先登录");
-            // There is no return after finish(), so the rest of onCreate still runs when logged
-            // out. selectTab(submitTab) does not reach LoginManager, and checkUnReadNum returns
-            // early in that state.
             finish();
+            return;
         }
         //返回按钮
         findViewById(IdRes.title_back).setOnClickListener(new View.OnClickListener() {

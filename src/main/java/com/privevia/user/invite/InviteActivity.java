@@ -257,8 +257,7 @@ public class InviteActivity extends BaseActivity {
         if(!LoginManager.isLoggedIn()){
             ToastUtils.showCentered("请先登录");
             finish();
-            // The return stops setup here, unlike FeedbackActivity; initViews and refreshUserInfo
-            // need a logged-in user.
+            // The return stops setup here; initViews and refreshUserInfo need a logged-in user.
             return;
         }
         downloadUrl = getIntent().getStringExtra("extra_download_url");

@@ -71,6 +71,14 @@ public class InviteAndFeedbackTest {
     }
 
     @Test
+    public void feedbackWhileLoggedOutAsksToLogInAndCloses() {
+        LoginManager.logout();
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals("请先登录", lastToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
     public void inviteCodeIsTakenOnce() throws Exception {
         UserDO inviter = register("邀请人", newPhone(), "iv1234");
         register("新用户", newPhone(), "nu1234");
