@@ -116,6 +116,7 @@ public class InviteAndFeedbackTest {
         InviteActivity invite = controller.get();
         TextView award = invite.findViewById(IdRes.tv_award);
         await(() -> "100.0".equals(award.getText().toString()));
+        assertTrue("the 提现 button leaves the award too little room", award.getWidth() > invite.findViewById(IdRes.tv_cash).getWidth());
         click(invite, IdRes.tv_cash);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iconDialogButton).performClick();
