@@ -4,7 +4,8 @@
  * had here. A plain JDK HTTP server on a free loopback port, started in the same JVM by the start
  * and the tests; it keeps its records while it runs and reads its catalogues from the data files
  * beside it (stubs/server/data). Starting it sets the system property "app.backend", which the
- * app's HTTP layer reads to send every request here instead of to the hosts in its code.
+ * app's HTTP layer reads to send every request here instead of to the hosts in its code. It stands
+ * in for WeChat's sign-in service too (WechatRoutes).
  */
 package backend;
 
@@ -59,6 +60,7 @@ public final class BackendServer {
         RingRoutes.register(this);
         VideoRingRoutes.register(this);
         WallPaperRoutes.register(this);
+        WechatRoutes.register(this);
     }
 
     public String url() {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -21,12 +22,18 @@ import android.widget.TextView;
 
 import app.core.user.account.login.LoginManager;
 import app.lib.user.IdRes;
+import app.lib.wechat.WechatConfig;
 import com.fingerplaycn.ringtone.R;
+import com.fingerplaycn.ringtone.wxapi.WXEntryActivity;
 import com.privevia.assemble.base.BaseActivity;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.login.ui.LoginBaseActivity;
 import com.privevia.user.login.ui.PersonalInfoActivity;
 import com.privevia.user.login.ui.RegSuccessActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +63,19 @@ public class AccountTest {
 
     private LoginBaseActivity openPwLogin() throws Exception {
         LoginBaseActivity.openPwLogin(host, loggedIn::add);
+        return next(host);
+    }
+
+    /** WeChat's answer to the login request, sent to the app as the WeChat app sends it. */
+    private WXEntryActivity answerFromWechat(SendAuth.Resp resp) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.getPackageName();
+        args.content = "weixin://sendresp?appid=" + WechatConfig.APP_ID;
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(host, args));
         return next(host);
     }
 
@@ -203,6 +223,31 @@ public class AccountTest {
         LoginBaseActivity sms = awaitNext(login);
         assertEquals("短信验证码登录", ((TextView) sms.findViewById(IdRes.tv_title)).getText().toString());
         assertEquals(View.GONE, sms.findViewById(IdRes.tv_one_key).getVisibility());
+    }
+
+    @Test
+    public void wechatAnswerWithCodeLogsIn() throws Exception {
+        LoginBaseActivity.openWxLogin(host, loggedIn::add);
+        LoginBaseActivity login = next(host);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wxcode1";
+        answerFromWechat(resp);
+        await(login::isFinishing);
+        assertEquals("微信用户wxcode1", LoginManager.getUser().nickname);
+        assertEquals(1, loggedIn.size());
+    }
+
+    @Test
+    public void refusedWechatAnswerLogsNobodyIn() throws Exception {
+        LoginBaseActivity.openWxLogin(host, loggedIn::add);
+        LoginBaseActivity login = next(host);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(answerFromWechat(resp).isFinishing());
+        assertEquals("您拒绝了微信授权", lastToast());
+        assertFalse(LoginManager.isLoggedIn());
+        assertFalse(login.isFinishing());
+        assertTrue(loggedIn.isEmpty());
     }
 
     @Test

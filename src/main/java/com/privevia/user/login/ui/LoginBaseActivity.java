@@ -2,6 +2,7 @@ package com.privevia.user.login.ui;
 
 import app.api.user.UserApi;
 import app.core.user.account.login.LoginManager;
+import app.event.EventMessage;
 import app.lib.user.IdRes;
 import app.lib.user.LayoutRes2;
 import app.lib.wechat.WechatConfig;
@@ -34,6 +35,9 @@ public class LoginBaseActivity extends BaseActivity {
     public interface LoginCallback {
         void onLoginSuccess(UserDO user);
     }
+
+    /** Posted by WeChat's answer screen (wxapi.WXEntryActivity) with the user WeChat login logged in. */
+    public static final String EVENT_WX_LOGIN = "event_wx_login";
 
     private static LoginCallback sCallback;
 
@@ -117,6 +121,13 @@ public class LoginBaseActivity extends BaseActivity {
         RegBaseActivity.callback = null;
         ResetPassBaseActivity.resetSuccessListener = null;
         super.onDestroy();
+    }
+
+    @Override
+    public void onEvent(EventMessage eventMessage) {
+        if (EVENT_WX_LOGIN.equals(eventMessage.getType())) {
+            onLoggedIn((UserDO) eventMessage.getData());
+        }
     }
 
     private void showMode(boolean sms) {
