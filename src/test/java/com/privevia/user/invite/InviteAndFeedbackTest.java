@@ -71,6 +71,14 @@ public class InviteAndFeedbackTest {
     }
 
     @Test
+    public void feedbackWhileLoggedOutAsksToLogInAndCloses() {
+        LoginManager.logout();
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        assertEquals("请先登录", lastToast());
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
     public void inviteCodeIsTakenOnce() throws Exception {
         UserDO inviter = register("邀请人", newPhone(), "iv1234");
         register("新用户", newPhone(), "nu1234");
@@ -108,6 +116,7 @@ public class InviteAndFeedbackTest {
         InviteActivity invite = controller.get();
         TextView award = invite.findViewById(IdRes.tv_award);
         await(() -> "100.0".equals(award.getText().toString()));
+        assertTrue("the 提现 button leaves the award too little room", award.getWidth() > invite.findViewById(IdRes.tv_cash).getWidth());
         click(invite, IdRes.tv_cash);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.iconDialogButton).performClick();
