@@ -13,6 +13,8 @@ import android.widget.EditText;
 import androidx.core.content.FileProvider;
 
 import app.api.user.UserApi;
+import com.privevia.network.http.HttpConfig;
+import com.privevia.network.http.HttpRequest;
 import com.privevia.user.api.domain.UserDO;
 import com.taltazo.permission.AppContext;
 
@@ -22,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,6 +43,18 @@ public final class UserTestSupport {
         AppContext.setContext(RuntimeEnvironment.getApplication());
         BackendServer.start();
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /** The next request whose URL holds part is answered 300 ms late, as over a slow network. */
+    public static void answerLate(String part) {
+        AtomicBoolean late = new AtomicBoolean(true);
+        HttpConfig.getInstance().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains(part) && late.getAndSet(false)) {
+                LockSupport.parkNanos(300_000_000L);
+            }
+            return chain.proceed(chain.request());
+        });
+        HttpRequest.init(HttpConfig.getInstance());
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.privevia.network.http.HttpConfig;
 
 /**
  * Loads pictures into image views (Glide does the fetching, caching and decoding).
@@ -19,11 +20,11 @@ public class ImageUtil {
 
     /** A picture from a URL or a local path. */
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+        Glide.with(context).load(HttpConfig.route(url)).into(imageView);
     }
 
     public void loadImage(Context context, String url, ImageView imageView, int placeholderRes) {
-        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
+        Glide.with(context).load(HttpConfig.route(url)).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
 
     /**
@@ -31,7 +32,7 @@ public class ImageUtil {
      * while it loads or when it fails.
      */
     public void loadUrlImage(Context context, String url, ImageView imageView, int placeholderRes, int radius) {
-        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes)
+        Glide.with(context).load(HttpConfig.route(url)).placeholder(placeholderRes).error(placeholderRes)
                 .transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }
 

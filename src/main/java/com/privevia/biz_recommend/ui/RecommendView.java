@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.privevia.network.http.HttpConfig;
 
 import java.io.File;
 import java.util.List;
@@ -106,7 +107,7 @@ public class RecommendView extends RelativeLayout {
       ImageView iconView = (ImageView) holder.findCachedView(ViewIds.iconView);
       RecommendItem item = getItems().get(position);
       nameView.setText(item.name);
-      Glide.with(context).load(item.icon).into(iconView);
+      Glide.with(context).load(HttpConfig.route(item.icon)).into(iconView);
       itemRoot.setOnClickListener(
           new View.OnClickListener() {
             @Override

@@ -68,12 +68,13 @@ public class HttpConfig {
     }
 
     /**
-     * When the system property "app.backend" holds a base address (scheme://host:port), a URL is
-     * sent there with its own path and query; otherwise it stands as written.
+     * When the system property "app.backend" holds a base address (scheme://host:port), an http(s)
+     * URL is sent there with its own path and query; otherwise, and for a local path, it stands as
+     * written.
      */
     public static String route(String url) {
         String backend = System.getProperty("app.backend");
-        if (backend == null || backend.isEmpty() || url == null) {
+        if (backend == null || backend.isEmpty() || url == null || !url.startsWith("http")) {
             return url;
         }
         int scheme = url.indexOf("://");

@@ -7,6 +7,7 @@ import app.util.log.Logger;
 import app.util.ToastUtils;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -309,12 +310,13 @@ public class SetWallPaperDialogActivity extends Activity {
 
     private void applyRecord(WallPaperEntity entity) {
         // Media type "2" (video) needs a system flow whose result returns through onActivityResult
-        // with code 33. Other types are applied directly and report success at once.
+        // with code 33. An image is set at once on the chosen screen and reports how that went.
         if ("2".equals(entity.sort)) {
             WallPaperSetter.setForResult(this, 33, entity.path);
-        } else {
-            WallPaperSetter.set(entity.path);
+        } else if (WallPaperSetter.set(entity.path, isSelectScreenLock ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM)) {
             showSuccess();
+        } else {
+            ToastUtils.showCentered(getString(R.string.wall_set_failed));
         }
     }
 
@@ -322,20 +324,12 @@ public class SetWallPaperDialogActivity extends Activity {
         WallPaperEntity record = new WallPaperEntity();
         record.path = file.getAbsolutePath();
         record.sort = "2";
-        // The record is saved before anything is applied, so a lock-screen choice is stored in the
-        // record instead of being applied here.
         record.type = isSelectScreenLock ? "type_screen_paper" : "type_desk_paper";
         record.title = wallPager.tag;
 
         WallPaperRecordManager.getInstance().saveRecord(record);
 
-        // For the lock screen only the saved record is used, and success is shown right away. The
-        // desktop choice applies it now.
-        if (isSelectScreenLock) {
-            showSuccess();
-        } else {
-            applyRecord(record);
-        }
+        applyRecord(record);
     }
 
     private void applyImage(File file) {
@@ -348,11 +342,7 @@ public class SetWallPaperDialogActivity extends Activity {
 
         WallPaperRecordManager.getInstance().saveRecord(record);
 
-        if (isSelectScreenLock) {
-            showSuccess();
-        } else {
-            applyRecord(record);
-        }
+        applyRecord(record);
     }
 
     void updateProgress() {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privevia.assemble.base.BaseActivity;
+import com.privevia.assemble.image.ImageUtil;
 import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener;
 import com.dingmouren.layoutmanagergroup.viewpager.ViewPagerLayoutManager;
 import com.fingerplaycn.ringtone.R;
@@ -328,7 +329,7 @@ public class WallPaperBrowseActivity extends BaseActivity {
 
         @Override
         public void bindItem(BaseViewHolder holder, int position) {
-
+            ImageUtil.getInstance().loadImage(context, getItems().get(position).img, holder.findCachedView(R.id.iv_background));
         }
     }
 }

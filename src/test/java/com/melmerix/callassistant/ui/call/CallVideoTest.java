@@ -1,5 +1,6 @@
 package com.melmerix.callassistant.ui.call;
 
+import static com.privevia.user.UserTestSupport.answerLate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -96,16 +96,20 @@ public class CallVideoTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CallVideoTabFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = grid(host.findViewById(R.id.layout_refresh_recyclerview));
-        // the empty grid can't scroll, so it loads the next page at once: both pages stay
-        await(() -> titles(grid).size() == 14);
+        await(() -> titles(grid).size() == 10);
         return grid;
     }
 
     @Test
-    public void categoryGridListsBothPagesOfTheColumn() throws Exception {
+    public void categoryGridListsBothPagesOfTheColumnInOrder() throws Exception {
+        answerLate("column_id=315893&page=0");
         RecyclerView grid = openTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
-        assertTrue(titles(grid).contains("清晨来电秀 1"));
-        assertEquals(14, new HashSet<>(titles(grid)).size());
+        // page 1 follows page 0 once the grid is scrolled to its end
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        await(() -> titles(grid).size() == 14);
+        for (int i = 0; i < 14; i++) {
+            assertTrue(titles(grid).get(i), titles(grid).get(i).endsWith(" " + (i + 1)));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.melmerix.callassistant.ui.wallpaper;
 
+import static com.privevia.user.UserTestSupport.answerLate;
 import static com.privevia.user.UserTestSupport.await;
 import static com.privevia.user.UserTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,14 +101,20 @@ public class WallPaperTest {
 
     @Test
     public void tabShowsServerTabsAndGridPages() throws Exception {
+        answerLate("tab=scenery&page=1");
         Activity activity = openTab();
         TabLayout tabLayout = tabs(activity);
         assertEquals("收藏", tabLayout.getTabAt(0).getText());
         assertEquals("风景", tabLayout.getTabAt(1).getText());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager2)).getCurrentItem());
-        // the empty grid can't scroll, so it loads page 2 at once; both pages stay (20 and the footer)
+        // page 1 answers late; page 2 follows it once the grid is scrolled to its end (items and the footer)
         RecyclerView grid = grid(activity, 1);
+        await(() -> grid.getAdapter().getItemCount() == 12 + 1);
+        grid.scrollToPosition(12);
         await(() -> grid.getAdapter().getItemCount() == 20 + 1);
+        for (int i = 0; i < 20; i++) {
+            assertEquals("风景" + (i + 1), ((WallPaperAdapter) grid.getAdapter()).getItems().get(i).tag);
+        }
     }
 
     @Test
@@ -137,6 +145,13 @@ public class WallPaperTest {
     }
 
     @Test
+    public void picturePageShowsItsPicture() throws Exception {
+        View page = ((RecyclerView) browse(openTab(), 1).findViewById(R.id.layout_recyclerview)).getChildAt(0);
+        ImageView picture = page.findViewById(R.id.iv_background);
+        await(() -> picture.getDrawable() != null);
+    }
+
+    @Test
     public void favouriteToggledInBrowserShowsInFavouritesTab() throws Exception {
         Activity tab = openTab();
         Activity browser = browse(tab, 1);
@@ -158,27 +173,31 @@ public class WallPaperTest {
     /** Robolectric's own WallpaperManager shadow can't load on SDK 35 (it names an SDK 36 class). */
     @Implements(WallpaperManager.class)
     public static class RecordingWallpaperManager {
-        static int systemWallpaperBytes;
+        static int wallpaperBytes;
+        static int which;
 
         @Implementation
         protected int setStream(InputStream in, Rect cropHint, boolean allowBackup, int which) throws IOException {
-            if ((which & WallpaperManager.FLAG_SYSTEM) != 0) {
-                systemWallpaperBytes = in.available();
-            }
+            wallpaperBytes = in.available();
+            RecordingWallpaperManager.which = which;
             return 1;
         }
     }
 
     @Test
     @Config(shadows = RecordingWallpaperManager.class)
-    public void imageOnDesktopReachesWallpaperManagerAndIsRecorded() throws Exception {
-        Activity sheet = openSetSheet(browse(openTab(), 1));
+    public void imageOnTheChosenScreenReachesWallpaperManagerAndIsRecorded() throws Exception {
+        Activity browser = browse(openTab(), 1);
+        openSetSheet(browser).findViewById(R.id.btn_set_wallpager).performClick(); // 锁屏, the default
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        WallPaperEntity record = RingApplication.getDatabase().wallpaperDao().findByType("type_screen_paper");
+        assertEquals(WallpaperManager.FLAG_LOCK, RecordingWallpaperManager.which);
+        assertEquals(new File(record.path).length(), RecordingWallpaperManager.wallpaperBytes);
+        Activity sheet = openSetSheet(browser);
         sheet.findViewById(R.id.rb_set_desktop).performClick();
         sheet.findViewById(R.id.btn_set_wallpager).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        WallPaperEntity record = RingApplication.getDatabase().wallpaperDao().findByType("type_desk_paper");
-        assertEquals("1", record.sort);
-        assertEquals(new File(record.path).length(), RecordingWallpaperManager.systemWallpaperBytes);
+        assertEquals(WallpaperManager.FLAG_SYSTEM, RecordingWallpaperManager.which);
+        assertEquals("1", RingApplication.getDatabase().wallpaperDao().findByType("type_desk_paper").sort);
     }
 
     @Test

@@ -35,13 +35,15 @@ public class WallPaperSetter {
     }
 
     /**
-     * Sets the image file as the static wallpaper.
+     * Sets the image file as the static wallpaper of which (WallpaperManager.FLAG_LOCK or
+     * FLAG_SYSTEM); false when it could not be set.
      */
-    public static void set(String imagePath) {
+    public static boolean set(String imagePath, int which) {
         try (InputStream in = new FileInputStream(imagePath)) {
-            WallpaperManager.getInstance(AppContext.getContext()).setStream(in);
+            return WallpaperManager.getInstance(AppContext.getContext()).setStream(in, null, true, which) != 0;
         } catch (IOException e) {
             Log.e("WallPaperSetter", "set " + imagePath, e);
+            return false;
         }
     }
 }

@@ -50,7 +50,8 @@ public class RefreshRecyclerView extends RelativeLayout implements SwipeRefreshL
             super.onScrolled(recyclerView, dx, dy);
             boolean canScrollVertically = recyclerView.canScrollVertically(1);
             boolean isBottom = !canScrollVertically;
-            dispatchLoadMore(isBottom);
+            // An empty list is still waiting for its first page, so it asks for no next one.
+            dispatchLoadMore(isBottom && !adapter.getItems().isEmpty());
           }
         });
   }
