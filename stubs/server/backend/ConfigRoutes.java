@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in: the CMS config API (keys adControl and appConfig) from
  * data/cms_config.json, and the recommended-apps list from data/recommend.json. A row for channel
- * "*" answers every channel that has no row of its own. Also the partner APK the video list
- * offers.
+ * "*" answers every channel that has no row of its own; each row keeps its own channel. Also the
+ * partner APK the video list offers.
  */
 package backend;
 
@@ -33,9 +33,7 @@ final class ConfigRoutes {
             }
             List<JSONObject> data = new ArrayList<>();
             if (own != null || fallback != null) {
-                JSONObject row = (JSONObject) (own != null ? own : fallback).clone();
-                row.put("config_channel", channel);
-                data.add(row);
+                data.add(own != null ? own : fallback);
             }
             return Reply.ok(data);
         });

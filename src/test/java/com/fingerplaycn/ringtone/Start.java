@@ -68,7 +68,7 @@ public class Start {
         show("privacy", privacy.getWindow().getDecorView());
         privacy.findViewById(R.id.tv_privacy_agree).performClick();
         Activity home = follow(splash);
-        String[] tabs = {"home-ring", "home-video", "home-mine"};
+        String[] tabs = {"home-ring", "home-video", "home-mine", "home-news"};
         for (int i = 0; i < tabs.length; i++) {
             ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(i);
             settle(4000);

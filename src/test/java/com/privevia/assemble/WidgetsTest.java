@@ -123,6 +123,23 @@ public class WidgetsTest {
     }
 
     @Test
+    public void twoPageBannerKeepsTheCurrentPageInBothDirections() {
+        BannerViewPager banner = new BannerViewPager(activity, null);
+        activity.setContentView(banner);
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < 2; i++) pages.add(new TextView(activity));
+        banner.setAdapter(new BannerPagerAdapter(pages));
+        banner.stopAutoScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        int start = banner.getCurrentItem();
+        banner.setCurrentItem(start + 1, false);
+        assertEquals(banner, pages.get(1).getParent());
+        banner.setCurrentItem(start, false);
+        banner.setCurrentItem(start - 1, false);
+        assertEquals(banner, pages.get(1).getParent());
+    }
+
+    @Test
     public void progressWebViewHandsOtherSchemesToOtherApps() {
         ProgressWebView web = new ProgressWebView(activity, null);
         assertTrue(web.getSettings().getJavaScriptEnabled());

@@ -58,8 +58,9 @@ public class RingApplication extends Application {
 
             @Override
             public void onBecameForeground(Activity activity) {
-                // The first start of the app is not a return from the background.
-                if (wasInBackground && !skipSplash) {
+                // The first start of the app is not a return from the background, and a splash
+                // (the launcher's own) needs no second one.
+                if (wasInBackground && !skipSplash && !(activity instanceof SplashActivity)) {
                     SplashActivity.start(activity);
                 }
             }

@@ -33,6 +33,9 @@ public class NewsWebFragment extends Fragment {
   private View rootView;
   private ProgressWebView webView;
 
+  /** The small-video feed (NewsType.SMALLVIDEO), also opened on its own page. */
+  public static final String SMALL_VIDEO_URL = "https://cpu.baidu.com/1085/YOUR_APP_ID?scid=44855";
+
   private String url = "https://cpu.baidu.com/1022/YOUR_APP_ID?scid=44851";
   private boolean interceptLinks = true;
   private NewsType newsType = NewsType.TUIJIAN;
@@ -68,7 +71,7 @@ public class NewsWebFragment extends Fragment {
         url = "https://cpu.baidu.com/1033/YOUR_APP_ID?scid=44854";
         break;
       case SMALLVIDEO:
-        url = "https://cpu.baidu.com/1085/YOUR_APP_ID?scid=44855";
+        url = SMALL_VIDEO_URL;
         break;
       case MEINV:
         url = "https://cpu.baidu.com/1024/YOUR_APP_ID?scid=44856";

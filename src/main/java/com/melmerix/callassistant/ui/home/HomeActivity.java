@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom tab host with three fragment tabs. Back does not leave directly but opens the exit
+ * Bottom tab host with four fragment tabs. Back does not leave directly but opens the exit
  * confirmation.
  */
 public class HomeActivity extends BaseActivity {
@@ -111,11 +111,6 @@ public class HomeActivity extends BaseActivity {
         NewsWebFragment.setUrlOpener(new NewsWebFragment.UrlOpener() {
             @Override
             public void open(String urlLink) {
-                if (urlLink.contains("/1085/")) {
-                    // A link of the small-video feed (NewsWebFragment.NewsType.SMALLVIDEO)
-                    SmallVideoWebViewActivity.start(HomeActivity.this, urlLink);
-                    return;
-                }
                 FeedNewsWebActivity.start(HomeActivity.this,urlLink);
             }
         });
@@ -151,6 +146,10 @@ public class HomeActivity extends BaseActivity {
         tabClasses.add(MineFragment.class);
         tabIcons.add(R.drawable.toolbar_me);
         tabTitles.add("个人中心");
+
+        tabClasses.add(NewsWebFragment.class);
+        tabIcons.add(R.drawable.toolbar_news);
+        tabTitles.add("资讯");
     }
 
     private void setupTabHost() {

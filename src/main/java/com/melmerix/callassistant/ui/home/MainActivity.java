@@ -58,7 +58,13 @@ public class MainActivity extends BaseActivity {
                             = fragmentClasses.get(position);
                     // Needs a public no-arg constructor. On failure this returns null, which the
                     // adapter does not accept.
-                    return fragmentClazz.newInstance();
+                    Fragment fragment = fragmentClazz.newInstance();
+                    // The video page lists the video tab's first category (热门), as
+                    // CallShowTabAdapter does.
+                    if (fragment instanceof CallVideoListFragment) {
+                        ((CallVideoListFragment) fragment).setCategoryId("315893");
+                    }
+                    return fragment;
                 } catch (InstantiationException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {

@@ -15,7 +15,8 @@ import com.fingerplaycn.ringtone.R;
 import com.melmerix.callassistant.ui.call.TransparentThemeActivity;
 import com.melmerix.callassistant.ui.home.MainActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
-import com.privevia.biz_feednews.svideo.ui.VideosPageBrowseActivity;
+import com.privevia.biz_feednews.news.NewsWebFragment;
+import com.privevia.biz_feednews.news.SmallVideoWebViewActivity;
 import com.privevia.user.api.domain.UserDO;
 import com.privevia.user.feedback.FeedbackActivity;
 import com.privevia.user.invite.InviteActivity;
@@ -100,7 +101,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.tv_mine_transparent) {
             TransparentThemeActivity.launch(getActivity());
         } else if (id == R.id.tv_mine_small_video) {
-            startActivity(new Intent(context, VideosPageBrowseActivity.class));
+            SmallVideoWebViewActivity.start(context, NewsWebFragment.SMALL_VIDEO_URL);
         } else if (id == R.id.tv_mine_permission) {
             PermissionGuide.showPermissionGuide(getActivity());
         }

@@ -26,6 +26,7 @@ import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;
 import com.melmerix.callassistant.ui.call.fragment.CallVideoTabFragment;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.model.ContactModel;
+import com.melmerix.callassistant.ui.home.MainActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.privevia.assemble.views.FlowLayout;
 import com.taltazo.permission.AppContext;
@@ -106,6 +107,13 @@ public class CallVideoTest {
         RecyclerView grid = openTab(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
         assertTrue(titles(grid).contains("清晨来电秀 1"));
         assertEquals(14, new HashSet<>(titles(grid)).size());
+    }
+
+    @Test
+    public void mainScreenVideoPageListsTheFirstCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = grid(main.findViewById(R.id.layout_refresh_recyclerview));
+        await(() -> titles(grid).contains("清晨来电秀 1"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TabHost;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,7 +25,8 @@ import com.fingerplaycn.ringtone.Start;
 import com.melmerix.callassistant.base.RingApplication;
 import com.melmerix.callassistant.ui.call.TransparentThemeActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
-import com.privevia.biz_feednews.svideo.ui.VideosPageBrowseActivity;
+import com.privevia.biz_feednews.news.NewsWebFragment;
+import com.privevia.biz_feednews.news.SmallVideoWebViewActivity;
 import com.melmerix.callassistant.ui.ring.DownloadActivity;
 import com.melmerix.callassistant.ui.ring.MyRingActivity;
 import com.melmerix.callassistant.ui.wallpaper.WallPaperActivity;
@@ -34,7 +36,10 @@ import com.privevia.user.login.ui.LoginBaseActivity;
 import com.privevia.user.shop.ShopWebActivity;
 import com.taltazo.permission.accessibilitypermission.PermissionAccessActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,11 +50,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.base.CoreIds;
 import app.lib.privacy.store.PrivacyManager;
 import app.lifecycle.Foreground;
 import backend.BackendServer;
@@ -93,8 +100,8 @@ public class HomeFlowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    @Test
-    public void backFromBackgroundShowsTheSplashWhichReturns() throws Exception {
+    /** A user who agreed and allowed everything, with the foreground listener of this test's app only. */
+    private void agreedWithForegroundOfThisApp() throws Exception {
         PrivacyManager.setAgreed();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -112,6 +119,11 @@ public class HomeFlowTest {
         listeners.subList(0, listeners.size() - 1).clear();
         app.unregisterActivityLifecycleCallbacks(foreground);
         app.registerActivityLifecycleCallbacks(foreground);
+    }
+
+    @Test
+    public void backFromBackgroundShowsTheSplashWhichReturns() throws Exception {
+        agreedWithForegroundOfThisApp();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         // While the set-ring sheet is open, coming back shows no splash.
         RingApplication.skipSplash = true;
@@ -130,6 +142,14 @@ public class HomeFlowTest {
             Start.settle(40);
         }
         assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void relaunchAfterExitOpensOneSplash() throws Exception {
+        agreedWithForegroundOfThisApp();
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        Start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
@@ -156,12 +176,25 @@ public class HomeFlowTest {
                 R.id.tv_mine_call_show, R.id.tv_mine_transparent, R.id.tv_mine_small_video, R.id.tv_mine_permission};
         Class<?>[] screens = {LoginBaseActivity.class, FeedbackActivity.class, InviteActivity.class, ShopWebActivity.class,
                 MyRingActivity.class, DownloadActivity.class, WallPaperActivity.class, MainActivity.class,
-                MyCallShowActivity.class, TransparentThemeActivity.class, VideosPageBrowseActivity.class,
+                MyCallShowActivity.class, TransparentThemeActivity.class, SmallVideoWebViewActivity.class,
                 PermissionAccessActivity.class};
         for (int i = 0; i < rows.length; i++) {
             home.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void smallVideoRowOpensTheSmallVideoFeedWithCoins() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(2);
+        Start.settle(40);
+        home.findViewById(R.id.tv_mine_small_video).performClick();
+        // The coin ring loops for ever: frames come only as the test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        Activity page = Start.open(shadowOf(app).getNextStartedActivity());
+        assertEquals(NewsWebFragment.SMALL_VIDEO_URL, ((WebView) page.findViewById(R.id.web_view)).getUrl());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.count_gold_coin_view).getVisibility());
     }
 
     @Test
@@ -198,5 +231,38 @@ public class HomeFlowTest {
         ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
         Start.settle(40);
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void tabChangeWithNothingPlayingThrowsNothing() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Start.settle(40);
+        // The ring pages catch what stopPreview throws and only print it.
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(printed, true));
+        try {
+            ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(1);
+            Start.settle(40);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("stopPreview"));
+    }
+
+    @Test
+    public void newsTabOpensATappedLinkInTheFeedBrowser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((TabHost) home.findViewById(R.id.tabhost)).setCurrentTab(3);
+        // The feed takes over its links 3 s after it starts loading.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        WebView feed = home.findViewById(CoreIds.progressWebView);
+        shadowOf(feed).getWebViewClient().shouldOverrideUrlLoading(feed, "https://news.example/a.html");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeedNewsWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("https://news.example/a.html", intent.getStringExtra("extra_url"));
     }
 }

@@ -323,10 +323,12 @@ public class RingListFragment extends Fragment {
         }
 
         /**
-         * The try block also covers the case where nothing is playing: playingRing or mediaPlayer
-         * is still null, the exception is caught, and the method does nothing.
+         * Does nothing when nothing is playing.
          */
         public void stopPreview() {
+            if (playingRing == null) {
+                return;
+            }
             try {
                 playingRing.testListening = false;
                 notifyItemChanged(playingPosition);

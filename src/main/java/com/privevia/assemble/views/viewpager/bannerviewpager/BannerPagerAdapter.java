@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
@@ -17,9 +18,12 @@ public class BannerPagerAdapter extends PagerAdapter {
     public static int realCount;
 
     private final List<View> pages;
+    /** The position each page's view was last added at. */
+    private final int[] positions;
 
     public BannerPagerAdapter(List<View> pages) {
         this.pages = pages;
+        positions = new int[pages.size()];
         realCount = pages.size();
     }
 
@@ -42,12 +46,16 @@ public class BannerPagerAdapter extends PagerAdapter {
             ((ViewGroup) page.getParent()).removeView(page);
         }
         container.addView(page);
+        positions[position % pages.size()] = position;
         return page;
     }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        if (((View) object).getParent() == container) {
+        // A view is removed only when it still stands at that position: not moved to a newer one,
+        // and not the current page's view (with two pages one view serves both neighbours).
+        int index = position % pages.size();
+        if (positions[index] == position && index != ((ViewPager) container).getCurrentItem() % pages.size()) {
             container.removeView((View) object);
         }
     }
