@@ -33,6 +33,7 @@ import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;
 import com.melmerix.callassistant.ui.call.fragment.CallVideoTabFragment;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.model.ContactModel;
+import com.melmerix.callassistant.ui.home.MainActivity;
 import com.melmerix.callassistant.ui.more.MyCallShowActivity;
 import com.melmerix.callassistant.ui.ring.TableProvider;
 import com.privevia.assemble.views.FlowLayout;
@@ -119,6 +120,13 @@ public class CallVideoTest {
         for (int i = 0; i < 14; i++) {
             assertTrue(titles(grid).get(i), titles(grid).get(i).endsWith(" " + (i + 1)));
         }
+    }
+
+    @Test
+    public void mainScreenVideoPageListsTheFirstCategory() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = grid(main.findViewById(R.id.layout_refresh_recyclerview));
+        await(() -> titles(grid).contains("清晨来电秀 1"));
     }
 
     @Test
