@@ -9,7 +9,12 @@ public class FavCallObject extends FavoriteStore<VideoRingDo> {
     private static FavCallObject instance;
 
     private FavCallObject() {
-        super("fav_call", VideoRingDo.class, item -> item.id != null ? item.id : item.url);
+        super("fav_call", VideoRingDo.class, new Key<VideoRingDo>() {
+            @Override
+            public String of(VideoRingDo item) {
+                return item.id != null ? item.id : item.url;
+            }
+        });
     }
 
     public static synchronized FavCallObject getFavCallObject() {

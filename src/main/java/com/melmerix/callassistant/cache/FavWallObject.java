@@ -9,7 +9,12 @@ public class FavWallObject extends FavoriteStore<WallPagerDO> {
     private static FavWallObject instance;
 
     private FavWallObject() {
-        super("fav_wall", WallPagerDO.class, item -> item.isDynamicWallPaper() ? item.view_video : item.img);
+        super("fav_wall", WallPagerDO.class, new Key<WallPagerDO>() {
+            @Override
+            public String of(WallPagerDO item) {
+                return item.isDynamicWallPaper() ? item.view_video : item.img;
+            }
+        });
     }
 
     public static synchronized FavWallObject getFavCallObject() {

@@ -14,6 +14,7 @@ import com.melmerix.callassistant.ui.call.model.ListItemModel;
 import com.taltazo.permission.AppContext;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,8 +55,12 @@ public class ContactLoader {
                 c.close();
             }
         }
-        TreeMap<String, List<ContactModel>> groups = new TreeMap<>((a, b) ->
-                a.equals("#") ? (b.equals("#") ? 0 : 1) : b.equals("#") ? -1 : a.compareTo(b));
+        TreeMap<String, List<ContactModel>> groups = new TreeMap<>(new Comparator<String>() {
+            @Override
+            public int compare(String a, String b) {
+                return a.equals("#") ? (b.equals("#") ? 0 : 1) : b.equals("#") ? -1 : a.compareTo(b);
+            }
+        });
         for (ContactModel model : contacts.values()) {
             List<ContactModel> group = groups.get(model.getFirstLetter());
             if (group == null) {

@@ -32,7 +32,12 @@ public class H5WebviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h5_webview);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("extra_title"));
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         if (getIntent().hasExtra("extra_bar_color")) {
             ((View) findViewById(R.id.tv_title).getParent()).setBackgroundColor(Color.parseColor(getIntent().getStringExtra("extra_bar_color")));
             ((TextView) findViewById(R.id.tv_title)).setTextColor(Color.parseColor(getIntent().getStringExtra("extra_text_color")));

@@ -3,6 +3,7 @@ package com.privevia.network.http;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,19 +71,25 @@ public class HttpRequest {
                 .readTimeout(config.readTimeout, TimeUnit.SECONDS)
                 .writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
         final Map<String, String> headers = new LinkedHashMap<>(config.headers);
-        builder.addInterceptor(chain -> {
-            Request.Builder rb = chain.request().newBuilder();
-            for (Map.Entry<String, String> h : headers.entrySet()) {
-                rb.header(h.getKey(), h.getValue());
+        builder.addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder rb = chain.request().newBuilder();
+                for (Map.Entry<String, String> h : headers.entrySet()) {
+                    rb.header(h.getKey(), h.getValue());
+                }
+                return chain.proceed(rb.build());
             }
-            return chain.proceed(rb.build());
         });
         if (config.logging) {
-            builder.addInterceptor(chain -> {
-                Request r = chain.request();
-                Response response = chain.proceed(r);
-                Log.d(TAG, r.method() + " " + r.url() + " -> " + response.code());
-                return response;
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request r = chain.request();
+                    Response response = chain.proceed(r);
+                    Log.d(TAG, r.method() + " " + r.url() + " -> " + response.code());
+                    return response;
+                }
             });
         }
         for (Interceptor interceptor : config.interceptors) {

@@ -54,7 +54,12 @@ public class ShareInviteImageActivity extends Activity implements View.OnClickLi
         posterView.setOnClickListener(this);
         //返回按钮
         ImageView backButton = findViewById(IdRes.iv_back);
-        backButton.setOnClickListener(v -> finish());
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         //微信好友
         sessionShareButton = findViewById(IdRes.btn_share_session);
         sessionShareButton.setOnClickListener(this);

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.privevia.assemble.base.BaseActivity;
@@ -36,26 +37,34 @@ public class UseInviteCodeActivity extends BaseActivity {
             return;
         }
         EditText codeInput = findViewById(IdRes.et_invite_code);
-        findViewById(IdRes.iv_back).setOnClickListener(v -> finish());
-        findViewById(IdRes.btn_confirm).setOnClickListener(v -> {
-            String code = codeInput.getText().toString().trim();
-            if (TextUtils.isEmpty(code)) {
-                ToastUtils.showCentered("请输入邀请码");
-                return;
+        findViewById(IdRes.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
             }
-            new InviteApi().writeInviteCode(LoginManager.getUser().id, code, new InviteApi.InviteCallback<UserDO>() {
-                @Override
-                public void onSuccess(UserDO user) {
-                    LoginManager.saveUser(user);
-                    ToastUtils.showCentered("邀请码填写成功");
-                    finish();
+        });
+        findViewById(IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String code = codeInput.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ToastUtils.showCentered("请输入邀请码");
+                    return;
                 }
+                new InviteApi().writeInviteCode(LoginManager.getUser().id, code, new InviteApi.InviteCallback<UserDO>() {
+                    @Override
+                    public void onSuccess(UserDO user) {
+                        LoginManager.saveUser(user);
+                        ToastUtils.showCentered("邀请码填写成功");
+                        finish();
+                    }
 
-                @Override
-                public void onError(String message) {
-                    ToastUtils.showCentered(message);
-                }
-            });
+                    @Override
+                    public void onError(String message) {
+                        ToastUtils.showCentered(message);
+                    }
+                });
+            }
         });
     }
 }

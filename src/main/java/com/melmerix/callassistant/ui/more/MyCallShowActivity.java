@@ -38,7 +38,12 @@ public class MyCallShowActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_call_show);
-        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
 
         RecyclerView list = findViewById(R.id.rv_call_show);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -54,20 +59,26 @@ public class MyCallShowActivity extends AppCompatActivity {
         widgetAdapter.setItems(WidgetStyle.list());
         widgetList.setAdapter(widgetAdapter);
 
-        adapter.setClickListener((view, position, record) -> {
-            editing = record;
-            widgetAdapter.selectItem(record.headWidget + 1);
-            widgetList.setVisibility(View.VISIBLE);
-        });
-        widgetAdapter.setClickListener((view, style, position) -> {
-            editing.headWidget = style.id;
-            if ("***********".equals(editing.phone)) {
-                CallDataManager.getInstance().setDefaultContact(editing);
-            } else {
-                CallDataManager.getInstance().saveContact(editing);
+        adapter.setClickListener(new CallShowAdapter.OnCallShowItemListener() {
+            @Override
+            public void onItemClick(View view, int position, CallShowRecord record) {
+                editing = record;
+                widgetAdapter.selectItem(record.headWidget + 1);
+                widgetList.setVisibility(View.VISIBLE);
             }
-            widgetAdapter.selectItem(position);
-            adapter.notifyDataSetChanged();
+        });
+        widgetAdapter.setClickListener(new WidgetAdapter.OnWidgetClickListener() {
+            @Override
+            public void onWidgetClick(View view, WidgetStyle style, int position) {
+                editing.headWidget = style.id;
+                if ("***********".equals(editing.phone)) {
+                    CallDataManager.getInstance().setDefaultContact(editing);
+                } else {
+                    CallDataManager.getInstance().saveContact(editing);
+                }
+                widgetAdapter.selectItem(position);
+                adapter.notifyDataSetChanged();
+            }
         });
         getSupportFragmentManager().beginTransaction().add(R.id.fl_fav_call, new FavCallListFragment()).commit();
     }

@@ -91,7 +91,12 @@ public class SmartApiBase {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFailure(String.valueOf(e.getMessage()));
+                    }
+                });
             }
 
             @Override
@@ -100,15 +105,30 @@ public class SmartApiBase {
                 try {
                     body = response.body() == null ? "" : response.body().string();
                 } catch (IOException e) {
-                    main.post(() -> listener.onFailure(String.valueOf(e.getMessage())));
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFailure(String.valueOf(e.getMessage()));
+                        }
+                    });
                     return;
                 } finally {
                     response.close();
                 }
                 if (response.isSuccessful()) {
-                    main.post(() -> listener.onSuccess(body));
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onSuccess(body);
+                        }
+                    });
                 } else {
-                    main.post(() -> listener.onFailure("HTTP " + response.code()));
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onFailure("HTTP " + response.code());
+                        }
+                    });
                 }
             }
         });

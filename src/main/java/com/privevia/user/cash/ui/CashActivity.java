@@ -11,6 +11,7 @@ import app.util.ToastUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.privevia.assemble.cache.serializable.SerialCacheListManager;
 import com.privevia.user.api.domain.CashConfigDO;
 import com.privevia.user.api.domain.CashRecordDO;
 import com.privevia.user.api.domain.UserDO;
+import com.privevia.user.sign.SignAdapter;
 import com.privevia.user.sign.SignEntity;
 import com.privevia.user.sign.SignView;
 
@@ -50,24 +52,37 @@ public class CashActivity extends BaseActivity {
             finish();
             return;
         }
-        findViewById(IdRes.iv_back).setOnClickListener(v -> finish());
+        findViewById(IdRes.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         goldText = findViewById(IdRes.tv_my_gold);
         SignView signView = findViewById(IdRes.sign_view);
-        signView.setOnSignClickListener(entity -> {
-            if (entity.isAboveToday()) {
-                ToastUtils.showCentered("还没到签到时间");
-                return;
+        signView.setOnSignClickListener(new SignAdapter.OnSignClickListener() {
+            @Override
+            public void onSignClick(SignEntity entity) {
+                if (entity.isAboveToday()) {
+                    ToastUtils.showCentered("还没到签到时间");
+                    return;
+                }
+                entity.status = SignEntity.Status.SIGNED;
+                SerialCacheListManager.getInst(SignEntity.class).replce(entity);
+                ((RecyclerView) signView.findViewById(R.id.recycler_ry)).getAdapter().notifyDataSetChanged();
+                ToastUtils.showCentered("签到成功，金币+" + entity.gold);
+                showGold();
             }
-            entity.status = SignEntity.Status.SIGNED;
-            SerialCacheListManager.getInst(SignEntity.class).replce(entity);
-            ((RecyclerView) signView.findViewById(R.id.recycler_ry)).getAdapter().notifyDataSetChanged();
-            ToastUtils.showCentered("签到成功，金币+" + entity.gold);
-            showGold();
         });
         EditText phoneInput = findViewById(IdRes.et_phone);
         phoneInput.setText(LoginManager.getUser().phone);
-        findViewById(IdRes.btn_confirm).setOnClickListener(v -> apply(phoneInput.getText().toString().trim(),
-                ((EditText) findViewById(IdRes.et_cash)).getText().toString().trim()));
+        findViewById(IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                apply(phoneInput.getText().toString().trim(),
+                        ((EditText) findViewById(IdRes.et_cash)).getText().toString().trim());
+            }
+        });
         new CashApi().fetchCashApplyConfig(new CashApi.CashCallback<CashConfigDO>() {
             @Override
             public void onSuccess(CashConfigDO data) {

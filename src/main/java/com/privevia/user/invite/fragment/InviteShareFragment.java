@@ -32,15 +32,18 @@ public class InviteShareFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutRes2.fragment_invite_share, container, false);
         EditText phoneInput = view.findViewById(IdRes.et_phone);
-        view.findViewById(IdRes.btn_send).setOnClickListener(v -> {
-            String phone = phoneInput.getText().toString().trim();
-            if (!PhoneValidator.isValidPhone(phone)) {
-                ToastUtils.showCentered("请输入正确的手机号码");
-                return;
+        view.findViewById(IdRes.btn_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = phoneInput.getText().toString().trim();
+                if (!PhoneValidator.isValidPhone(phone)) {
+                    ToastUtils.showCentered("请输入正确的手机号码");
+                    return;
+                }
+                String body = "我在用【" + AppUtil.getAppName(getContext()) + "】，填写我的邀请码 "
+                        + LoginManager.getUser().getInviteCode() + " 即可获得新人奖励，下载地址：" + downloadUrl;
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)).putExtra("sms_body", body));
             }
-            String body = "我在用【" + AppUtil.getAppName(getContext()) + "】，填写我的邀请码 "
-                    + LoginManager.getUser().getInviteCode() + " 即可获得新人奖励，下载地址：" + downloadUrl;
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phone)).putExtra("sms_body", body));
         });
         return view;
     }

@@ -86,28 +86,70 @@ public class LoginBaseActivity extends BaseActivity {
         smsCodeInput = findViewById(IdRes.et_sms_code);
         View back = findViewById(IdRes.iv_back);
         back.setVisibility(intent.getBooleanExtra("extra_force", false) ? View.GONE : View.VISIBLE);
-        back.setOnClickListener(v -> finish());
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         findViewById(IdRes.tv_one_key).setVisibility(intent.getBooleanExtra("extra_one_key", true) ? View.VISIBLE : View.GONE);
         findViewById(IdRes.layout_other_login).setVisibility(intent.getBooleanExtra("extra_other_ways", true) ? View.VISIBLE : View.GONE);
-        findViewById(IdRes.tv_switch_mode).setOnClickListener(v -> showMode(!smsMode));
-        findViewById(IdRes.btn_send_sms).setOnClickListener(v -> sendSms());
-        findViewById(IdRes.btn_login).setOnClickListener(v -> login());
-        findViewById(IdRes.btn_wx_login).setOnClickListener(v -> wxLogin());
-        findViewById(IdRes.tv_one_key).setOnClickListener(v -> {
-            LoginCallback callback = sCallback;
-            finish();
-            new OneKeyLoginManager().startOneKeyLogin(this, OneKeyLoginManager.authSDKInfo, callback);
+        findViewById(IdRes.tv_switch_mode).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMode(!smsMode);
+            }
         });
-        findViewById(IdRes.tv_register).setOnClickListener(v -> {
-            RegBaseActivity.setCallback(user -> {
-                startActivity(new Intent(this, RegSuccessActivity.class));
-                onLoggedIn(user);
-            });
-            RegNicknameActivity.launch(this);
+        findViewById(IdRes.btn_send_sms).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendSms();
+            }
         });
-        findViewById(IdRes.tv_forget).setOnClickListener(v -> {
-            ResetPassBaseActivity.resetSuccessListener = () -> showMode(false);
-            ResetPassStep1Activity.start(this, phoneInput.getText().toString());
+        findViewById(IdRes.btn_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+        findViewById(IdRes.btn_wx_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wxLogin();
+            }
+        });
+        findViewById(IdRes.tv_one_key).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoginCallback callback = sCallback;
+                finish();
+                new OneKeyLoginManager().startOneKeyLogin(LoginBaseActivity.this, OneKeyLoginManager.authSDKInfo, callback);
+            }
+        });
+        findViewById(IdRes.tv_register).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RegBaseActivity.setCallback(new RegBaseActivity.UserCallback() {
+                    @Override
+                    public void onUserResult(UserDO user) {
+                        startActivity(new Intent(LoginBaseActivity.this, RegSuccessActivity.class));
+                        onLoggedIn(user);
+                    }
+                });
+                RegNicknameActivity.launch(LoginBaseActivity.this);
+            }
+        });
+        findViewById(IdRes.tv_forget).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ResetPassBaseActivity.resetSuccessListener = new ResetPassBaseActivity.ResetSuccessListener() {
+                    @Override
+                    public void onResetSuccess() {
+                        showMode(false);
+                    }
+                };
+                ResetPassStep1Activity.start(LoginBaseActivity.this, phoneInput.getText().toString());
+            }
         });
         showMode(intent.getBooleanExtra("extra_sms", false));
         if (intent.getBooleanExtra("extra_wx", false)) {

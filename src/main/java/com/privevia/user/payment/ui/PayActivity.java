@@ -198,15 +198,18 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                 public void run() {
                                     Map<String, String> result = new PayTask(activity2).payV2(orderInfo, true);
                                     String resultStatus = result.get("resultStatus");
-                                    runOnUiThread(() -> {
-                                    if (TextUtils.equals(resultStatus, "9000")) {
-                                        onPayResult(true);
-                                    } else if (TextUtils.equals(resultStatus, "8000")) {
-                                        ToastUtils.showShort("正在支付请稍后!");
-                                    } else {
-                                        // 其他值视为支付失败
-                                        onPayResult(false);
-                                    }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (TextUtils.equals(resultStatus, "9000")) {
+                                                onPayResult(true);
+                                            } else if (TextUtils.equals(resultStatus, "8000")) {
+                                                ToastUtils.showShort("正在支付请稍后!");
+                                            } else {
+                                                // 其他值视为支付失败
+                                                onPayResult(false);
+                                            }
+                                        }
                                     });
                                 }
                             });
