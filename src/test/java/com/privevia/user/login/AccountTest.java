@@ -117,6 +117,14 @@ public class AccountTest {
     }
 
     @Test
+    public void backSaysSoAndClosesTheLoginScreen() throws Exception {
+        LoginBaseActivity login = openPwLogin();
+        assertEquals("返回", ((TextView) login.findViewById(IdRes.iv_back)).getText().toString());
+        click(login, IdRes.iv_back);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void passwordLoginRefusesWrongPasswordThenLogsIn() throws Exception {
         String phone = newPhone();
         register("老王", phone, "pw1234");
