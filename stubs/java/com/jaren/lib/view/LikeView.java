@@ -10,7 +10,7 @@ import android.widget.Checkable;
 
 /**
  * Small replacement for the LikeView library (com.jaren.lib.view.LikeView, not served): a
- * checkable like mark, drawn as a filled circle when checked and a ring when not.
+ * checkable like mark, drawn as a filled circle when checked and a ring when not, with the word 喜欢.
  */
 public class LikeView extends View implements Checkable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,5 +43,10 @@ public class LikeView extends View implements Checkable {
         paint.setColor(checked ? Color.rgb(0xE5, 0x39, 0x35) : Color.WHITE);
         float r = Math.min(getWidth(), getHeight()) / 2f - 4;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, r, paint);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(r * 0.7f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText("喜欢", getWidth() / 2f, getHeight() / 2f - (paint.descent() + paint.ascent()) / 2, paint);
     }
 }
