@@ -219,6 +219,14 @@ public class RingTest {
         dialog.findViewById(R.id.tv_download).performClick();
         assertEquals(1, open(DownloadActivity.class, new Intent(app, DownloadActivity.class))
                 .<RecyclerView>findViewById(R.id.recyvlerview_download).getAdapter().getItemCount());
+        // another ring with the same audio file is a second copy, a second row
+        RingDO other = ring();
+        other.id = "900004";
+        other.title = "海风的铃声 4";
+        open(SetRingDialogActivity.class, new Intent(app, SetRingDialogActivity.class).putExtra("EXTRA_RINGDO", other))
+                .findViewById(R.id.tv_download).performClick();
+        await(() -> open(DownloadActivity.class, new Intent(app, DownloadActivity.class))
+                .<RecyclerView>findViewById(R.id.recyvlerview_download).getAdapter().getItemCount() == 2);
         list.getChildAt(0).findViewById(R.id.btn_set_ringtone).performClick();
         Intent chooser = shadowOf(downloads).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

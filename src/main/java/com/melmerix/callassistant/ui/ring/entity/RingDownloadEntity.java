@@ -21,14 +21,14 @@ public class RingDownloadEntity implements Serializable {
         this.ringDO = ringDO;
     }
 
-    /** One record per cached file, so records with the same path are the same download. */
+    /** One record per copy, so records with the same downloadPath are the same download. */
     @Override
     public boolean equals(Object obj) {
-        return path.equals(((RingDownloadEntity) obj).path);
+        return downloadPath.equals(((RingDownloadEntity) obj).downloadPath);
     }
 
     @Override
     public int hashCode() {
-        return path.hashCode();
+        return downloadPath.hashCode();
     }
 }
