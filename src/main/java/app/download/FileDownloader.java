@@ -68,8 +68,9 @@ public class FileDownloader {
             try {
                 URL url1 = new URL(HttpConfig.route(url));
                 conn = (HttpURLConnection) url1.openConnection();
-                // Only the connect timeout is set, at 300,000 ms; reads have no timeout.
+                // Connect and read timeouts are both set, at 300,000 ms.
                 conn.setConnectTimeout(5 * 60 * 1000);
+                conn.setReadTimeout(5 * 60 * 1000);
                 in = conn.getInputStream();
 
                 // getContentLength returns -1 when the length is unknown; then the loop reads to
