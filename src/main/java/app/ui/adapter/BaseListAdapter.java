@@ -88,6 +88,9 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter<BaseLis
         if (listener != null) {
             BaseViewHolder<Data> holder = (BaseViewHolder<Data>) v.getTag(IdRes.tag_view_holder);
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onItemClick(holder, items.get(position));
         }
     }
@@ -97,6 +100,9 @@ public abstract class BaseListAdapter<Data> extends RecyclerView.Adapter<BaseLis
         if (listener != null) {
             BaseViewHolder<Data> holder = (BaseViewHolder<Data>) v.getTag(IdRes.tag_view_holder);
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
             listener.onItemLongClick(holder, items.get(position));
             return true;
         }
