@@ -128,12 +128,14 @@ public class ShowDetailActivity extends BaseActivity {
 
 	// 释放当前播放的视频（滚动到相邻页面时）
 	void releaseCurrentVideo() {
-		// The reference is only null-checked itself; get() may still return null once the holder
-		// has been collected.
+		// The reference and the holder it yields are both null-checked; get() may return null once
+		// the holder has been collected.
 		WeakReference<ShowDetailPagerAdapter.ViewHolder> weakReference = currentItem.getCallbackRef();
 		if (weakReference != null) {
 			ShowDetailPagerAdapter.ViewHolder historyViewHolder = weakReference.get();
-			historyViewHolder.videoWrapper.removeAllViews();
+			if (historyViewHolder != null) {
+				historyViewHolder.videoWrapper.removeAllViews();
+			}
 		}
 		if (videoView != null) {
 			videoView.stop();
@@ -146,8 +148,8 @@ public class ShowDetailActivity extends BaseActivity {
 
 		// 获取当前记录的显示的ViewHolder
 		WeakReference<ShowDetailPagerAdapter.ViewHolder> viewHolderWeakReference = currentItem.getCallbackRef();
-		if (viewHolderWeakReference != null) {
-			ShowDetailPagerAdapter.ViewHolder viewHolder = viewHolderWeakReference.get();
+		ShowDetailPagerAdapter.ViewHolder viewHolder = viewHolderWeakReference != null ? viewHolderWeakReference.get() : null;
+		if (viewHolder != null) {
 			ImageView closeButton = viewHolder.backView;
 			CheckBox voiceCheckBox = viewHolder.voiceBox;
 
