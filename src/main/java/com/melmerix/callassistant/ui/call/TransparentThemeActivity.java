@@ -137,10 +137,27 @@ public class TransparentThemeActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (camera == null) {
+			openCamera();
+			if (surfaceHolder.getSurface().isValid()) {
+				try {
+					camera.setPreviewDisplay(surfaceHolder);
+					camera.startPreview();
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 }
