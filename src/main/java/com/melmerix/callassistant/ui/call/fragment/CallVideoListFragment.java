@@ -98,7 +98,7 @@ public class CallVideoListFragment extends BaseFragment {
 			public void onItemClick(View view, int position,VideoRingDo videoRingModel) {
 				if(videoRingModel.isAd){
 					ToastUtils.showCentered("正在下载来电秀");
-					OkDownloader.getInstance().download("http://downloads.example/AppData/Matrix/apk/callshow_from_ringtone.apk", 
+					OkDownloader.getInstance().download("https://downloads.example/AppData/Matrix/apk/callshow_from_ringtone.apk", 
 							FileUtil.joinPath(FileUtil.getDownloadDir(), "com.example.phone_caller_show.apk"),
 							new DownloadCallback() {
 								
