@@ -31,6 +31,7 @@ import com.melmerix.callassistant.database.entity.CallRingConfig;
 import com.melmerix.callassistant.player.IjkVideoView;
 import com.melmerix.callassistant.ui.call.adapter.CallShowAdapter;
 import com.melmerix.callassistant.ui.call.fragment.CallVideoTabFragment;
+import com.melmerix.callassistant.base.RingApplication;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
 import com.melmerix.callassistant.ui.call.model.ContactModel;
 import com.melmerix.callassistant.ui.home.MainActivity;
@@ -67,7 +68,7 @@ public class CallVideoTest {
         BackendServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         AdLoaderFacade.init(app, app.getString(R.string.tt_app_id), app.getString(R.string.gdt_app_id));
-        data.insertCalls(data.getAllCalls().toArray(new CallRingConfig[0])); // deletes (the database outlives a test)
+        RingApplication.getDatabase().callerShowDao().delete(data.getAllCalls().toArray(new CallRingConfig[0])); // the database outlives a test
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

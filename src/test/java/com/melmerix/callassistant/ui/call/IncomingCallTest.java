@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.internal.telecom.IInCallAdapter;
 import com.fingerplaycn.ringtone.R;
+import com.melmerix.callassistant.base.RingApplication;
 import com.melmerix.callassistant.database.entity.CallRingConfig;
 import com.melmerix.callassistant.player.IjkVideoView;
 import com.melmerix.callassistant.ui.call.manager.CallDataManager;
@@ -114,7 +115,7 @@ public class IncomingCallTest {
         });
         OverlayController.getInstance().dismiss();
         data = CallDataManager.getInstance();
-        data.insertCalls(data.getAllCalls().toArray(new CallRingConfig[0])); // deletes, despite its name
+        RingApplication.getDatabase().callerShowDao().delete(data.getAllCalls().toArray(new CallRingConfig[0]));
         CallRingConfig own = new CallRingConfig();
         own.phone = "13800000007";
         own.name = "张三";

@@ -32,18 +32,20 @@ public class CallDataManager {
     }
 
     /**
-     * Despite its name, this deletes the given entries through the DAO.
+     * Inserts the given entries through the DAO.
      */
     public void insertCalls(CallRingConfig... entries) {
-        callDao.delete(entries);
+        for (CallRingConfig entry : entries) {
+            callDao.insert(entry);
+        }
     }
 
 
     /**
-     * Despite its name, this deletes the given record.
+     * Updates the given record.
      */
     public void updateContact(CallShowRecord entry) {
-        numberDao.delete(entry);
+        numberDao.update(entry);
 
     }
 
