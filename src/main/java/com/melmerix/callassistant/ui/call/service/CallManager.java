@@ -42,8 +42,8 @@ public class CallManager {
             calls.clear();
         }
         calls.put(callId, call);
-        // When a second call joins, the other tracked call is put on hold.
-        if (calls.size() > 1) {
+        // When a second call joins and is not ringing, the other tracked call is put on hold.
+        if (calls.size() > 1 && call.getState() != Call.STATE_RINGING) {
             for (String key : calls.keySet()) {
                 if (!TextUtils.equals(key, callId)) {
                     setCallHeld(key, true);
