@@ -167,6 +167,9 @@ public class IncomingCallView extends RelativeLayout {
         // Camera.open() opens the first back-facing camera, or returns null if there is none. The
         // 90° turn matches a portrait display.
         camera = Camera.open();
+        if (camera == null) {
+            return;
+        }
         camera.setDisplayOrientation(90);
         Log.d("TransparentTheme111111","Camera.open");
         boolean isHasCameraPermission = hasPermission(camera);
