@@ -110,6 +110,10 @@ public class SlideBarIconFontView extends View {
         // count.
         float hight = (itemHeight * indexes.size() + itemGap * (indexes.size()));
         if (y < offsetY - itemGap || y > hight + offsetY) {
+            if (event.getAction() != MotionEvent.ACTION_DOWN
+                    && event.getAction() != MotionEvent.ACTION_MOVE && this.flipListener != null) {
+                this.flipListener.onTouchEnd();
+            }
             return false;
         }
         // Turns y into an item index by whole item-plus-gap steps; the clamps below keep it inside
@@ -121,9 +125,9 @@ public class SlideBarIconFontView extends View {
             position = indexes.size() - 1;
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
-            if (this.flipListener != null) {
-                // An empty list is not guarded here: an in-range touch gives index -1 and fails,
-                // and the division by size below would also divide by zero.
+            if (this.flipListener != null && !indexes.isEmpty()) {
+                // An empty list is skipped here: an in-range touch would give index -1, and the
+                // division by size below would divide by zero.
                 IndexItem indexItem = indexes.get(position);
                 this.flipListener.onItemSelected(position, indexItem.getText(), indexItem.getTypeface(), event.getY() + getHeight() / indexes.size());
             }
