@@ -203,12 +203,19 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // Progress resumes only through the button; closing the cancelable dialog
-                        // any other way leaves it paused.
+                        // Progress resumes through the button, or through the cancel listener
+                        // below when the dialog is closed with back or an outside tap.
                         countGoldCoinView.resumeProgress();
                     }
                 });
-                iconDialogBuilder.create().show();
+                IconDialog iconDialog = iconDialogBuilder.create();
+                iconDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        countGoldCoinView.resumeProgress();
+                    }
+                });
+                iconDialog.show();
             }
 
             @Override
