@@ -116,6 +116,8 @@ public class CallShowAdapter extends BaseRecyclerAdapter<CallShowRecord> {
 		ContactModel contactModel = ContactLoader.loadContact(entity.phone);
 		if (contactModel != null) {
 			tvName.setText(contactModel.getContactName());
+		} else {
+			tvName.setText("");
 		}
 		tvPhone.setText(entity.phone);
 	}
