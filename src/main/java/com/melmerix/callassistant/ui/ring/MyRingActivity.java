@@ -191,6 +191,10 @@ public class MyRingActivity extends BaseActivity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                playingEntity.testListening = false;
+                notifyItemChanged(playingPosition);
+                playingEntity = null;
             }
         }
 
@@ -313,6 +317,10 @@ public class MyRingActivity extends BaseActivity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                playingEntity.testListening = false;
+                notifyItemChanged(playingPosition);
+                playingEntity = null;
             }
         }
 
