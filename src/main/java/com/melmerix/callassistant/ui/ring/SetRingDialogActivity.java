@@ -435,8 +435,8 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 			// "contact_select_tag" list.
 			selectedContacts = data.getParcelableArrayListExtra("contact_select_tag");
 			showContactNames(selectedContacts);
-			// pendingFile is set just before the picker opens; it is a plain field, so it is not
-			// kept if the activity is recreated meanwhile.
+			// pendingFile is set just before the picker opens; its path is kept in the saved
+			// instance state if the activity is recreated meanwhile.
 			setContactRings(pendingFile);
 		}
 	}
@@ -444,6 +444,9 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState!=null && savedInstanceState.getString("pending_file")!=null){
+			pendingFile = new File(savedInstanceState.getString("pending_file"));
+		}
 		setContentView(R.layout.activity_set_ring_dialog);
 		// Without a ring there is nothing to set or download, so the dialog closes at once.
 		ringItem = (RingDO) getIntent().getSerializableExtra("EXTRA_RINGDO");
@@ -455,6 +458,14 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 		initViews();
 		// Flag is raised while the dialog is open and cleared in onDestroy.
 		RingApplication.skipSplash = true;
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(pendingFile!=null){
+			outState.putString("pending_file", pendingFile.getAbsolutePath());
+		}
 	}
 
 	@Override
