@@ -304,8 +304,8 @@ public class RingListFragment extends Fragment {
         }
 
         /**
-         * The row is marked as playing and redrawn before prepare(). prepare() is synchronous, so
-         * the UI thread waits while the remote audio URL is fetched.
+         * The row is marked as playing and redrawn before preparing. The remote audio URL is
+         * prepared asynchronously and playback starts once it is ready.
          */
         private void startPreview() {
             playingRing.testListening = true;
@@ -315,13 +315,39 @@ public class RingListFragment extends Fragment {
                 String audiourl = playingRing.audiourl;
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(audiourl);
-                mediaPlayer.prepare();
-                // Transient focus is asked for, since only a short preview is played.
-                audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-                mediaPlayer.start();
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (mp != mediaPlayer || playingRing == null) {
+                            return;
+                        }
+                        // Transient focus is asked for, since only a short preview is played.
+                        audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                        mp.start();
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        if (mp == mediaPlayer && playingRing != null) {
+                            releaseFailedPreview();
+                        }
+                        return true;
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                releaseFailedPreview();
             }
+        }
+
+        private void releaseFailedPreview() {
+            playingRing.testListening = false;
+            notifyItemChanged(playingPosition);
+            mediaPlayer.release();
+            audioManager.abandonAudioFocus(null);
+            playingRing = null;
         }
 
         /**
@@ -334,7 +360,11 @@ public class RingListFragment extends Fragment {
             try {
                 playingRing.testListening = false;
                 notifyItemChanged(playingPosition);
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // The player may still be preparing; release below covers that state.
+                }
                 mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
                 playingRing = null;
