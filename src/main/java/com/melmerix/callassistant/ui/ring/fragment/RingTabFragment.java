@@ -42,9 +42,9 @@ public class RingTabFragment extends Fragment {
         // Kept final for the listener below, and also stored in the field.
         final ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         this.viewPager = viewPager;
-        // The pager adapter gets this fragment's manager, not the child manager, so the list
-        // fragments are added to the parent's FragmentManager.
-        pagerAdapter = new RingPagerAdapter(getFragmentManager());
+        // The pager adapter gets the child manager, so the list
+        // fragments are added to this fragment's own child FragmentManager.
+        pagerAdapter = new RingPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager creates tabs from the adapter, so the custom titles have to be
         // applied after this call.
