@@ -16,9 +16,11 @@ public class WallPaperActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wall_paper);
 
-        // Added on every onCreate with an empty tag, so a recreated activity may add a second copy
-        // alongside the restored one.
-        wallPaperFragment = new WallPaperFragment();
-        FragmentUtil.addFragment(getSupportFragmentManager(), wallPaperFragment, "", R.id.fl_fragment_wraper);
+        // Added only on first creation; a recreated activity keeps the restored one
+        // instead of adding a second copy.
+        if (savedInstanceState == null) {
+            wallPaperFragment = new WallPaperFragment();
+            FragmentUtil.addFragment(getSupportFragmentManager(), wallPaperFragment, "", R.id.fl_fragment_wraper);
+        }
     }
 }
