@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -55,9 +56,10 @@ public class WallPaperBrowseActivity extends BaseActivity {
      * flag. If nothing matches, currentPosition keeps its default of 0.
      */
     private void findCurrentPosition() {
+        if (currentWallPager == null) return;
         for (int i = 0; i < wallPagerList.size(); i++) {
-            // Throws if the current item's view_video is null.
-            if (currentWallPager.view_video.equals(wallPagerList.get(i).view_video)
+            // A null view_video matches only another null view_video.
+            if (TextUtils.equals(currentWallPager.view_video, wallPagerList.get(i).view_video)
                     && (currentWallPager.isDynamicWallPaper() || currentWallPager.img.equals(wallPagerList.get(i).img))
                     && wallPagerList.get(i).is_ad == currentWallPager.is_ad) {
                 currentPosition = i;
