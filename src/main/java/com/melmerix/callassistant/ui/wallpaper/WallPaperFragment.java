@@ -67,7 +67,7 @@ public class WallPaperFragment extends Fragment {
 
     private void showTabs(List<WallPaperTab> tabs) {
         // Null or empty tabs both show the error view.
-        if (tabs != null && tabs.size() > 0) {
+        if (tabs != null && tabs.size() > 0 && getActivity() != null) {
             contentLayout.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
             pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), tabs);
