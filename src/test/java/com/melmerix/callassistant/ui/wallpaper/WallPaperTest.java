@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fingerplaycn.ringtone.R;
+import com.fingerplaycn.ringtone.Start;
 import com.google.android.material.tabs.TabLayout;
 import com.melmerix.callassistant.base.RingApplication;
 import com.melmerix.callassistant.database.entity.WallPaperEntity;
@@ -115,6 +116,13 @@ public class WallPaperTest {
         for (int i = 0; i < 20; i++) {
             assertEquals("风景" + (i + 1), ((WallPaperAdapter) grid.getAdapter()).getItems().get(i).tag);
         }
+        // leaving for a far tab and coming back keeps the pages loaded, with no copies
+        ViewPager pager = activity.findViewById(R.id.viewPager2);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1, false);
+        Start.settle(500);
+        assertEquals(20 + 1, grid.getAdapter().getItemCount());
     }
 
     @Test

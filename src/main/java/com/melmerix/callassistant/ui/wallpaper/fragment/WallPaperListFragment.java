@@ -34,6 +34,7 @@ public class WallPaperListFragment extends Fragment {
     protected List<WallPagerDO> items = new ArrayList<>();
     private int pageIndex = 1;
     private String urlFormat;
+    private static final String KEY_URL_FORMAT = "url_format";
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -51,8 +52,24 @@ public class WallPaperListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation, including when the cached root view is returned again.
-        fetchData();
+        // Runs on every view creation; data is only fetched while nothing has been loaded yet.
+        if (items.isEmpty()) {
+            fetchData();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (urlFormat == null && savedInstanceState != null) {
+            urlFormat = savedInstanceState.getString(KEY_URL_FORMAT);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_URL_FORMAT, urlFormat);
     }
 
     private void initViews() {
