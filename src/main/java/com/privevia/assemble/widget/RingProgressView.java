@@ -33,11 +33,11 @@ public class RingProgressView extends View {
 
 
 	/**
-	 * Unlike setMaxProgress, this does not call invalidate, so the new value shows only on the
-	 * next redraw.
+	 * Like setMaxProgress, this calls invalidate, so the new value shows on the next frame.
 	 */
 	public void setCurrentProgress(int progress){
 		this.currentProgress = progress;
+		invalidate();
 	}
 
 	public void setMaxProgress(int maxProgress) {
