@@ -24,6 +24,7 @@ public class LockScreenNewsActivity extends BaseActivity {
 
   private NewsWebFragment newsFragment;
   private SlideLockView slideLockView;
+  private WifiManager.WifiLock mWifiLock;
 
   private BroadcastReceiver receiver =
       new BroadcastReceiver() {
@@ -99,7 +100,7 @@ public class LockScreenNewsActivity extends BaseActivity {
       finish();
     }
     WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    WifiManager.WifiLock mWifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,"mylock");
+    mWifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL,"mylock");
     mWifiLock.acquire();
     setupContent();
     registerCloseReceiver();
@@ -109,6 +110,9 @@ public class LockScreenNewsActivity extends BaseActivity {
   protected void onDestroy() {
     super.onDestroy();
     unregisterReceiver(receiver);
+    if (mWifiLock != null && mWifiLock.isHeld()) {
+      mWifiLock.release();
+    }
   }
 
   public static void start(Context context) {
