@@ -158,5 +158,6 @@ public class RecommendView extends RelativeLayout {
    */
   public void setSpanCount(int spancount) {
     this.spanCount = spancount;
+    ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spancount);
   }
 }
