@@ -41,6 +41,9 @@ public class WeChatShareAction {
             message = new WXMediaMessage(page);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(entity.imagePath);
+            if (bitmap == null) {
+                return;
+            }
             message = new WXMediaMessage(new WXImageObject(bitmap));
             message.setThumbImage(Bitmap.createScaledBitmap(bitmap, 120, 120 * bitmap.getHeight() / bitmap.getWidth(), true));
         }
