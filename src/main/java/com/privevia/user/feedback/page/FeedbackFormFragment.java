@@ -62,7 +62,9 @@ public class FeedbackFormFragment extends Fragment {
                 contentInput.setText(null);
                 // getActivity() is called inside the async callback and is null if the fragment
                 // was detached before the response came back.
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
 
             @Override
