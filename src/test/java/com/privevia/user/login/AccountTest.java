@@ -224,6 +224,19 @@ public class AccountTest {
     }
 
     @Test
+    public void aUserWithoutSexShowsFemaleAndOpensTheSexEditor() throws Exception {
+        UserDO user = new UserDO();
+        user.nickname = "无性别";
+        LoginManager.saveUser(user);
+        PersonalInfoActivity.launch(host);
+        PersonalInfoActivity info = next(host);
+        assertEquals("女", ((TextView) info.findViewById(IdRes.tvSex)).getText().toString());
+        click(info, IdRes.layoutSex);
+        android.app.Activity edit = next(info);
+        assertTrue(((android.widget.RadioButton) edit.findViewById(IdRes.rbFemale)).isChecked());
+    }
+
+    @Test
     public void oneKeyLoginWithoutCarrierFallsBackToSmsLogin() throws Exception {
         LoginBaseActivity login = openPwLogin();
         click(login, IdRes.tv_one_key);

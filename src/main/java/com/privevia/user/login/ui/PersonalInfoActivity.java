@@ -284,9 +284,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             questionView.setText(user.getQuestion());
             addressView.setText(user.getAddress());
             Integer sex = user.getSex();
-            // getSex returns an Integer that is unboxed here, so a null sex would throw. Any value
-            // other than 1 is shown as female.
-            if (sex == 1) {
+            // getSex returns an Integer that may be null. A null sex or any value other than 1 is
+            // shown as female.
+            if (sex != null && sex == 1) {
                 sexView.setText("男");
             } else {
                 sexView.setText("女");
