@@ -30,8 +30,8 @@ public class RegBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Instances are added but never removed in the code shown, so the list keeps finished
-     * activities as well.
+     * Instances are added in onCreate and removed in onDestroy, so the list holds only live
+     * activities.
      */
     static List<Activity> activities = new ArrayList<>();
 
@@ -47,5 +47,11 @@ public class RegBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StatusBarUtil.makeTransparent(this);
         StatusBarUtil.setLightMode(this, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        activities.remove(this);
+        super.onDestroy();
     }
 }
