@@ -17,8 +17,8 @@ import java.util.List;
 public class ResetPassBaseActivity extends AppCompatActivity {
 
     /**
-     * Every instance is added in onCreate and never removed, so the list holds finished activities
-     * as well.
+     * Every instance is added in onCreate and removed in onDestroy, so the list holds only screens
+     * that are not yet destroyed.
      */
     static List<Activity> activities = new ArrayList<>();
 
@@ -42,6 +42,12 @@ public class ResetPassBaseActivity extends AppCompatActivity {
         StatusBarUtil.setLightStatusBar(this, true);
 
         self = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        activities.remove(this);
+        super.onDestroy();
     }
 
     /**
