@@ -23,8 +23,8 @@ import com.privevia.user.login.ui.LoginBaseActivity;
  */
 public class ShopWebActivity extends BaseActivity {
 
-    public static String SHOP_URL = "http://cms.mall.example/H5/shop/index.html";
-    public static String USER_CENTER_URL = "http://cms.mall.example/H5/shop/userCenter.html";
+    public static String SHOP_URL = "https://cms.mall.example/H5/shop/index.html";
+    public static String USER_CENTER_URL = "https://cms.mall.example/H5/shop/userCenter.html";
 
     ShopWebview webView;
     private TextView titleView;
