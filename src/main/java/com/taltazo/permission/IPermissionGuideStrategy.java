@@ -168,6 +168,13 @@ public abstract class IPermissionGuideStrategy {
             put("background_protect_permission_miui", "background_protect_permission_lock");
             put("oppo_background_frozen_permission", "background_frozen_permission");
             put("oppo_doze_permission", "background_frozen_permission");
+            put("autoboot_2_permission", "autoboot_permission");
+            put("zte_white_list", "white_list");
+            put("meizu_white_list", "white_list");
+            put("smartision_background_protect_permission", "background_protect_permission_lock");
+            put("background_protect_permission_huawei_v4", "background_protect_permission_lock");
+            put("call_permission", "background_protect_permission");
+            put("application_permission", "background_protect_permission");
         }
     };
     protected String currentPermission;
@@ -633,7 +640,10 @@ public abstract class IPermissionGuideStrategy {
     }
 
     public int getOverlayWindowType() {
-        // 2005 is TYPE_TOAST from API 19 on; 2002 is TYPE_PHONE below that.
+        // TYPE_APPLICATION_OVERLAY from API 26 on; 2005 is TYPE_TOAST from API 19 on; 2002 is TYPE_PHONE below that.
+        if (Build.VERSION.SDK_INT >= 26) {
+            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         return Build.VERSION.SDK_INT >= 19 ? 2005 : 2002;
     }
 
