@@ -311,6 +311,12 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Activity.startActivity ends up here with request code -1, so launches made through
      * startActivity from a row are tracked too.
