@@ -259,8 +259,12 @@ public class SpecificPermissionActivity extends TPBaseActivity {
 						param.topMargin  = (int) (16 * pxDensity);
 					}
 
-					// Untitled guides belong to the preceding titled step.
-					if(stepCount > 1) stepViewGroups.get(curIndex - 1).add(guideContent);
+					// Untitled guides belong to the preceding titled step. Those before the first
+					// titled step have no step and stay visible.
+					if(stepCount > 1) {
+						if (curIndex > 0) stepViewGroups.get(curIndex - 1).add(guideContent);
+						else guideContent.setVisibility(View.VISIBLE);
+					}
 				}
 
 				View permissionBtn = guideGroup.findViewById(GuideResourceIds.permissionButton);
