@@ -240,7 +240,9 @@ public class PermissionShell {
         Logger.info("PermissionShell","onActivityDestroy");
         activity = null;
         callback = null;
-        // Normal and settings lists are left untouched here and are only emptied by later results.
+        // Normal and settings lists are emptied here so a later request starts fresh.
+        normalPermissions.clear();
+        settingsPermissions.clear();
         pendingPermissions.clear();
     }
 
@@ -325,7 +327,7 @@ public class PermissionShell {
             String s = permissions[i];
             Logger.debug("PermissionShell",s + ":" + grantResults[i]);
             // Removing answered permissions keeps dispatchNext from requesting them again;
-            // permissions not returned in the result stay queued.
+            // an empty (cancelled) result empties the whole queue below.
             normalPermissions.remove(s); // 移除已经处理过的权限
             switch (grantResults[i]) {
                 // -2 也按拒绝处理
@@ -343,6 +345,9 @@ public class PermissionShell {
                     }
                     break;
             }
+        }
+        if (permissions.length == 0) {
+            normalPermissions.clear();
         }
         dispatchNext();
     }
