@@ -65,6 +65,7 @@ public class PermissionItemLayout extends ConstraintLayout {
         // "d" is a glyph in the icon font, not readable text.
         actionIcon.setText("d");
         actionIcon.setTextColor(ResourceUtil.getColorRes(ColorKeys.actionIconColor));
+        titleView.setText(permissionRes.getTitle());
         titleView.setTextColor(getResources().getColor(ColorKeys.enabledText));
         // The auto-start setting only decides whether the description is hidden or shown; the
         // half-auto check decides between the status label and the action icon.
