@@ -70,7 +70,7 @@ public class WallPaperFragment extends Fragment {
         if (tabs != null && tabs.size() > 0 && getActivity() != null) {
             contentLayout.setVisibility(View.VISIBLE);
             errorLayout.setVisibility(View.GONE);
-            pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), tabs);
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), tabs);
             viewPager.setAdapter(pagerAdapter);
             pagerAdapter.setupTabs(tabLayout);
             // Opens on the second tab, which assumes at least two tabs; with one tab the ViewPager
