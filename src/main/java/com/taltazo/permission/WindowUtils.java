@@ -62,8 +62,11 @@ public class WindowUtils {
         windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        // TYPE_TOAST is used from API 19 up, and TYPE_PHONE below that.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // TYPE_APPLICATION_OVERLAY is used from API 26 up, TYPE_TOAST from API 19, and TYPE_PHONE
+        // below that.
+        if (Build.VERSION.SDK_INT >= 26) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 19) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
