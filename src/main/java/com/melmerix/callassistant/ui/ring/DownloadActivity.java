@@ -157,8 +157,8 @@ public class DownloadActivity extends BaseActivity {
         private AudioManager audioManager;
 
         /**
-         * The row is marked playing before prepare, so on IOException the icon stays in the
-         * playing state.
+         * The row is marked playing before prepare; on IOException the player is released and the
+         * row goes back to the stopped state.
          */
         private void startPlay() {
             playingEntity.testListening = true;
@@ -178,6 +178,10 @@ public class DownloadActivity extends BaseActivity {
                 mediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                playingEntity.testListening = false;
+                notifyItemChanged(playingPosition, "PAYLOAD_UPDTA");
+                playingEntity = null;
             }
         }
 
