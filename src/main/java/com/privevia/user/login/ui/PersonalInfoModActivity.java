@@ -246,8 +246,11 @@ public class PersonalInfoModActivity extends BaseActivity {
         } else if ("sex".equals(type)) {
             genderGroup.setVisibility(View.VISIBLE);
             // Starts from the stored sex, so pressing confirm without touching the radio buttons
-            // sends the current value back. Unboxing a null sex would throw here.
-            gender = user.getSex();
+            // sends the current value back. A null sex leaves gender at 0 and shows female, as the
+            // info screen does.
+            if (user.getSex() != null) {
+                gender = user.getSex();
+            }
             if (gender == 1) {
                 maleButton.setChecked(true);
             } else {
