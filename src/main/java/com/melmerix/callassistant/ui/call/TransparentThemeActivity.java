@@ -70,6 +70,9 @@ public class TransparentThemeActivity extends BaseActivity {
 									   int j, int k) {
 				// Parameters are read and written back unchanged before the preview starts on each
 				// surface change.
+				if (camera == null) {
+					return;
+				}
 				Camera.Parameters parameters = camera.getParameters();
 				camera.setParameters(parameters);
 				camera.startPreview();
@@ -79,6 +82,10 @@ public class TransparentThemeActivity extends BaseActivity {
 
 	private void openCamera() {
 		camera = Camera.open();
+		// Camera.open() returns null on a device without a back-facing camera.
+		if (camera == null) {
+			return;
+		}
 		// Rotates the preview 90 degrees for portrait display.
 		camera.setDisplayOrientation(90);
 	}
