@@ -13,7 +13,7 @@ public class SpUtils {
      * commit() writes synchronously and blocks the calling thread until the file is saved; the
      * boolean result is discarded.
      */
-    public static void remove2(String tableName, String key) {
+    public static void remove(String tableName, String key) {
         AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .edit()
@@ -25,32 +25,29 @@ public class SpUtils {
      * Returns defaultValue when the key is absent; a key stored under another type throws
      * ClassCastException.
      */
-    public static int getInt2(String tableName, String key, int defaultValue) {
-        int value = AppContext.getContext()
+    public static int getInt(String tableName, String key, int defaultValue) {
+        return AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .getInt(key, defaultValue);
-        return value;
     }
 
-    public static String getString2(String tableName, String key, String defaultValue) {
-        String value = AppContext.getContext()
+    public static String getString(String tableName, String key, String defaultValue) {
+        return AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .getString(key, defaultValue);
-        return value;
     }
 
-    public static boolean getBoolean2(String tableName, String key, boolean defaultValue) {
-        boolean value = AppContext.getContext()
+    public static boolean getBoolean(String tableName, String key, boolean defaultValue) {
+        return AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .getBoolean(key, defaultValue);
-        return value;
     }
 
     /**
      * Every put opens its own editor and commits alone, so setting several keys means several
      * separate disk writes.
      */
-    public static void putInt2(String tableName, String key, int value) {
+    public static void putInt(String tableName, String key, int value) {
         AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .edit()
@@ -58,7 +55,7 @@ public class SpUtils {
                 .commit();
     }
 
-    public static void putString2(String tableName, String key, String value) {
+    public static void putString(String tableName, String key, String value) {
         AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .edit()
@@ -66,7 +63,7 @@ public class SpUtils {
                 .commit();
     }
 
-    public static void putBoolean2(String tableName, String key, boolean value) {
+    public static void putBoolean(String tableName, String key, boolean value) {
         AppContext.getContext()
                 .getSharedPreferences(tableName, Context.MODE_PRIVATE)
                 .edit()

@@ -8,33 +8,33 @@ import app.util.SpUtils;
 public class AdConfigStore {
 
     public static String getGdtAppId() {
-        return SpUtils.getString2("sp_ad_config", "appid_gdt", "");
+        return SpUtils.getString("sp_ad_config", "appid_gdt", "");
     }
 
     public static String getTtAppId() {
-        return SpUtils.getString2("sp_ad_config", "appid_tt", "");
+        return SpUtils.getString("sp_ad_config", "appid_tt", "");
     }
 
     /**
      * Only a stored "0" turns ads off; a missing or cleared value counts as open.
      */
     public static boolean isAdControlOpen() {
-        return !"0".equals(SpUtils.getString2("sp_ad_config", "ad_control", ""));
+        return !"0".equals(SpUtils.getString("sp_ad_config", "ad_control", ""));
     }
 
     public static void clearAdControl() {
-        SpUtils.remove2("sp_ad_config", "ad_control");
+        SpUtils.remove("sp_ad_config", "ad_control");
     }
 
     public static void setGdtAppId(String str) {
-        SpUtils.putString2("sp_ad_config", "appid_gdt", str);
+        SpUtils.putString("sp_ad_config", "appid_gdt", str);
     }
 
     public static void setTtAppId(String value) {
-        SpUtils.putString2("sp_ad_config", "appid_tt", value);
+        SpUtils.putString("sp_ad_config", "appid_tt", value);
     }
 
     public static void setAdControl(String str) {
-        SpUtils.putString2("sp_ad_config", "ad_control", str);
+        SpUtils.putString("sp_ad_config", "ad_control", str);
     }
 }

@@ -10,10 +10,10 @@ public class PrivacyManager {
     private static final String KEY_AGREED = "agreed";
 
     public static boolean isAgreed() {
-        return SpUtils.getBoolean2(TABLE, KEY_AGREED, false);
+        return SpUtils.getBoolean(TABLE, KEY_AGREED, false);
     }
 
     public static void setAgreed() {
-        SpUtils.putBoolean2(TABLE, KEY_AGREED, true);
+        SpUtils.putBoolean(TABLE, KEY_AGREED, true);
     }
 }

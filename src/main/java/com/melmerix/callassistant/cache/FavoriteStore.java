@@ -25,7 +25,7 @@ public class FavoriteStore<T> {
     FavoriteStore(String name, Class<T> type, Key<T> key) {
         this.name = name;
         this.key = key;
-        String json = SpUtils.getString2(TABLE, name, null);
+        String json = SpUtils.getString(TABLE, name, null);
         if (json != null) {
             list.addAll(JSON.parseArray(json, type));
         }
@@ -43,7 +43,7 @@ public class FavoriteStore<T> {
     void add(T item) {
         if (indexOf(item) < 0) {
             list.add(item);
-            SpUtils.putString2(TABLE, name, JSON.toJSONString(list));
+            SpUtils.putString(TABLE, name, JSON.toJSONString(list));
         }
     }
 
@@ -51,7 +51,7 @@ public class FavoriteStore<T> {
         int index = indexOf(item);
         if (index >= 0) {
             list.remove(index);
-            SpUtils.putString2(TABLE, name, JSON.toJSONString(list));
+            SpUtils.putString(TABLE, name, JSON.toJSONString(list));
         }
     }
 

@@ -31,11 +31,11 @@ public class AppConfig {
   }
 
   public static String getConfig(String config_key){
-    String value = SpUtils.getString2("sp_app_config",config_key,"");
+    String value = SpUtils.getString("sp_app_config",config_key,"");
     return value;
   }
 
   public static void setConfig(String key,String value){
-    SpUtils.putString2("sp_app_config",key,value);
+    SpUtils.putString("sp_app_config",key,value);
   }
 }

@@ -25,7 +25,7 @@ public class VideoWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            String path = SpUtils.getString2(WallPaperSetter.PREFS, WallPaperSetter.KEY_VIDEO, null);
+            String path = SpUtils.getString(WallPaperSetter.PREFS, WallPaperSetter.KEY_VIDEO, null);
             if (path == null) return;
             player = new MediaPlayer();
             try {

@@ -27,7 +27,7 @@ public class WallPaperSetter {
      * preview's answer comes back to the activity's onActivityResult under requestCode.
      */
     public static void setForResult(Activity activity, int requestCode, String videoPath) {
-        SpUtils.putString2(PREFS, KEY_VIDEO, videoPath);
+        SpUtils.putString(PREFS, KEY_VIDEO, videoPath);
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                 new ComponentName(activity, VideoWallpaperService.class));
