@@ -1,7 +1,6 @@
 package com.taltazo.permission.prefs;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.taltazo.permission.AppContext;
 
@@ -14,17 +13,17 @@ public class SharedPrefs {
      * A missing key returns def. A key stored with another type makes the platform throw
      * ClassCastException.
      */
-    public static int getInt3(String name,String key,int def){
+    public static int getInt(String name,String key,int def){
         return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, def);
     }
 
 
-    public static String getString3(String name,String key,String def){
+    public static String getString(String name,String key,String def){
         return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, def);
     }
 
 
-    public static boolean getBoolean3(String name,String key,boolean def){
+    public static boolean getBoolean(String name,String key,boolean def){
         return AppContext.getContext().getSharedPreferences(name,Context.MODE_PRIVATE).getBoolean(key,def);
     }
 
@@ -32,19 +31,16 @@ public class SharedPrefs {
      * commit() writes synchronously and blocks the calling thread until the disk write ends;
      * apply() would return at once.
      */
-    public static void putInt3(String name,String key,int value){
-        SharedPreferences sp= AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-        sp.edit().putInt(key, value).commit();
+    public static void putInt(String name,String key,int value){
+        AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
     }
 
 
-    public static void putString3(String name,String key,String value){
-        SharedPreferences sp= AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
-        sp.edit().putString(key, value).commit();
+    public static void putString(String name,String key,String value){
+        AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
-    public static void putBoolean3(String name,String key,boolean value) {
-        SharedPreferences sp=AppContext.getContext().getSharedPreferences(name,Context.MODE_PRIVATE);
-        sp.edit().putBoolean(key,value).commit();
+    public static void putBoolean(String name,String key,boolean value) {
+        AppContext.getContext().getSharedPreferences(name,Context.MODE_PRIVATE).edit().putBoolean(key,value).commit();
     }
 }

@@ -9,27 +9,27 @@ import com.taltazo.permission.prefs.SharedPrefs;
 public class PermissionPrefs {
 
     public static boolean getBoolean(String key, boolean def) {
-        return SharedPrefs.getBoolean3("sp_permission_default", key, def);
+        return SharedPrefs.getBoolean("sp_permission_default", key, def);
     }
 
     public static int getInt(String key, int defValue) {
-        return SharedPrefs.getInt3("sp_permission_default", key, defValue);
+        return SharedPrefs.getInt("sp_permission_default", key, defValue);
     }
 
     public static String getString(String key, String defValue) {
-        return SharedPrefs.getString3("sp_permission_default", key, defValue);
+        return SharedPrefs.getString("sp_permission_default", key, defValue);
     }
 
     public static void putInt(String key, int value) {
-        SharedPrefs.putInt3("sp_permission_default", key, value);
+        SharedPrefs.putInt("sp_permission_default", key, value);
     }
 
     public static void putString(String key, String value) {
-        SharedPrefs.putString3("sp_permission_default", key, value);
+        SharedPrefs.putString("sp_permission_default", key, value);
     }
 
     public static void putBoolean(String key, boolean value) {
-        SharedPrefs.putBoolean3("sp_permission_default", key, value);
+        SharedPrefs.putBoolean("sp_permission_default", key, value);
     }
 
 
