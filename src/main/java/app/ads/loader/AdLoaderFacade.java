@@ -28,8 +28,8 @@ public class AdLoaderFacade {
     private String gdtPosition;
     private String ttPosition;
 
-    public AdLoaderFacade(Activity activity2) {
-        this.activity = activity2;
+    public AdLoaderFacade(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -38,23 +38,23 @@ public class AdLoaderFacade {
      */
     private AdLoader createAdLoader() {
         Logger.log("createAdManager mTtAdPosition:" + this.ttPosition + ",mGdtAdPosition:" + this.gdtPosition);
-        AdLoader adLoader2 = null;
+        AdLoader loader = null;
         if (!TextUtils.isEmpty(this.ttPosition) && !TextUtils.isEmpty(this.gdtPosition)) {
             if (useGdt()) {
-                adLoader2 = new GdtAdLoader(this.activity);
+                loader = new GdtAdLoader(this.activity);
                 Logger.log("广点通广告");
             } else {
-                adLoader2 = new PangleAdLoader(this.activity);
+                loader = new PangleAdLoader(this.activity);
                 Logger.log("头条广告");
             }
         } else if (TextUtils.isEmpty(this.ttPosition) && !TextUtils.isEmpty(this.gdtPosition)) {
-            adLoader2 = new GdtAdLoader(this.activity);
+            loader = new GdtAdLoader(this.activity);
             Logger.log("广点通广告2");
         } else if (!TextUtils.isEmpty(this.ttPosition) && TextUtils.isEmpty(this.gdtPosition)) {
-            adLoader2 = new PangleAdLoader(this.activity);
+            loader = new PangleAdLoader(this.activity);
             Logger.log("头条广告2");
         }
-        return adLoader2;
+        return loader;
     }
 
     /**
@@ -101,16 +101,16 @@ public class AdLoaderFacade {
                     Logger.log("gdt ad load fail : " + str);
                     Logger.log("提高广告填充率 加载tt广告 ");
                     PangleAdLoader ttAdLoader = new PangleAdLoader(AdLoaderFacade.this.activity);
-                    ttAdLoader.setCodeId2(AdLoaderFacade.this.ttPosition);
+                    ttAdLoader.setCodeId(AdLoaderFacade.this.ttPosition);
                     ttAdLoader.setContainer(container);
                     ttAdLoader.loadBanner(expressViewWidth, expressViewHeight, null);
                 }
             });
         } else if (this.adLoader instanceof PangleAdLoader) {
             Logger.log("loadBanner this is a tt ad");
-            String adPosition2 = this.ttPosition;
-            Logger.log("loadBanner ad position : " + adPosition2);
-            this.adLoader.withPosition(adPosition2).intoContainer(container).loadBanner(expressViewWidth, expressViewHeight, new AdLoadListener() {
+            String adPosition = this.ttPosition;
+            Logger.log("loadBanner ad position : " + adPosition);
+            this.adLoader.withPosition(adPosition).intoContainer(container).loadBanner(expressViewWidth, expressViewHeight, new AdLoadListener() {
                 public void onLoaded() {
                 }
 
@@ -158,7 +158,7 @@ public class AdLoaderFacade {
                     Logger.log("gdt ad load fail:" + str);
                     Logger.log("提高广告填充率 加载tt广告");
                     PangleAdLoader ttAdLoader = new PangleAdLoader(AdLoaderFacade.this.activity);
-                    ttAdLoader.setCodeId2(AdLoaderFacade.this.ttPosition);
+                    ttAdLoader.setCodeId(AdLoaderFacade.this.ttPosition);
                     ttAdLoader.loadRewardVideo(request, new AdVideoListener() {
                         public void onFail(String str) {
                             if (listener != null) {
@@ -188,9 +188,9 @@ public class AdLoaderFacade {
             });
         } else if (this.adLoader instanceof PangleAdLoader) {
             Logger.log("loadRewardVideoAd this is a tt ad");
-            String adPosition2 = this.ttPosition;
-            Logger.log("loadRewardVideoAd ad position : " + adPosition2);
-            this.adLoader.withPosition(adPosition2).loadRewardVideo(request, new AdVideoListener() {
+            String adPosition = this.ttPosition;
+            Logger.log("loadRewardVideoAd ad position : " + adPosition);
+            this.adLoader.withPosition(adPosition).loadRewardVideo(request, new AdVideoListener() {
                 public void onVideoComplete() {
                     if (listener != null) {
                         listener.onVideoComplete();
@@ -276,7 +276,7 @@ public class AdLoaderFacade {
                     Logger.log("gdt ad load fail : " + str);
                     Logger.log("提高广告填充率 加载tt广告 ");
                     PangleAdLoader ttAdLoader = new PangleAdLoader(AdLoaderFacade.this.activity);
-                    ttAdLoader.setCodeId2(AdLoaderFacade.this.ttPosition);
+                    ttAdLoader.setCodeId(AdLoaderFacade.this.ttPosition);
                     ttAdLoader.setContainer(container);
                     ttAdLoader.loadSplash(new AdSplashListener() {
                         public void onSuccess() {
@@ -301,9 +301,9 @@ public class AdLoaderFacade {
             });
         } else if (this.adLoader instanceof PangleAdLoader) {
             Logger.log("loadSplash this is a tt ad");
-            String adPosition2 = this.ttPosition;
-            Logger.log("loadSplash ad position : " + adPosition2);
-            this.adLoader.withPosition(adPosition2).intoContainer(container).loadSplash(new AdSplashListener() {
+            String adPosition = this.ttPosition;
+            Logger.log("loadSplash ad position : " + adPosition);
+            this.adLoader.withPosition(adPosition).intoContainer(container).loadSplash(new AdSplashListener() {
                 public void onSuccess() {
                     if (listener != null) {
                         listener.onSuccess();
@@ -351,9 +351,9 @@ public class AdLoaderFacade {
      * Stores both app ids in memory and preferences, then starts both SDKs. Gdt starts with the id
      * just given.
      */
-    public static void init(Context context, String ttAppId2, String gdtAppId2) {
-        ttAppId = ttAppId2;
-        gdtAppId = gdtAppId2;
+    public static void init(Context context, String ttAppId, String gdtAppId) {
+        AdLoaderFacade.ttAppId = ttAppId;
+        AdLoaderFacade.gdtAppId = gdtAppId;
         AdConfigStore.setGdtAppId(gdtAppId);
         GDTADManager.getInstance().initWith(context, gdtAppId);
         AdConfigStore.setTtAppId(ttAppId);

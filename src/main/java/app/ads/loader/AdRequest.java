@@ -27,7 +27,7 @@ public class AdRequest {
      * An empty appId is replaced by the device id, or by a digest of the current time if reading
      * that throws. tag is not used.
      */
-    public AdRequest(String appId, String position2, int count2, int tag) {
+    public AdRequest(String appId, String position, int count, int tag) {
         if (TextUtils.isEmpty(appId)) {
             try {
                 this.appId = PhoneValidator.getDeviceId(AppContext.getContext());
@@ -38,12 +38,12 @@ public class AdRequest {
         } else {
             this.appId = appId;
         }
-        this.position = position2;
-        this.count = count2;
+        this.position = position;
+        this.count = count;
     }
 
-    public AdRequest(String appId, String position2, int count2) {
-        this(appId, position2, count2, 1);
+    public AdRequest(String appId, String position, int count) {
+        this(appId, position, count, 1);
     }
 
     public boolean isEnabled() {

@@ -230,7 +230,7 @@ public class PangleAdLoader implements AdLoader {
     @Override
     public AdLoader withPosition(String position) {
         // Sets the ad slot id used by later loads and returns this loader for chaining.
-        return setCodeId2(position);
+        return setCodeId(position);
     }
 
     @Override
@@ -566,7 +566,7 @@ public class PangleAdLoader implements AdLoader {
     /**
      * Plain setter for the ad slot id; withPosition delegates to it.
      */
-    public PangleAdLoader setCodeId2(String codeId) {
+    public PangleAdLoader setCodeId(String codeId) {
         this.codeId = codeId;
         return this;
     }

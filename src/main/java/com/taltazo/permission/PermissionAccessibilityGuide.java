@@ -47,7 +47,7 @@ public class PermissionAccessibilityGuide extends TPBaseActivity {
                 .subscribe(new Action1<Constants>() {
                     @Override
                     public void call(Constants event) {
-                        PermissionAccessibilityService.setListener2(null);
+                        PermissionAccessibilityService.setListener(null);
                     }
                 });
         findViewById(ResourceIds.accessibilityGuideAction).setOnClickListener(new View.OnClickListener() {
@@ -87,7 +87,7 @@ public class PermissionAccessibilityGuide extends TPBaseActivity {
      */
     static void attach(final IPermissionGuideStrategy strategy, final AccessibilityService service) {
         strategy.onAccessibilityServiceAttached(service);
-        PermissionAccessibilityService.setListener2(new PermissionAccessibilityService.AccessibilityListener() {
+        PermissionAccessibilityService.setListener(new PermissionAccessibilityService.AccessibilityListener() {
             @Override
             public void onEvent(AccessibilityEvent event) {
                 strategy.onAccessibilityEvent(event, service);

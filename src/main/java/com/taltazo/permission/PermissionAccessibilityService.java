@@ -9,7 +9,7 @@ import com.taltazo.permission.utils.guide.RxBus;
 import com.taltazo.permission.common.Constants;
 
 public final class PermissionAccessibilityService extends AccessibilityService {
-    public static void setListener2(AccessibilityListener acc) {
+    public static void setListener(AccessibilityListener acc) {
         Logger.info("PAccessibilitySer", "setListener() " + acc);
         listener = acc;
     }
@@ -17,7 +17,7 @@ public final class PermissionAccessibilityService extends AccessibilityService {
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
         Logger.info("PAccessibilitySer", "onAccessibilityEvent() type=" + event.getEventType());
-        // Read the static listener once, so a setListener2 call from another thread between the
+        // Read the static listener once, so a setListener call from another thread between the
         // null check and the call cannot leave onEvent running on null.
         AccessibilityListener current = listener;
         if (current != null)

@@ -230,15 +230,15 @@ public class PermissionGuideHalfAutoActivity extends TPBaseActivity {
         if (clickIndex < 0 || clickIndex >= itemViews.size()) {
             return;
         }
-        if (itemViews.get(clickIndex).getmPermissionRes() == null) {
+        if (itemViews.get(clickIndex).getPermissionRes() == null) {
             return;
         }
-        String title = itemViews.get(clickIndex).getmPermissionRes().getPrimaryText();
+        String title = itemViews.get(clickIndex).getPermissionRes().getPrimaryText();
         if (TextUtils.isEmpty(title)) {
-            title = itemViews.get(clickIndex).getmPermissionRes().getTitle();
+            title = itemViews.get(clickIndex).getPermissionRes().getTitle();
         }
         PermissionHelper.showHalfAutoTitleDialog(getFragmentManager(),
-                title, itemViews.get(clickIndex).getmPermissionRes().getDescription(),
+                title, itemViews.get(clickIndex).getPermissionRes().getDescription(),
                 new PermissionDialogFragment.DialogListener() {
                     @Override
                     public void onLeftClick(DialogFragment dialogFragment) {

@@ -84,7 +84,7 @@ public class ShopWebview extends ProgressWebView {
                 }
 
                 @Override
-                public void onSuccess3() {
+                public void onSuccess() {
                     callJsFunction("onPaySuccess", callType, new JsWebView.JsValueCallback() {
                         @Override
                         public void onResult(String value) {

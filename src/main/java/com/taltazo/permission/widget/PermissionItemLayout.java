@@ -150,7 +150,7 @@ public class PermissionItemLayout extends ConstraintLayout {
         }
     }
 
-    public AccessibilityItem getmPermissionRes() {
+    public AccessibilityItem getPermissionRes() {
         return permissionRes;
     }
 

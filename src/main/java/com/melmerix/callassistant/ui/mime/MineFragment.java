@@ -89,9 +89,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.tv_mine_shop) {
             ShopWebActivity.start(context, getString(R.string.mine_shop), ShopWebActivity.SHOP_URL);
         } else if (id == R.id.tv_mine_my_ring) {
-            MyRingActivity.start3(context);
+            MyRingActivity.start(context);
         } else if (id == R.id.tv_mine_download) {
-            DownloadActivity.start2(context);
+            DownloadActivity.start(context);
         } else if (id == R.id.tv_mine_wallpaper) {
             startActivity(new Intent(context, WallPaperActivity.class));
         } else if (id == R.id.tv_mine_main) {

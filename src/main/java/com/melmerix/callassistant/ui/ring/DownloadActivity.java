@@ -204,7 +204,7 @@ public class DownloadActivity extends BaseActivity {
         }
     }
 
-    public static void start2(Context ctx) {
+    public static void start(Context ctx) {
         Intent intent = new Intent(ctx, DownloadActivity.class);
         ctx.startActivity(intent);
     }

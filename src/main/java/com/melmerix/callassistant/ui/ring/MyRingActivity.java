@@ -339,7 +339,7 @@ public class MyRingActivity extends BaseActivity {
         }
     }
 
-    public static void start3(Context ctx) {
+    public static void start(Context ctx) {
         Intent intent = new Intent(ctx, MyRingActivity.class);
         ctx.startActivity(intent);
     }

@@ -50,7 +50,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     private String description;
     private int payType = 1; //1微信 2支付宝
     protected PayLoadingDialog paymentDialog;
-    private Activity activity2;
+    private Activity activity;
     private int defaultPayType = 1;//默认选择微信
     private String extra;
 
@@ -77,7 +77,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         setContentView(LayoutRes2.activity_pay);
         StatusBarUtil.setup(this);
 
-        activity2 = this;
+        activity = this;
 
         Intent intent = getIntent();
         money = intent.getDoubleExtra("key_money", 0);
@@ -173,7 +173,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             // 启动微信支付界面
                             launchWechatEntry();
                             // 初始化微信api
-                            IWXAPI api = WXAPIFactory.createWXAPI(activity2, WechatConfig.APP_ID, false);
+                            IWXAPI api = WXAPIFactory.createWXAPI(activity, WechatConfig.APP_ID, false);
                             // 调用微信支付
                             api.sendReq(req);
                         }
@@ -196,7 +196,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             ThreadUtil.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Map<String, String> result = new PayTask(activity2).payV2(orderInfo, true);
+                                    Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
                                     String resultStatus = result.get("resultStatus");
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -249,7 +249,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public void showPaymentDialog() {
         PayLoadingDialog vDialog = paymentDialog;
         if (vDialog == null) {
-            vDialog = new PayLoadingDialog(activity2);
+            vDialog = new PayLoadingDialog(activity);
             vDialog.setCanceledOnTouchOutside(false);
             vDialog.setCancelable(true);
             // 为当前的 Dialog 赋值
@@ -262,7 +262,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     public static PayCallback sCallback;
 
     public interface PayCallback {
-        void onSuccess3();
+        void onSuccess();
 
         void onError(String msg);
 
@@ -275,7 +275,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             udo.vip = 1;
             LoginManager.saveUser(udo);
             if (sCallback != null) {
-                sCallback.onSuccess3();
+                sCallback.onSuccess();
             }
             PayResultActivity.start(this);
             finish();
@@ -292,7 +292,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             String packageName = AppUtil.getPackageName(this);
             Class<?> WXEntryClass = Class.forName(packageName + ".wxapi.WXPayEntryActivity");
 
-            Intent intent = new Intent(activity2, WXEntryClass);
+            Intent intent = new Intent(activity, WXEntryClass);
             startActivityForResult(intent, 256);
         } catch (Exception e) {
             e.printStackTrace();
