@@ -477,7 +477,7 @@ public abstract class IPermissionGuideStrategy {
                 String key = (String) iterator.next();
                 String realKey;
                 if (permissionAliasMap.containsKey(key)) {
-                    realKey = (String) permissionAliasMap.get(key);
+                    realKey = permissionAliasMap.get(key);
                 } else {
                     realKey = key;
                 }

@@ -124,7 +124,7 @@ public class SetRingDialogActivity extends Activity implements View.OnClickListe
 	}
 
 	private void initViews() {
-		exitView = (View) findViewById(R.id.rl_exit);
+		exitView = findViewById(R.id.rl_exit);
 		defaultRingView = (TextView) findViewById(R.id.tv_set_default_ring);
 		contactRingView = (TextView) findViewById(R.id.tv_set_contact_ring);
 		clockRingView = (TextView) findViewById(R.id.tv_set_clock_ring);

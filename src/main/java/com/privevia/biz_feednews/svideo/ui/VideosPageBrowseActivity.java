@@ -281,7 +281,7 @@ public class VideosPageBrowseActivity extends Activity
         public void bindItem(BaseViewHolder baseViewHolder, int position)
         {
             // Views are filled in bindVideoItem only once a page is selected, not here.
-            HotVideoDO hvdo = (HotVideoDO) getItems().get(position);
+            HotVideoDO hvdo = getItems().get(position);
         }
     }
 }

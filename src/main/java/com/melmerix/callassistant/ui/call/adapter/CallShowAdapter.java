@@ -44,7 +44,7 @@ public class CallShowAdapter extends BaseRecyclerAdapter<VideoRingDo> {
 		// Type 2 rows index the item list by position directly; the footer lies past the last
 		// item.
 		if (holder.getViewType() == 2) {
-			final VideoRingDo item = (VideoRingDo) getItems().get(position);
+			final VideoRingDo item = getItems().get(position);
 			Log.d("CallRecyclerAdapterTest", "onBindItemHolder: " + item.nm + "=" + item.url);
 			
 			final View containerView = holder.findCachedView(R.id.rl_container);

@@ -219,7 +219,7 @@ public class RingListFragment extends Fragment {
         public void bindItem(BaseViewHolder holder, int position) {
             // Items come from BaseRecyclerAdapter, and position is captured in the click listeners
             // below for togglePreview.
-            final RingDO ring = (RingDO) getItems().get(position);
+            final RingDO ring = getItems().get(position);
             ImageView anim = (ImageView) holder.findCachedView(R.id.iv_testlisten);
             if (ring.testListening) {
                 anim.setBackgroundResource(R.drawable.playing_anim);
