@@ -4,7 +4,9 @@ import android.accessibilityservice.AccessibilityService;
 import android.app.role.RoleManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.telecom.TelecomManager;
 import android.text.TextUtils;
@@ -269,9 +271,9 @@ public abstract class IPermissionGuideStrategy {
                 Intent intent = dialerRequestIntent();
                 intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
                         AppContext.getInstance().getContext().getPackageName());
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed because the activity is
-                // started from the application context, not from an Activity.
-                intent.setFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
+                // application context, not from an Activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getInstance().getContext().startActivity(intent);
             } else {
                 CommonDialog dialog = new CommonDialog(context, 1);
@@ -351,7 +353,7 @@ public abstract class IPermissionGuideStrategy {
             intent.putExtra("android.telecom.extra.CHANGE_DEFAULT_DIALER_PACKAGE_NAME",
                     isOwn ? AppContext.getInstance().getContext().getPackageName()
                             : getDefaultDialerPackage());
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppContext.getInstance().getContext().startActivity(intent);
         }
 
@@ -542,7 +544,7 @@ public abstract class IPermissionGuideStrategy {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 // The window is sized to the full screen, taken from DisplayUtils when the task
                 // runs rather than when it is posted.
-                layoutParams.format = 1;
+                layoutParams.format = PixelFormat.RGBA_8888;
                 layoutParams.type = getOverlayWindowType();
                 layoutParams.width = DisplayUtils.getScreenSize().width;
                 layoutParams.height = DisplayUtils.getScreenSize().height;
@@ -582,9 +584,8 @@ public abstract class IPermissionGuideStrategy {
         if (intent == null) {
             return false;
         } else {
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY. The intent is started only when at least
-            // one activity resolves it.
-            List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, 65536);
+            // The intent is started only when at least one activity resolves it.
+            List<ResolveInfo> infos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (infos != null && infos.size() > 0) {
                 context.startActivity(intent);
                 return true;
@@ -640,11 +641,11 @@ public abstract class IPermissionGuideStrategy {
     }
 
     public int getOverlayWindowType() {
-        // TYPE_APPLICATION_OVERLAY from API 26 on; 2005 is TYPE_TOAST from API 19 on; 2002 is TYPE_PHONE below that.
+        // TYPE_APPLICATION_OVERLAY from API 26 on, TYPE_TOAST from API 19 on, TYPE_PHONE below that.
         if (Build.VERSION.SDK_INT >= 26) {
             return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        return Build.VERSION.SDK_INT >= 19 ? 2005 : 2002;
+        return Build.VERSION.SDK_INT >= 19 ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE;
     }
 
     protected void completeAllowNotification() {

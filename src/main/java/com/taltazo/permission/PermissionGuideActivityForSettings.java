@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,8 +95,8 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
         descLayoutParams.topMargin = DimenResolver.getPx(GuideDimens.topMargin);
         descLayoutParams.rightMargin = DimenResolver.getPx(GuideDimens.sideMargin);
         descLayoutParams.leftMargin = DimenResolver.getPx(GuideDimens.sideMargin);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is already in pixels.
-        desc.setTextSize(0, DimenResolver.getPxFloat(GuideDimens.descriptionTextSize));
+        // The size is already in pixels.
+        desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenResolver.getPxFloat(GuideDimens.descriptionTextSize));
         desc.setTextColor(getResources().getColor(ColorKeys.colorTitle));
 
         SpannableString descSpan = new SpannableString(StringUtils.getFormattedAppString(ResIds.descriptionString));
@@ -128,7 +129,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
             TextView permissionName = (TextView) item.findViewById(ResourceIds.itemTitle);
             indexText.setText(String.valueOf(i + 1));//1,2,3,...
             // Unit 0 means pixels; the dimension is cut down to a whole pixel.
-            indexText.setTextSize(0, (int) (getResources().getDimension(GuideDimens.indexTextSize)));
+            indexText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (getResources().getDimension(GuideDimens.indexTextSize)));
 
             // On a Huawei manager with ROM type 6 or higher, the lock entry gets its own label
             // instead of the shared map text.
@@ -233,7 +234,7 @@ public class PermissionGuideActivityForSettings extends TPBaseActivity {
         openPhoneManager.setTextColor(getResources().getColor(ColorKeys.colorLink));
         openPhoneManager.setText(getResources().getText(ResIds.linkString));
         // Unit 0 means the pixel value from DimenResolver is used as is.
-        openPhoneManager.setTextSize(0, DimenResolver.getPx(GuideDimens.footerTextSize));
+        openPhoneManager.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenResolver.getPx(GuideDimens.footerTextSize));
         openPhoneManager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

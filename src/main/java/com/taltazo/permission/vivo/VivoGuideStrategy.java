@@ -174,7 +174,7 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
         // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from a non-activity
         // context.
         Intent intent = new Intent(AppContext.getInstance().getContext(), PermissionAccessibilityGuide.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContext.getInstance().getContext().startActivity(intent);
     }
 
@@ -301,8 +301,7 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
             switch (this.vivoVersion) {
                 case VERSION_3_2:
                     Intent allowNotiIntent = new Intent();
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-                    allowNotiIntent.setFlags(268468224);
+                    allowNotiIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     allowNotiIntent.setClassName("com.android.systemui", "com.android.systemui.vivo.common.notification.StatusbarSettingActivity");
                     final boolean launched = startGuideIntent(allowNotiIntent, "allow_noti_permission", this.showOnlyGuide);
                     final Intent guideIntent = new Intent(this.context, OuterTwoStepPermissionActivityForVivoV4.class);
@@ -338,10 +337,10 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
                     guideIntent2.putExtra("guide_img_row_2_2", ViewRegistry.getInstance().getView(GuideImages.allowNotiSwitchImage2));
                     MainThreadPoster.postDelayed(new Runnable() {
                         public void run() {
-                            // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK (32768) are set
+                            // FLAG_ACTIVITY_NEW_TASK plus FLAG_ACTIVITY_CLEAR_TASK are set
                             // inside the delayed runnable, just before the start.
-                            guideIntent2.setFlags(268435456);
-                            guideIntent2.addFlags(32768);
+                            guideIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            guideIntent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             if (lunched2) {
                                 VivoGuideStrategy.this.context.startActivity(guideIntent2);
                             }
@@ -573,7 +572,7 @@ public class VivoGuideStrategy extends VivoPermissionStrategy {
                             // opened. It permanently stops accessibility handling of this step for
                             // this instance.
                             VivoGuideStrategy.this.backgroundProtectEnabled = false;
-                            guideIntent.setFlags(268435456);
+                            guideIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (launched) {
                                 VivoGuideStrategy.this.context.startActivity(guideIntent);
                             }

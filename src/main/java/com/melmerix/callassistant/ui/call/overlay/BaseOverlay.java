@@ -30,19 +30,19 @@ public abstract class BaseOverlay {
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         int type;
-        // From API 26 the overlay uses window type 2038; older releases use 2010, or 2003 on vivo
-        // and oppo devices.
+        // From API 26 the overlay uses TYPE_APPLICATION_OVERLAY; older releases use TYPE_SYSTEM_ERROR,
+        // or TYPE_SYSTEM_ALERT on vivo and oppo devices.
         if (Build.VERSION.SDK_INT >= 26) {
-            type = 2038;
+            type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            type = 2010;
+            type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         }
         String manufacturer = Build.MANUFACTURER;
         if (manufacturer.equalsIgnoreCase("vivo") || manufacturer.equalsIgnoreCase("oppo")) {
             if (Build.VERSION.SDK_INT >= 26) {
-                type = 2038;
+                type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                type = 2003;
+                type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
             }
         }
         layoutParams.type = type;
