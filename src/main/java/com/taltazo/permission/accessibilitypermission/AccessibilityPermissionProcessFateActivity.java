@@ -24,14 +24,14 @@ import com.taltazo.permission.ResIds;
 import com.taltazo.permission.ResourceIds;
 import com.taltazo.permission.accessibilitypermission.item.AccessibilityItem;
 import com.taltazo.permission.accessibilitypermission.item.AllowNotificationItem;
-import com.taltazo.permission.accessibilitypermission.item.AutoLaunchItem;
+import com.taltazo.permission.accessibilitypermission.item.AutoBootItem;
 import com.taltazo.permission.accessibilitypermission.item.BackShowItem;
 import com.taltazo.permission.accessibilitypermission.item.BackgroundProtectToggleItem;
-import com.taltazo.permission.accessibilitypermission.item.BatteryOptimizeItem;
 import com.taltazo.permission.accessibilitypermission.item.BatterySaverItem;
+import com.taltazo.permission.accessibilitypermission.item.CallRingtoneItem;
 import com.taltazo.permission.accessibilitypermission.item.DesktopShortcutItem;
+import com.taltazo.permission.accessibilitypermission.item.DialNotificationItem;
 import com.taltazo.permission.accessibilitypermission.item.LockScreenItem;
-import com.taltazo.permission.accessibilitypermission.item.SummaryItem;
 import com.taltazo.permission.app.ConfigHandler;
 import com.taltazo.permission.AppContext;
 import com.taltazo.permission.utils.MainLauncherIntents;
@@ -90,17 +90,14 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
         for(String temp:permissionString){
             switch (temp){
                 case "autoboot_permission":
-                    permissionItems.add(new SummaryItem());
+                    permissionItems.add(new AutoBootItem());
                     break;
                 case "allow_noti_permission":
                     permissionItems.add(new AllowNotificationItem());
                     break;
                 case "dial_noti_permission"://接听提醒
 
-                    // The item classes do not match the case names here ("dial_noti_permission"
-                    // maps to AutoLaunchItem, "call_ringtone_permission" to BatteryOptimizeItem);
-                    // keep the mapping as is unless the items change too.
-                    permissionItems.add(new AutoLaunchItem());
+                    permissionItems.add(new DialNotificationItem());
                     break;
 
                 case "don_not_optimize_power":
@@ -110,7 +107,7 @@ public class AccessibilityPermissionProcessFateActivity extends TPBaseActivity {
                     permissionItems.add(new DesktopShortcutItem());
                     break;
                 case "call_ringtone_permission"://铃声动画
-                    permissionItems.add(new BatteryOptimizeItem());
+                    permissionItems.add(new CallRingtoneItem());
                     break;
                 case "background_protect_permission_lock"://加入后台锁定
                     permissionItems.add(new BackgroundProtectToggleItem());

@@ -2,14 +2,14 @@ package com.taltazo.permission.strategy;
 
 import com.taltazo.permission.accessibilitypermission.item.AccessibilityItem;
 import com.taltazo.permission.accessibilitypermission.item.AllowNotificationItem;
-import com.taltazo.permission.accessibilitypermission.item.AutoLaunchItem;
+import com.taltazo.permission.accessibilitypermission.item.AutoBootItem;
 import com.taltazo.permission.accessibilitypermission.item.BackShowItem;
 import com.taltazo.permission.accessibilitypermission.item.BackgroundProtectToggleItem;
-import com.taltazo.permission.accessibilitypermission.item.BatteryOptimizeItem;
 import com.taltazo.permission.accessibilitypermission.item.BatterySaverItem;
+import com.taltazo.permission.accessibilitypermission.item.CallRingtoneItem;
 import com.taltazo.permission.accessibilitypermission.item.DesktopShortcutItem;
+import com.taltazo.permission.accessibilitypermission.item.DialNotificationItem;
 import com.taltazo.permission.accessibilitypermission.item.LockScreenItem;
-import com.taltazo.permission.accessibilitypermission.item.SummaryItem;
 import com.taltazo.permission.app.ConfigHandler;
 import com.taltazo.permission.utils.Permission;
 
@@ -52,12 +52,12 @@ public class PermissionStrategyFactory {
 
     public static AccessibilityItem createStrategy(String key) {
         switch (key) {
-            case "autoboot_permission": return new SummaryItem();
+            case "autoboot_permission": return new AutoBootItem();
             case "allow_noti_permission": return new AllowNotificationItem();
-            case "dial_noti_permission": return new AutoLaunchItem();
+            case "dial_noti_permission": return new DialNotificationItem();
             case "don_not_optimize_power": return new BatterySaverItem();
             case "install_short_cut": return new DesktopShortcutItem();
-            case "call_ringtone_permission": return new BatteryOptimizeItem();
+            case "call_ringtone_permission": return new CallRingtoneItem();
             case "background_protect_permission_lock": return new BackgroundProtectToggleItem();
             case "back_show_permission": return new BackShowItem();
             case "show_in_lockscreen_permission": return new LockScreenItem();

@@ -6,8 +6,8 @@ import com.taltazo.permission.utils.guide.PermissionHelper;
 /**
  * Row for "dial_noti_permission".
  */
-public class AutoLaunchItem extends AccessibilityItem {
-    public AutoLaunchItem() {
+public class DialNotificationItem extends AccessibilityItem {
+    public DialNotificationItem() {
         super("dial_noti_permission", "e");
     }
 

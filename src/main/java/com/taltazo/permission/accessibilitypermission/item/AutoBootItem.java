@@ -5,8 +5,8 @@ import com.taltazo.permission.utils.guide.PermissionHelper;
 /**
  * Row for "autoboot_permission".
  */
-public class SummaryItem extends AccessibilityItem {
-    public SummaryItem() {
+public class AutoBootItem extends AccessibilityItem {
+    public AutoBootItem() {
         super("autoboot_permission", "a");
     }
 

@@ -6,8 +6,8 @@ import com.taltazo.permission.utils.guide.PermissionHelper;
 /**
  * Row for "call_ringtone_permission".
  */
-public class BatteryOptimizeItem extends AccessibilityItem {
-    public BatteryOptimizeItem() {
+public class CallRingtoneItem extends AccessibilityItem {
+    public CallRingtoneItem() {
         super("call_ringtone_permission", "h");
     }
 
