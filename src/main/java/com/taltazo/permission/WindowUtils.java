@@ -76,13 +76,13 @@ public class WindowUtils {
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.format = PixelFormat.TRANSLUCENT;
 
-        int paramWidth = appContext.getResources().getDimensionPixelSize(GuideDimens.popupWidth);
-        int paramHeight = appContext.getResources().getDimensionPixelSize(GuideDimens.popupHeight);
+        int popupWidth = appContext.getResources().getDimensionPixelSize(GuideDimens.popupWidth);
+        int popupHeight = appContext.getResources().getDimensionPixelSize(GuideDimens.popupHeight);
 
         DisplayMetrics dm = appContext.getResources().getDisplayMetrics();
 
-        layoutParams.width = paramWidth;
-        layoutParams.height = paramHeight;
+        layoutParams.width = popupWidth;
+        layoutParams.height = popupHeight;
         // With bottom and right gravity, x and y are measured inward from the bottom-right corner.
         // A y of 0 would sit on the bottom edge.
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;

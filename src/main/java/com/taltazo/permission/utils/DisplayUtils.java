@@ -19,29 +19,27 @@ public class DisplayUtils {
     /**
      * 获取底部操作栏的高度
      */
-    public static int getNavBarHeight(Context paramContext) {
+    public static int getNavBarHeight(Context context) {
         // The real height includes the bar and the other height excludes it. If the real height
         // lookup fails it returns 0, and this result becomes negative.
-        return getRealScreenHeight(paramContext) - getScreenHeight(paramContext);
+        return getRealScreenHeight(context) - getScreenHeight(context);
     }
 
     /**
      * 获取屏幕的实际高度，包括底部操作栏的高度
      */
-    public static int getRealScreenHeight(Context paramContext) {
-        Display localDisplay = ((WindowManager) paramContext.getSystemService("window")).getDefaultDisplay();
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        int realdensityDpi = 0;
+    public static int getRealScreenHeight(Context context) {
+        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        DisplayMetrics metrics = new DisplayMetrics();
 
         try {
             // Reads the full display metrics through reflection. Any failure is logged and yields
             // 0 rather than throwing.
             Method method = Class.forName("android.view.Display").getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
-            method.invoke(localDisplay, new Object[]{localDisplayMetrics});
-            realdensityDpi = localDisplayMetrics.heightPixels;
-            return realdensityDpi;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            method.invoke(display, new Object[]{metrics});
+            return metrics.heightPixels;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return 0;
     }
@@ -49,11 +47,11 @@ public class DisplayUtils {
     /**
      * 获取屏幕的高度，不包括底部操作栏的高度
      */
-    public static int getScreenHeight(Context paramContext) {
-        Object localObject = (WindowManager) paramContext.getSystemService("window");
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        ((WindowManager) localObject).getDefaultDisplay().getMetrics(localDisplayMetrics);
-        return localDisplayMetrics.heightPixels;
+    public static int getScreenHeight(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        return metrics.heightPixels;
     }
 
     /**
@@ -64,11 +62,11 @@ public class DisplayUtils {
         // Only the first call measures the screen; every later call returns the same object.
         if (cachedSize == null) {
 
-            Object localObject = (WindowManager) AppContext.getInstance().getContext().getSystemService("window");
-            DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            ((WindowManager) localObject).getDefaultDisplay().getMetrics(localDisplayMetrics);
-            final int resolutionW = localDisplayMetrics.widthPixels;
-            final int resolutionH = localDisplayMetrics.heightPixels;
+            WindowManager windowManager = (WindowManager) AppContext.getInstance().getContext().getSystemService("window");
+            DisplayMetrics metrics = new DisplayMetrics();
+            windowManager.getDefaultDisplay().getMetrics(metrics);
+            final int resolutionW = metrics.widthPixels;
+            final int resolutionH = metrics.heightPixels;
             // The density comes from the resources, while the pixel sizes come from the default
             // display.
             final int densityDPI = AppContext.getInstance().getContext().getResources().getDisplayMetrics().densityDpi;
