@@ -404,9 +404,9 @@ public class SpecificPermissionActivity extends TPBaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		permissionListType = getIntent().getIntExtra("permission_list_type", -1);
 		String[] array = getIntent().getStringArrayExtra("permission_list");
 		if (array != null)

@@ -47,8 +47,8 @@ public class MyRingActivity extends BaseActivity {
         contactRecycler = (RecyclerView) findViewById(R.id.recyclerview_contact_ring);
         contactAdapter = new ContactRingAdapter(this);
         contactRecycler.setAdapter(contactAdapter);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
-        contactRecycler.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager contactLayoutManager = new LinearLayoutManager(this);
+        contactRecycler.setLayoutManager(contactLayoutManager);
         List<RingEntity> dlist = SerialCacheListManager.getInst(RingEntity.class).getList();
         List<RingEntity> myRings = new ArrayList<>();
         List<RingEntity> contactRings = new ArrayList<>();
