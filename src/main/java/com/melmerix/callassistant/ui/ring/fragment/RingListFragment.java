@@ -329,8 +329,8 @@ public class RingListFragment extends Fragment {
                 mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                     @Override
                     public boolean onError(MediaPlayer mp, int what, int extra) {
-                        if (mp == mediaPlayer && playingRing != null) {
-                            releaseFailedPreview();
+                        if (mp == mediaPlayer) {
+                            stopPreview();
                         }
                         return true;
                     }
@@ -338,16 +338,8 @@ public class RingListFragment extends Fragment {
                 mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
-                releaseFailedPreview();
+                stopPreview();
             }
-        }
-
-        private void releaseFailedPreview() {
-            playingRing.testListening = false;
-            notifyItemChanged(playingPosition);
-            mediaPlayer.release();
-            audioManager.abandonAudioFocus(null);
-            playingRing = null;
         }
 
         /**
@@ -363,7 +355,7 @@ public class RingListFragment extends Fragment {
                 try {
                     mediaPlayer.stop();
                 } catch (IllegalStateException e) {
-                    // The player may still be preparing; release below covers that state.
+                    // The player may still be preparing, or have failed; release below covers both.
                 }
                 mediaPlayer.release();
                 audioManager.abandonAudioFocus(null);
