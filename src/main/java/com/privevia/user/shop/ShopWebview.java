@@ -6,6 +6,7 @@ import app.util.ToastUtils;
 import app.core.user.account.login.LoginManager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -63,6 +64,12 @@ public class ShopWebview extends ProgressWebView {
         @JavascriptInterface
         public void jump(String title, String url){
             Logger.log(  "title:"+ title +", url:" + url);
+            // Only the shop's own pages: the page opened gets this bridge too.
+            Uri shop = Uri.parse(ShopWebActivity.SHOP_URL);
+            Uri target = Uri.parse(String.valueOf(url));
+            if (!shop.getScheme().equals(target.getScheme()) || !shop.getHost().equals(target.getHost())) {
+                return;
+            }
             ShopWebActivity.start(context, title, url);
         }
 

@@ -2,6 +2,7 @@ package com.privevia.user.shop;
 
 import static com.privevia.user.UserTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
@@ -62,6 +63,15 @@ public class ShopPayTest {
         assertEquals(String.valueOf(user.id), info.getString("userid"));
         assertEquals("买家", info.getString("nickname"));
         assertEquals(shop.getPackageName(), info.getString("pkg"));
+    }
+
+    @Test
+    public void jumpOpensOnlyTheShopsOwnPages() {
+        bridge.jump("外站", "https://other.example/H5/shop/index.html");
+        bridge.jump("外站", "http://cms.mall.example/H5/shop/userCenter.html");
+        assertNull(shadowOf(shop).getNextStartedActivity());
+        bridge.jump("个人中心", ShopWebActivity.USER_CENTER_URL);
+        assertEquals(ShopWebActivity.USER_CENTER_URL, shadowOf(shop).getNextStartedActivity().getStringExtra("extra_url"));
     }
 
     @Test
