@@ -3,8 +3,8 @@ package com.taltazo.permission.views.common;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
@@ -74,16 +74,16 @@ public class HintViewStyleLogoOnly implements IPermissionWrapperView {
         }
 
         /**
-         * Despite the name, only the app name is bound here; the layout must hold
-         * ResourceIds.hintAppName or setText throws on null.
+         * Only the app logo is bound here; the layout must hold ResourceIds.hintLogo or
+         * setImageResource throws on null.
          */
         private void bindView(Context context, @LayoutRes int layoutId, @DrawableRes int drawableId) {
             View root = LayoutInflater.from(context)
                     .inflate(layoutId, this, true);
             root.setBackgroundResource(drawableId);
-            TextView nameTv = root.findViewById(ResourceIds.hintAppName);
+            ImageView iconIv = root.findViewById(ResourceIds.hintLogo);
 
-            nameTv.setText(ConfigHandler.getInstance().getAppName());
+            iconIv.setImageResource(ConfigHandler.getInstance().getIconRes());
         }
     }
 
