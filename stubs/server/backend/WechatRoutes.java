@@ -1,9 +1,10 @@
 /*
  * Stand-in for WeChat's sign-in service (api.weixin.qq.com), which can't be had here: the login
- * code the WeChat app hands out is traded for a token and an openid (/sns/oauth2/access_token),
- * and the token opens that user's profile (/sns/userinfo). Each answer is made from the code: the
- * same code is always the same WeChat user; a missing code or a token that isn't the code's is
- * refused with WeChat's error codes.
+ * code the WeChat app hands out is traded for a token and an openid by the app's server, which
+ * keeps the app secret (/user/wxAccessToken, answered as WeChat's /sns/oauth2/access_token would
+ * answer it), and the token opens that user's profile (/sns/userinfo). Each answer is made from
+ * the code: the same code is always the same WeChat user; a missing code or a token that isn't the
+ * code's is refused with WeChat's error codes.
  */
 package backend;
 
@@ -11,7 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 
 final class WechatRoutes {
     static void register(BackendServer s) {
-        s.route("/sns/oauth2/access_token", r -> {
+        s.route("/user/wxAccessToken", r -> {
             String code = r.param("code");
             if (code.isEmpty()) {
                 return new JSONObject().fluentPut("errcode", 40029).fluentPut("errmsg", "invalid code");

@@ -5,5 +5,4 @@ package app.lib.wechat;
  */
 public class WechatConfig {
     public static final String APP_ID = "wx_app_standin";
-    public static final String APP_SECRET = "wx_secret_standin";
 }

@@ -27,9 +27,10 @@ import app.lib.wechat.WechatConfig;
 import app.util.ToastUtils;
 
 /**
- * WeChat's answer screen for login (and share): an authorised login's code is traded at WeChat for
- * a token and the user's profile, the server logs that user in, and the login screen that asked
- * gets the user (LoginBaseActivity.EVENT_WX_LOGIN). A refused or cancelled login says so.
+ * WeChat's answer screen for login (and share): the app's server trades an authorised login's code
+ * for a token, the token opens the user's WeChat profile, the server logs that user in, and the
+ * login screen that asked gets the user (LoginBaseActivity.EVENT_WX_LOGIN). A refused or cancelled
+ * login says so.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -60,9 +61,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             ToastUtils.showCentered(resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED ? "您拒绝了微信授权" : "微信登录已取消");
             finish();
         } else {
-            HttpRequest request = HttpRequest.get("https://api.weixin.qq.com/sns/oauth2/access_token")
-                    .addParam("appid", WechatConfig.APP_ID).addParam("secret", WechatConfig.APP_SECRET)
-                    .addParam("code", ((SendAuth.Resp) resp).code).addParam("grant_type", "authorization_code");
+            // The app's server keeps the app secret and trades the code at WeChat for a token.
+            HttpRequest request = HttpRequest.get(UserApi.userUrl + "/wxAccessToken")
+                    .addParam("appid", WechatConfig.APP_ID).addParam("code", ((SendAuth.Resp) resp).code);
             new SmartApiBase().execute(request, new TypeReference<JSONObject>() {
             }, new ApiCallback<JSONObject>() {
                 @Override
